@@ -1,0 +1,17 @@
+package cn.m4399.operate.account.onekey.api;
+
+/**
+ * setPhone returns this, so calls can be chained.
+ */
+public final class AuthParams {
+    private String phone;
+
+    public AuthParams setPhone(String phone) {
+        this.phone = phone;
+        return this;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+}

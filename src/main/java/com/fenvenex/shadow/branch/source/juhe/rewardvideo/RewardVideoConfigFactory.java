@@ -1,0 +1,16 @@
+package com.fenvenex.shadow.branch.source.juhe.rewardvideo;
+
+import com.fenvenex.shadow.branch.source.csj.CsjAdInfo;
+import com.fenvenex.shadow.mediation.api.AdSettings;
+
+public class RewardVideoConfigFactory {
+
+    /**
+     * Each call returns a new settings object with priority 2.
+     */
+    public static AdSettings createConfig() {
+        AdSettings info = new CsjAdInfo();
+        info.setPriority(2);
+        return info;
+    }
+}

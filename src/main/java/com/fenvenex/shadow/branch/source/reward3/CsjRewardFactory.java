@@ -1,0 +1,14 @@
+package com.fenvenex.shadow.branch.source.reward3;
+
+import com.elvatix.adunion.f;
+import com.fenvenex.shadow.branch.source.csj.CsjAdInfo;
+import com.fenvenex.shadow.mediation.api.AdSettings;
+
+public class CsjRewardFactory {
+
+    public static AdSettings createCsjMaterial(f unionAd) {
+        AdSettings adSettings = new CsjAdInfo();
+        adSettings.setPriority(2);
+        return adSettings;
+    }
+}

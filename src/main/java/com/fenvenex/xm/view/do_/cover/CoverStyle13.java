@@ -1,0 +1,107 @@
+package com.fenvenex.xm.view.do_.cover;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.fenvenex.mediation.R;
+import com.fenvenex.shadow.base.HostDelegate;
+import com.fenvenex.xm.dispatch.AdBase;
+import com.fenvenex.xm.dispatch.XMSdkManager;
+import com.fenvenex.xm.view.reward.RewardCallback;
+
+/**
+ * Same flow as CoverStyle12, but with the style11 dialog button drawables and its own hiding,
+ * which skips the base class.
+ */
+public class CoverStyle13 extends BaseCoverView {
+
+    private ImageView closeView;
+
+    public CoverStyle13(Activity activity, AdBase ad, RewardCallback callback) {
+        super(activity, ad, callback);
+    }
+
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.xm_reward_float_cover_style13;
+    }
+
+    @Override
+    public void hideViews() {
+        // Does not call super; only the progress bar, wifi tip, voice icon and close button are
+        // hidden, each after a null check.
+        if (progressBar != null) {
+            progressBar.setVisibility(View.GONE);
+        }
+        if (wifiTipView != null) {
+            wifiTipView.setVisibility(View.GONE);
+        }
+        if (voiceIcon != null) {
+            voiceIcon.setVisibility(View.GONE);
+        }
+        if (closeView != null) {
+            // closeView stays null when initView returned early.
+            closeView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void initView(View view, AdBase ad) {
+        if (view == null || ad == null) {
+            return;
+        }
+        final ImageView iconView = view.findViewById(R.id.xm_iv_icon);
+        XMSdkManager.getInstance().loadImage3(view.getContext(), iconView, ad.getImageUrl());
+        closeView = view.findViewById(R.id.xm_iv_close);
+        closeView.setOnClickListener(this);
+
+        // The grey background is posted at once and the normal one 4000 ms later; both go through
+        // the main handler, so they run on the main thread.
+        if (ad.shouldAnimateButton()) {
+            HostDelegate.getInstance().getMainHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    operationView.setBackground(
+                            view.getContext().getResources().getDrawable(R.drawable.ad_reward_bg_btn_style11_dialog_grey));
+                }
+            });
+
+            HostDelegate.getInstance().getMainHandler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    operationView.setBackground(
+                            view.getContext().getResources().getDrawable(R.drawable.ad_reward_bg_btn_style11_dialog));
+                }
+            }, 4000);
+        }
+    }
+
+    @Override
+    public void onSubClick(View view) {
+        if (view.getId() == R.id.xm_iv_close && callback != null) {
+            // Passes the base skipEnabled flag, as styles 12 and 14 do.
+            callback.onCloseClick(skipEnabled);
+        }
+    }
+
+    @Override
+    protected int getVoiceIconRes(boolean voiceOff) {
+        return voiceOff ? R.drawable.ad_reward_ic_voice_on_style12 : R.drawable.ad_reward_ic_voice_off_style12;
+    }
+
+
+    @Override
+    public void onTimeUpdate(int duration, int position) {
+        super.onTimeUpdate(duration, position);
+        // The delay is the field this.duration, not the parameter. Each call queues another
+        // reveal, and closeView must be set before any of them runs.
+        HostDelegate.getInstance().getMainHandler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                closeView.setVisibility(View.VISIBLE);
+            }
+        }, this.duration);
+    }
+
+}
