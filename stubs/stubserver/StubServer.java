@@ -91,6 +91,11 @@ public class StubServer {
 
     /** Each area adds its routes here. */
     private void registerAll() {
+        AdRoutes.register(this);
+        XmRoutes.register(this);
+        AdUnionRoutes.register(this);
+        OperateRoutes.register(this);
+        AppRoutes.register(this);
     }
 
     /** Registers a route for a path, or for a path prefix ending in '*'. */
