@@ -29,7 +29,7 @@ public class SmsTimerView extends FrameLayout {
      */
     private static final int COUNTDOWN_MILLIS = 60 * 1000;
 
-    interface SendSmsCondition {
+    public interface SendSmsCondition {
 
         void onSendSms();
 

@@ -38,7 +38,7 @@ public class VirtualWarnDialog extends TheDialog {
         }
 
 
-        AsyncRunner.execute(new AbstractAsyncCallback<Boolean>() {
+        AsyncRunner.execute2(new AbstractAsyncCallback<Boolean>() {
             @Override
             public void call(ResultListener2<Boolean> resultListener) {
                 boolean notVirtual = CommonUtils.isLauncherApp(activity);

@@ -74,16 +74,16 @@ public class BuyVipPresenter extends BasePresenter<BuyVIPNewActivity> {
         // the map returned by getExtraParams().
         commodityNum = ObjectUtils.isBlank(commodityNum) ? "1" : commodityNum;
         paramsMap.put("orderSubId", "androidAdVip_" + paramsMap.get("commodityId") + "_" + commodityNum);
-        PayHelper.pay(getContext(), paramsMap, new PayHelper.PayStatusCallback() {
+        PayHelper.payWithPay4399(getContext(), paramsMap, new PayHelper.PayStatusCallback() {
             @Override
-            public void onPayCancel() {
+            public void onStart() {
                 // A cancel only hides the loading dialog. The page stays open and no close report
                 // is sent.
                 LoadingDialog2.hideLoading();
             }
 
             @Override
-            public void onPaySuccess() {  // 支付成功
+            public void onComplete() {  // 支付成功
                 // This flag is set first because the page is only finished one second later, in
                 // onPurchaseSuccess.
                 getView().setDismissDisabled(true);
@@ -94,11 +94,11 @@ public class BuyVipPresenter extends BasePresenter<BuyVIPNewActivity> {
             }
 
             @Override
-            public void onOrderCreated(String orderNo) {
+            public void onSuccessData(String orderNo) {
             }
 
             @Override
-            public void onPayFailed(int errorCode, String errorMessage) {  // 支付失败
+            public void onError(int errorCode, String errorMessage) {  // 支付失败
                 LoadingDialog2.hideLoading();
                 // A blank error message falls back to a generic text. The page closes 1000 ms
                 // after the toast appears.

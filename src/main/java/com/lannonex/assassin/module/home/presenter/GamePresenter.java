@@ -221,9 +221,9 @@ public class GamePresenter extends BaseViewPresenter<GameLayout> implements Obse
                     // request for the same URL cannot reuse a dismissed dialog.
                     cgDialog.setCloseListener(new CloseCallback() {
                         @Override
-                        public void onResult(Object callbackData) {
+                        public void onClose(Object callbackData) {
                             if (closeCallback != null) {
-                                closeCallback.onResult(callbackData);
+                                closeCallback.onClose(callbackData);
                             }
                             lastVideoPath = "";
                             cgDialog = null;
@@ -290,7 +290,7 @@ public class GamePresenter extends BaseViewPresenter<GameLayout> implements Obse
 
     /**
      * This downloads into the same file getCgCacheFile gives, so a later playCgVideo or preloadCg
-     * finds it cached. Completion is reported as closeCallback.onResult(""), and nothing is played
+     * finds it cached. Completion is reported as closeCallback.onClose(""), and nothing is played
      * here.
      */
     private void downloadAndPlayCg(CGConfig cgConfig, final CloseCallback closeCallback) {
@@ -303,7 +303,7 @@ public class GamePresenter extends BaseViewPresenter<GameLayout> implements Obse
                         @Override
                         public void onDownloaded(final File file) {
                             if (closeCallback != null) {
-                                closeCallback.onResult("");
+                                closeCallback.onClose("");
                             }
                         }
                     });

@@ -357,10 +357,10 @@ public class MainPresenter extends BasePresenter<MainActivity> implements Observ
 
   private void showUpdateDialog(VersionBean versionBean) {
     // While VirtualWarnDialog is showing, the update dialog is not shown and the flow stops here.
-    if (VirtualWarnDialog.isShowing) {
+    if (VirtualWarnDialog.warnShown) {
       return;
     }
-    UpdateHelper.showUpdateDialog(getActivity(), versionBean, new UpdateHelper.UpdateCallback() {
+    UpdateHelper.checkUpdate(getActivity(), versionBean, new UpdateHelper.UpdateListener() {
       @Override
       public void onCancel() {
         needResume = false;
@@ -491,7 +491,7 @@ public class MainPresenter extends BasePresenter<MainActivity> implements Observ
       @Override
       public void onFailure() {
         // On unpack failure the resources are cleared. There is no retry and no login from here.
-        ResourceUtils.clearResource();
+        ResourceUtils.clearGameResource();
         Toaster.show("\u6e38\u620f\u8d44\u6e90\u89e3\u538b\u5931\u8d25,\u8bf7\u9000\u51fa\u91cd\u8bd5");
       }
     });
@@ -539,7 +539,7 @@ public class MainPresenter extends BasePresenter<MainActivity> implements Observ
           // The operate center session is ended only when the SDK reported success but UserManager
           // has no login, before quick login starts again.
           if (success) {
-            OperateCenterManager.getInstance()
+            OperateCenterManager.getOperateCenter()
                 .logout();
           }
           quickLogin(admission);
@@ -556,7 +556,7 @@ public class MainPresenter extends BasePresenter<MainActivity> implements Observ
   }
 
   private void quickLogin(final boolean admission) {
-    OperateCenterManager.getInstance()
+    OperateCenterManager.getOperateCenter()
         .login(getActivity(), new cn.m4399.operate.c.d() {
           @Override
           public void a(boolean success, int code, User user) {
@@ -572,7 +572,7 @@ public class MainPresenter extends BasePresenter<MainActivity> implements Observ
   }
 
   private void switchAccount() {
-    OperateCenterManager.getInstance()
+    OperateCenterManager.getOperateCenter()
         .login2(getView(), new cn.m4399.operate.c.d() {
           @Override
           public void a(boolean success, int code, User user) {
@@ -604,7 +604,7 @@ public class MainPresenter extends BasePresenter<MainActivity> implements Observ
           public void onFailure(String msg) {
             LoadingDialog2.dismiss();
             Toaster.show(CommonUtils.isEmptyOrNullString(msg) ? "\u767b\u5f55\u5931\u8d25" : msg);
-            OperateCenterManager.getInstance()
+            OperateCenterManager.getOperateCenter()
                 .logout();
             quickLogin(false);
           }

@@ -243,7 +243,7 @@ public class LoginFlow {
             return;
         }
 
-        LoginApi.instance.bindMobile(phoneNum, Code, new ResponseCallback<String>() {
+        LoginApi.INSTANCE.bindMobile(phoneNum, Code, new ResponseCallback<String>() {
 
             @Override
             public void onSuccess(String response) {

@@ -76,7 +76,7 @@ public class UserApi extends BaseSingleton {
         map.put("smdeviceid", DeviceUtils.getSmDeviceId());
         map.put("visitorType", "1");
 
-        RequestHelper.postWithParams("https://userapi.example/ucenter/login/otherLogin", map, new JsonCallback<User>() {
+        RequestHelper.post("https://userapi.example/ucenter/login/otherLogin", map, new JsonCallback<User>() {
 
             @Override
             public void onSuccess(User user, BaseServer server, String result) {
@@ -126,7 +126,7 @@ public class UserApi extends BaseSingleton {
         map.put("smdeviceid", DeviceUtils.getSmDeviceId());
         map.put("visitorType", "1");
 
-        RequestHelper.postWithParams("https://userapi.example/ucenter/login/otherLogin", map, new JsonCallback<User>() {
+        RequestHelper.post("https://userapi.example/ucenter/login/otherLogin", map, new JsonCallback<User>() {
 
             @Override
             public void onSuccess(User user, BaseServer server, String result) {
@@ -179,7 +179,7 @@ public class UserApi extends BaseSingleton {
         String smDeviceId = DeviceUtils.getSmDeviceId();
         map.put("smdeviceid", smDeviceId);
 
-        RequestHelper.postWithParams("https://userapi.example/ucenter/login/oneClickLogin", map, new JsonCallback<User>() {
+        RequestHelper.post("https://userapi.example/ucenter/login/oneClickLogin", map, new JsonCallback<User>() {
 
             @Override
             public void onSuccess(User user, BaseServer server, String result) {
@@ -226,7 +226,7 @@ public class UserApi extends BaseSingleton {
         map.put("smdeviceid", DeviceUtils.getSmDeviceId());
         map.put("visitorType", "1");
 
-        RequestHelper.postWithParams("https://userapi.example/ucenter/login/mobileLogin", map, new JsonCallback<User>() {
+        RequestHelper.post("https://userapi.example/ucenter/login/mobileLogin", map, new JsonCallback<User>() {
 
             @Override
             public void onSuccess(User user, BaseServer server, String result) {
@@ -268,7 +268,7 @@ public class UserApi extends BaseSingleton {
         }
         Map<String, String> map = new HashMap<>();
         map.put("mobile", mobile);
-        RequestHelper.request("https://userapi.example/ucenter/login/verificationCode", map, new StringCallback() {
+        RequestHelper.get("https://userapi.example/ucenter/login/verificationCode", map, new StringCallback() {
             @Override
             public void onSuccess(String r) {
                 if (CommonUtils.isNull(callback)) {
@@ -319,7 +319,7 @@ public class UserApi extends BaseSingleton {
         }
         Map<String, String> map = new HashMap<>();
         map.put("usertype", type802);
-        RequestHelper.request("https://userapi.example/ucenter/login/delDevice", map, new JsonCallback<String>() {
+        RequestHelper.get("https://userapi.example/ucenter/login/delDevice", map, new JsonCallback<String>() {
 
             @Override
             public void onSuccess(String note, BaseServer server, String result) {
@@ -344,7 +344,7 @@ public class UserApi extends BaseSingleton {
      * @param callback 结果回调
      */
     public void getUserInfo(final ResponseCallback<User> callback) {
-        RequestHelper.request("https://userapi.example/ucenter/login/getUserInfo", new JsonCallback<User>() {
+        RequestHelper.get("https://userapi.example/ucenter/login/getUserInfo", new JsonCallback<User>() {
             @Override
             public void onSuccess(User user, BaseServer server, String result) {
                 if (CommonUtils.isNull(callback)) {
@@ -385,7 +385,7 @@ public class UserApi extends BaseSingleton {
      * @param callback 结果回调
      */
     public void getUserInfoOnce(final ResponseCallback<User> callback) {
-        RequestHelper.request("https://userapi.example/ucenter/login/getUserInfo", new JsonCallback<User>() {
+        RequestHelper.get("https://userapi.example/ucenter/login/getUserInfo", new JsonCallback<User>() {
             @Override
             public void onSuccess(User user, BaseServer server, String result) {
                 if (CommonUtils.isNull(callback)) {
@@ -429,7 +429,7 @@ public class UserApi extends BaseSingleton {
      * @param callback 退出登录回调
      */
     public void logout(final ResponseCallback<String> callback) {
-        RequestHelper.request("https://userapi.example/ucenter/login/exit", new StringCallback() {
+        RequestHelper.get("https://userapi.example/ucenter/login/exit", new StringCallback() {
             @Override
             public void onSuccess(String result) {
                 if (CommonUtils.isNull(callback)) {

@@ -182,7 +182,7 @@ public class WeChatLogin {
         }
         // The dialog is closed on both outcomes before any toast or listener callback runs.
         showLoading(ctx);
-        LoginApi.instance.bindOther(info, new ResponseCallback<String>() {
+        LoginApi.INSTANCE.bindOther(info, new ResponseCallback<String>() {
 
             @Override
             public void onSuccess(String response) {
@@ -219,7 +219,7 @@ public class WeChatLogin {
         showLoading(context);
 
         // The account name and openid sent are the ones UserManager holds for type "2".
-        LoginApi.instance.untieOther(
+        LoginApi.INSTANCE.untieOther(
                 UserManager.getInstance().getAccountNameByType("2"),
                 UserManager.getInstance().getOpenidByType("2"),
                 new ResponseCallback<String>() {

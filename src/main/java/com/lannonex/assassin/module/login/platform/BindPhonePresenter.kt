@@ -73,10 +73,10 @@ class BindPhonePresenter : BasePresenter<BindPhoneActivity>() {
     }
 
     private fun startHome() {
-        ThirdPartyAuthManager.getInstance().notifyClosed(getView(), getView().getExtraTag())
+        ThirdPartyAuthManager.getInstance().notifyClosed(getView(), getView().extraTag)
     }
 
     private fun startHomeWithParams() {
-        ThirdPartyAuthManager.getInstance().notifyResult(getView(), getView().getExtraTag(), "", "")
+        ThirdPartyAuthManager.getInstance().notifyResult(getView(), getView().extraTag, "", "")
     }
 }

@@ -71,7 +71,7 @@ class LoginPresenter : BasePresenter<LoginActivity>(), Observer {
             if (arg is NotifyEvent && arg.getType() == 5) {
                 isLoggedIn = true
                 ThirdPartyAuthManager.getInstance()
-                    .notifyResult(getView(), mView.getExtraTag(), null, null)
+                    .notifyResult(getView(), mView.extraTag, null, null)
                 mView?.closePage()
             }
         }
@@ -85,7 +85,7 @@ class LoginPresenter : BasePresenter<LoginActivity>(), Observer {
         val userManager = AccountManager.getInstance()
         userManager.checkLoginState()
         EventCenter.getInstance().deleteObserver(this)
-        ThirdPartyAuthManager.getInstance().notifyClosed(getView(), getView().getExtraTag())
+        ThirdPartyAuthManager.getInstance().notifyClosed(getView(), getView().extraTag)
         LoginManager.getInstance().release()
         super.onDestroy()
     }

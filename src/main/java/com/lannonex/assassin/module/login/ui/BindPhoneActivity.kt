@@ -97,7 +97,7 @@ class BindPhoneActivity : BaseActivity<BindPhonePresenter>() {
             }
         })
 
-        smsTimerView?.setSendSmsListener(object : SmsTimerView.SendSmsListener {
+        smsTimerView?.setSendSmsListener(object : SmsTimerView.SendSmsListener() {
             // Locks the phone field before the request goes out, so the number cannot change while
             // the code is being sent. onSendSms unlocks it again.
             override fun canSend(): Boolean {

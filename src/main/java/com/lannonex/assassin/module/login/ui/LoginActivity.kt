@@ -119,7 +119,7 @@ class LoginActivity : BaseActivity<LoginPresenter>() {
 
     override fun finish() {
         // 未登录时发出通知
-        if (!presenter.loggedIn) {
+        if (!presenter.isLoggedIn) {
             EventCenter.getInstance().post(9)
         }
         super.finish()

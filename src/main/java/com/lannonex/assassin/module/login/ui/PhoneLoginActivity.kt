@@ -85,7 +85,7 @@ class PhoneLoginActivity : BaseActivity<PhoneLoginPresenter>() {
             }
         })
 
-        smsTimerView?.setSendSmsListener(object : SmsTimerView.SendSmsListener {
+        smsTimerView?.setSendSmsListener(object : SmsTimerView.SendSmsListener() {
             override fun canSend(): Boolean {
                 ActivityLogger2.reportActivityWithSub("ckcs_20002", "", "click")
                 applyPhoneInputEnabled(false)

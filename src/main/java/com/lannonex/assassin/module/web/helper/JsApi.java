@@ -1248,7 +1248,7 @@ public class JsApi {
                 return;
             }
             final String[] messageHolder = new String[1];
-            PayHelper.pay(ctx, params, new PayHelper.PayStatusCallback() {
+            PayHelper.payWithPay4399(ctx, params, new PayHelper.PayStatusCallback() {
                 @Override
                 public void onComplete() {
                     LoadingDialog2.dismiss();
