@@ -11,7 +11,6 @@ import com.gx.easttv.core.common.utils.log.Logger;
 import com.renveza.common.AppContext;
 import com.renveza.common.toast.Toaster;
 import com.lannonex.assassin.R;
-import com.lannonex.assassin.callback.PairCallback;
 import com.lannonex.assassin.common.dialog.Dialogs;
 import com.lannonex.assassin.common.dialog.LoadingDialog;
 import com.lannonex.assassin.common.net.DeviceUtils;
@@ -406,9 +405,9 @@ public class LoginManager {
         }
     }
 
-    public static void loginForResult(Context context, final PairCallback<String, String> callback) {
+    public static void loginForResult(Context context, final com.lannonex.assassin.listener.Callback2<String, String> callback) {
         if (CommonUtils.isNull(context)) {
-            PairCallback.dispatchDefault(callback);
+            com.lannonex.assassin.listener.Callback2.dispatchDefault(callback);
         } else {
             ThirdPlatformHelper.login(context, 2, false, true, new ThirdPartyLoginListener() {
                 @Override
@@ -416,14 +415,14 @@ public class LoginManager {
                     Logger.e("LoginUtil--loginSuccess>>" + result);
                     ThirdPlatformHelper.release();
                     if (CommonUtils.isNull(result)) {
-                        PairCallback.dispatchDefault(callback);
+                        com.lannonex.assassin.listener.Callback2.dispatchDefault(callback);
                         return;
                     }
                     ThirdPartyAccount account = result.getAccount();
                     if (CommonUtils.isNull(account) || CommonUtils.isEmptyOrNullString(account.getToken())) {
-                        PairCallback.dispatchDefault(callback);
+                        com.lannonex.assassin.listener.Callback2.dispatchDefault(callback);
                     } else {
-                        PairCallback.dispatchValue(callback, account.getToken());
+                        com.lannonex.assassin.listener.Callback2.dispatchValue(callback, account.getToken());
                     }
                 }
 
@@ -431,14 +430,14 @@ public class LoginManager {
                 public void onFailure(Exception e) {
                     Logger.e("LoginUtil--loginFailure>>" + e);
                     ThirdPlatformHelper.release();
-                    PairCallback.dispatchDefault(callback);
+                    com.lannonex.assassin.listener.Callback2.dispatchDefault(callback);
                 }
 
                 @Override
                 public void onCancel() {
                     Logger.e("LoginUtil--loginCancel");
                     ThirdPlatformHelper.release();
-                    PairCallback.dispatchDefault(callback);
+                    com.lannonex.assassin.listener.Callback2.dispatchDefault(callback);
                 }
             });
         }
