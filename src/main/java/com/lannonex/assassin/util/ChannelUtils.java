@@ -31,7 +31,7 @@ public class ChannelUtils {
     }
 
     public static String getChannel() {
-        return channel == null ? AppConfig.channel : channel;
+        return channel == null ? AppConfig.channelName : channel;
     }
 
     public static String getChannel(Context context) {

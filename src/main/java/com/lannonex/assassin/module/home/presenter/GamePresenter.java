@@ -191,7 +191,7 @@ public class GamePresenter extends BaseViewPresenter<GameLayout> implements Obse
 
     public void showCgDialog(String pageId, boolean horizontal, CloseCallback closeCallback) {
         CGDialog cgDialog = new CGDialog(getContext());
-        cgDialog.reset();
+        cgDialog.initView();
         cgDialog.setCloseListener(closeCallback);
         cgDialog.playVideo(null);
     }

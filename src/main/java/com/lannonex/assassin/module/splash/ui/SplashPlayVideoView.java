@@ -1,0 +1,30 @@
+package com.lannonex.assassin.module.splash.ui;
+
+import android.content.Context;
+
+import com.lannonex.assassin.module.cg.view.PlayVideoView;
+
+/**
+ * The bundled CG video: the same player as PlayVideoView, playing one raw resource.
+ */
+public class SplashPlayVideoView extends PlayVideoView {
+    private int resId;
+
+    public SplashPlayVideoView(Context context) {
+        super(context);
+    }
+
+    public void setVideoResource(int resId) {
+        this.resId = resId;
+    }
+
+    public void startPlay() {
+        if (resId != 0) {
+            playRawResource(resId);
+        }
+    }
+
+    public void stopPlay() {
+        release();
+    }
+}
