@@ -1,0 +1,7 @@
+package com.xm.xmcommon.business.http;
+
+public interface XMRequestCallback {
+    void onSuccess(String body);
+
+    void onFailure(String message);
+}

@@ -1,0 +1,7 @@
+package com.xm.xmcommon.interfaces;
+
+public interface IAttributionInfoCallback {
+    void onSuccess(String jsonData, String advertiser);
+
+    void onFail();
+}
