@@ -13,33 +13,49 @@ import org.json.JSONObject;
  */
 public interface JsCallBack {
 
-    void onUrlChanged(String url);
+    default void onUrlChanged(String url) {
+    }
 
-    FragmentActivity getActivity();
+    default FragmentActivity getActivity() {
+        return null;
+    }
 
-    void onBack();
+    default void onBack() {
+    }
 
-    void onClose();
+    default void onClose() {
+    }
 
-    void onShowChanged(boolean isShow);
+    default void onShowChanged(boolean isShow) {
+    }
 
-    void onTitleVisibility(boolean isShow);
+    default void onTitleVisibility(boolean isShow) {
+    }
 
-    ViewGroup createContainer();
+    default ViewGroup createContainer() {
+        return null;
+    }
 
-    void onEnableChanged(boolean enable);
+    default void onEnableChanged(boolean enable) {
+    }
 
-    void onStatusBarStyle(Integer bgColor, boolean statusDarkIsTransparent, boolean hideNavigation, JSONObject jsonObject);
+    default void onStatusBarStyle(Integer bgColor, boolean statusDarkIsTransparent, boolean hideNavigation, JSONObject jsonObject) {
+    }
 
-    void onStatusBarColor(Integer color);
+    default void onStatusBarColor(Integer color) {
+    }
 
-    void onStatisticEvent(String eventName, String eventId, String jsonParams, String postParams);
+    default void onStatisticEvent(String eventName, String eventId, String jsonParams, String postParams) {
+    }
 
-    void onOpenUrl(Object url);
+    default void onOpenUrl(Object url) {
+    }
 
-    void onPageStatics(PageStatics statistics);
+    default void onPageStatics(PageStatics statistics) {
+    }
 
-    void onTitle(String title);
+    default void onTitle(String title) {
+    }
 
     default void notifyLoading(boolean visible) {
         onTitleVisibility(visible);
