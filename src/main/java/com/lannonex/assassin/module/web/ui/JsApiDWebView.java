@@ -130,7 +130,7 @@ public class JsApiDWebView extends FrameLayoutWrapper<WebViewPresenter> {
         NetworkChangeManager.getInstance().unregister(this);
 
         if (!ObjectUtils.isNull(getPresenter())) {
-            getPresenter().onRelease();
+            getPresenter().release();
         }
 
         if (!ObjectUtils.isNull(webView)) {
@@ -184,14 +184,14 @@ public class JsApiDWebView extends FrameLayoutWrapper<WebViewPresenter> {
         if (ObjectUtils.isNull(getPresenter())) {
             return;
         }
-        getPresenter().setJsCallBack(callBack);
+        getPresenter().setListener(callBack);
     }
 
     public JsApiDWebView setTransitionListener(JsApiCallback transitionListener) {
         if (ObjectUtils.isNull(getPresenter())) {
             return this;
         }
-        getPresenter().setJsApiCallback(transitionListener);
+        getPresenter().setWebListener(transitionListener);
         return this;
     }
 
@@ -229,7 +229,7 @@ public class JsApiDWebView extends FrameLayoutWrapper<WebViewPresenter> {
             return false;
         }
 
-        return getPresenter().handleBack((WebView) webView);
+        return getPresenter().shouldOverrideUrl((WebView) webView);
     }
 
     public boolean canGoBack() {

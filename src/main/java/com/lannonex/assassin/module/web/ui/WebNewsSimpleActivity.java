@@ -327,7 +327,7 @@ public class WebNewsSimpleActivity extends BaseActivity<WebNewsSimplePresenter> 
         // 释放WebView
         if (!ObjectUtils.isNull(jsWebView)) {
             jsWebView.release();
-            jsWebView.destroy();
+            jsWebView.release();
         }
     }
 
