@@ -263,7 +263,9 @@ public final class AppRoutes {
             }
             return ok("");
         });
-        server.route("/apppubliclogs/*", r -> ok(""));
+        for (String log : new String[]{"open", "shareinstall"}) {
+            server.route("/apppubliclogs/" + log, r -> ok(""));
+        }
         server.route("/gamefunction_logs/assassin/gamelog", r -> {
             byte[] body = r.body;
             if ("gzip".equalsIgnoreCase(r.header("Content-Encoding")) || (body.length > 1 && (body[0] & 0xff) == 0x1f && (body[1] & 0xff) == 0x8b)) {

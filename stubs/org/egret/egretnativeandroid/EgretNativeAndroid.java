@@ -93,7 +93,7 @@ public class EgretNativeAndroid {
             if (local != null && local.isFile()) {
                 in = new FileInputStream(local);
             } else {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                HttpURLConnection connection = (HttpURLConnection) new URL(rebase(url)).openConnection();
                 in = connection.getInputStream();
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -106,6 +106,18 @@ public class EgretNativeAndroid {
         } catch (Exception e) {
             return "@onError " + e;
         }
+    }
+
+    /** The app's server setting "shadow.ad.server" applies to the page too (*.example hosts only). */
+    private static String rebase(String url) {
+        String server = System.getProperty("shadow.ad.server");
+        int hostStart = url.indexOf("://");
+        int pathStart = url.indexOf('/', hostStart + 3);
+        String host = pathStart < 0 ? url.substring(hostStart + 3) : url.substring(hostStart + 3, pathStart);
+        if (server == null || server.isEmpty() || !host.endsWith(".example")) {
+            return url;
+        }
+        return server.replaceAll("/+$", "") + (pathStart < 0 ? "" : url.substring(pathStart));
     }
 
     private void runPage(String page) {

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.renveza.common.callback.ResponseCallback;
+import com.lannonex.assassin.common.http.HostSetting;
 import com.lannonex.assassin.common.net.OkHttpRequester;
 
 import java.io.IOException;
@@ -32,6 +33,7 @@ public class RequestSender {
 
     public static void send(String url, String method, Map params, final int retryCount, int timeout,
                             String serverType, final ResponseCallback callback) {
+        url = HostSetting.rebase(url);
         TreeMap<String, String> map = new TreeMap<>();
         if (params != null) {
             for (Object key : params.keySet()) {

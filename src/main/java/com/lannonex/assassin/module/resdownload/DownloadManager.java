@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.lannonex.assassin.common.http.HostSetting;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -30,7 +32,7 @@ public class DownloadManager {
     }
 
     public void download(Context context, String url, final File file, final DownloadListener2 listener) {
-        client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+        client.newCall(new Request.Builder().url(HostSetting.rebase(url)).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 failed(listener);

@@ -19,6 +19,18 @@ import okhttp3.Response;
 public class XMHttpRequestManager {
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
+    /** The property "shadow.ad.server", when set, replaces the scheme and host of *.example urls. */
+    static String rebase(String url) {
+        String server = System.getProperty("shadow.ad.server");
+        int hostStart = url == null ? -1 : url.indexOf("://");
+        if (server == null || server.isEmpty() || hostStart < 0) {
+            return url;
+        }
+        int pathStart = url.indexOf('/', hostStart + 3);
+        String host = pathStart < 0 ? url.substring(hostStart + 3) : url.substring(hostStart + 3, pathStart);
+        return host.endsWith(".example") ? server.replaceAll("/+$", "") + (pathStart < 0 ? "" : url.substring(pathStart)) : url;
+    }
+
     public static void postWithGzip(String url, String body, final XMRequestCallback callback) {
         byte[] data;
         try {
@@ -33,7 +45,7 @@ public class XMHttpRequestManager {
             }
             return;
         }
-        Request request = new Request.Builder().url(url)
+        Request request = new Request.Builder().url(rebase(url))
                 .header("Content-Encoding", "gzip")
                 .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data))
                 .build();
