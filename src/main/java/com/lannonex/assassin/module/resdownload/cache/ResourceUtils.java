@@ -101,6 +101,11 @@ public class ResourceUtils {
 
     }
 
+    /** The download root is set up once per process, before the first version check. */
+    public static boolean needPrepareResourceDir() {
+        return DownloadFileUtils.getRootDir() == null;
+    }
+
     /**
      * True only when both versions are present and the unpacked version is numerically greater
      * than the bundled one. Because the defaults differ (0 for the cache, 1 for the asset), an

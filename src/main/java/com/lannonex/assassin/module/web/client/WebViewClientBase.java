@@ -6,10 +6,12 @@ import android.webkit.WebViewClient;
 
 /**
  * The app's web client: urls that are not allowed stay unloaded, the others may be taken over by
- * overrideUrlLoading; page starts and ends are told to the page listener.
+ * overrideUrlLoading; page starts and ends are told to the page listener, the first finish of
+ * each load as loaded.
  */
 public abstract class WebViewClientBase extends WebViewClient {
     private OnPageListener pageListener;
+    private boolean loaded;
 
     protected abstract String getPageName();
 
@@ -41,9 +43,17 @@ public abstract class WebViewClientBase extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         if (pageListener != null) {
-            pageListener.onLoaded(url);
+            if (!loaded) {
+                loaded = true;
+                pageListener.onLoaded(url);
+            }
             pageListener.onEnded(url);
         }
+    }
+
+    /** The next finished page counts as loaded again (after a reload). */
+    public void reset() {
+        loaded = false;
     }
 
     /** Goes back in the page's history; false when there is none. */
