@@ -636,7 +636,7 @@ public class MainPresenter extends BasePresenter<MainActivity> implements Observ
     AppPrefs.clearAppStatus();//清除掉app状态
     super.onCreate(model, savedState);
     CloudControlClient.getInstance().fetchServerTime(null);
-    CloudControlClient.getInstance().fetchServerControl((com.lannonex.assassin.common.net.ResponseCallback<?>) null);
+    CloudControlClient.getInstance().fetchServerControl((com.lannonex.assassin.common.net.ResponseCallback<Boolean>) null);
     EventCenter.getInstance()
         .addObserver(this);//订阅 EventBus
     // 注册app前后台状态监听者，后台超过30分钟后回到前台时重新加载
