@@ -70,7 +70,7 @@ public class OperateActions {
                     listener.onResult(result.isSuccess(), result.getCode(), user);
                 }
             });
-        } else {
+        } else if (listener != null) {
             listener.onResult(false, 21, new User());
         }
     }
@@ -119,7 +119,7 @@ public class OperateActions {
                     listener.onResult(result.isSuccess(), result.getCode(), user);
                 }
             });
-        } else {
+        } else if (listener != null) {
             listener.onResult(false, 21, new User());
         }
     }
@@ -276,7 +276,7 @@ public class OperateActions {
             return;
         }
 
-        new QuitDialog().show(activity, listener);
+        new QuitDialog().showQuitDialog(activity, listener);
     }
 
     /**

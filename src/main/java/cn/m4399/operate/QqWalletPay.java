@@ -61,10 +61,10 @@ public class QqWalletPay extends PayChannel {
                 }
 
                 e.printStackTrace();
-                Toasts.show(Res.getString(Res.string("m4399_rec_qq_wallet_not_support")));
+                Toasts.show(ResUtils.getString(ResUtils.string("m4399_rec_qq_wallet_not_support")));
             }
         } else {
-            String message = Res.getString(Res.string("m4399_rec_result_server_communication_error"));
+            String message = ResUtils.getString(ResUtils.string("m4399_rec_result_server_communication_error"));
             fail(message);
         }
     }
@@ -75,7 +75,7 @@ public class QqWalletPay extends PayChannel {
         if (!super.startPayment()) {
             // Checked before any order is requested, so a missing app creates no order.
             if (!isQqInstalled()) {
-                Toast.makeText(activity, Res.getString(Res.string("m4399_rec_qq_wallet_not_support")), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, ResUtils.getString(ResUtils.string("m4399_rec_qq_wallet_not_support")), Toast.LENGTH_SHORT).show();
                 return true;
             }
 
@@ -97,12 +97,12 @@ public class QqWalletPay extends PayChannel {
                         if (status == 4002) {
                             finish(PayResult.REJECTED);
                         } else {
-                            String message = Res.getString(Res.string("m4399_rec_result_server_communication_error"));
+                            String message = ResUtils.getString(ResUtils.string("m4399_rec_result_server_communication_error"));
                             fail(message);
                         }
                     }
                 }
-            }).start(Res.getString(Res.string("m4399_rec_on_processing")));
+            }).start(ResUtils.getString(ResUtils.string("m4399_rec_on_processing")));
         }
 
         return true;

@@ -15,18 +15,18 @@ class QuitDialog {
 
     // 每项分别是：标题、图标背景和描述；最后一项在其余各项都不可用时显示。
     private static final int[][] quitItems = {
-            {Res.string("m4399_ope_index_game_circle"),
-                    Res.drawable("m4399_ope_quit_circle_label_bg"),
-                    Res.string("m4399_ope_quit_circle_description")},
-            {Res.string("m4399_ope_strategy"),
-                    Res.drawable("m4399_ope_quit_strategy_label_bg"),
-                    Res.string("m4399_ope_quit_strategy_description")},
-            {Res.string("m4399_ope_index_gift"),
-                    Res.drawable("m4399_ope_quit_gift_label_bg"),
-                    Res.string("m4399_ope_quit_gift_description")},
-            {Res.string("m4399_ope_quit_empty_title"),
-                    Res.drawable("m4399_ope_quit_dialog_empty_label_bg"),
-                    Res.string("m4399_ope_quit_empty_open_description")},
+            {ResUtils.string("m4399_ope_index_game_circle"),
+                    ResUtils.drawable("m4399_ope_quit_circle_label_bg"),
+                    ResUtils.string("m4399_ope_quit_circle_description")},
+            {ResUtils.string("m4399_ope_strategy"),
+                    ResUtils.drawable("m4399_ope_quit_strategy_label_bg"),
+                    ResUtils.string("m4399_ope_quit_strategy_description")},
+            {ResUtils.string("m4399_ope_index_gift"),
+                    ResUtils.drawable("m4399_ope_quit_gift_label_bg"),
+                    ResUtils.string("m4399_ope_quit_gift_description")},
+            {ResUtils.string("m4399_ope_quit_empty_title"),
+                    ResUtils.drawable("m4399_ope_quit_dialog_empty_label_bg"),
+                    ResUtils.string("m4399_ope_quit_empty_open_description")},
     };
 
     /**
@@ -40,8 +40,8 @@ class QuitDialog {
         // Not cancelable, so the dialog closes only through a button or an option.
         AbsDialog.Options builder = new AbsDialog.Options()
                 .cancelable(false)
-                .width(Res.dimen("m4399_ope_quit_dialog_width"))
-                .positive(Res.string("m4399_ope_update_quit_game"), new DialogInterface.OnClickListener() {
+                .width(ResUtils.dimen("m4399_ope_quit_dialog_width"))
+                .positive(ResUtils.string("m4399_ope_update_quit_game"), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                         // The session ends before the listener learns the player is quitting.
@@ -49,13 +49,13 @@ class QuitDialog {
                         listener.onResult(true);
                     }
                 })
-                .negative(Res.string("m4399_ope_stay_at_game"), new DialogInterface.OnClickListener() {
+                .negative(ResUtils.string("m4399_ope_stay_at_game"), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         listener.onResult(false);
                     }
-                }).layout(Res.layout("m4399_ope_quit_dialog"));
+                }).layout(ResUtils.layout("m4399_ope_quit_dialog"));
 
         final ActionDialog dialog = new ActionDialog(activity, builder) {
 
@@ -63,7 +63,7 @@ class QuitDialog {
             // appears only when none of the three qualified.
             @Override
             protected void refreshOptions() {
-                final LinearLayout options = (LinearLayout) findViewById(Res.id("m4399_ope_id_ll_quit"));
+                final LinearLayout options = (LinearLayout) findViewById(ResUtils.id("m4399_ope_id_ll_quit"));
                 GameInfo.Links game = OperateSdk.instance().links();
                 int added = 0;
                 if (addCircleOption(options, game)) {
@@ -94,21 +94,21 @@ class QuitDialog {
                 // This row is shared and static, so its description is reassigned on every use to
                 // reflect whether the game box is installed now.
                 final int[] quit = quitItems[3];
-                quit[2] = AppUtils.hasGameBox()
-                        ? Res.string("m4399_ope_quit_empty_open_description")
-                        : Res.string("m4399_ope_quit_empty_description");
+                quit[2] = AppUtils.isGameBoxInstalled()
+                        ? ResUtils.string("m4399_ope_quit_empty_open_description")
+                        : ResUtils.string("m4399_ope_quit_empty_description");
                 QuitDialog.this.addOption(options, quit, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dismiss();
                         // Checked again at click time, since the installed state may have changed
                         // after the option was built.
-                        if (AppUtils.hasGameBox()) {
+                        if (AppUtils.isGameBoxInstalled()) {
                             Intent intent = activity.getPackageManager().getLaunchIntentForPackage
                                     ("com.m4399.gamecenter");
                             GameCenter.startIntent(activity, intent);
                         } else {
-                            Prompts.ask(activity, Res.string("m4399_ope_box_down_msg_ask"));
+                            Prompts.ask(activity, ResUtils.string("m4399_ope_box_down_msg_ask"));
                         }
                     }
                 });
@@ -128,9 +128,9 @@ class QuitDialog {
                                 GameCenter.openForum(activity);
                             } else {
                                 if (TextHelper.allNotEmpty(new CharSequence[]{game.circleUrl})) {
-                                    GameCenter.openWebPage(activity, game.circleUrl, Res.string("m4399_ope_index_game_circle"));
+                                    GameCenter.openWebPage(activity, game.circleUrl, ResUtils.string("m4399_ope_index_game_circle"));
                                 } else {
-                                    Prompts.notice(activity, Res.string("m4399_ope_pop_game_circle_msg"));
+                                    Prompts.notice(activity, ResUtils.string("m4399_ope_pop_game_circle_msg"));
                                 }
                             }
                         }
@@ -154,9 +154,9 @@ class QuitDialog {
                                 GameCenter.openStrategy(activity, 1);
                             } else {
                                 if (TextHelper.allNotEmpty(new CharSequence[]{game.strategyUrl})) {
-                                    GameCenter.openWebPage(activity, game.strategyUrl, Res.string("m4399_ope_strategy"));
+                                    GameCenter.openWebPage(activity, game.strategyUrl, ResUtils.string("m4399_ope_strategy"));
                                 } else {
-                                    Prompts.notice(activity, Res.string("m4399_ope_pop_user_raiders_msg"));
+                                    Prompts.notice(activity, ResUtils.string("m4399_ope_pop_user_raiders_msg"));
                                 }
                             }
                         }
@@ -178,14 +178,14 @@ class QuitDialog {
                                 // A GAME_DETAILS target shows the no-gift toast, then still opens
                                 // that action.
                                 if (url.contains("GAME_DETAILS")) {
-                                    Toasts.show(Res.string("m4399_ope_no_gift"));
+                                    Toasts.show(ResUtils.string("m4399_ope_no_gift"));
                                 }
                                 GameCenter.openAction(activity, url);
                             } else {
                                 if (TextHelper.allNotEmpty(new CharSequence[]{game.giftUrl})) {
-                                    GameCenter.openWebPage(activity, game.giftUrl, Res.string("m4399_ope_index_gift"));
+                                    GameCenter.openWebPage(activity, game.giftUrl, ResUtils.string("m4399_ope_index_gift"));
                                 } else {
-                                    Prompts.notice(activity, Res.string("m4399_ope_pop_gift_bag_msg"));
+                                    Prompts.notice(activity, ResUtils.string("m4399_ope_pop_gift_bag_msg"));
                                 }
                             }
                         }
@@ -201,24 +201,24 @@ class QuitDialog {
 
     // content[]: {标题, 图标背景, 描述}
     private void addOption(LinearLayout options, int[] content, View.OnClickListener click) {
-        final View item = AppContext.inflate(Res.layout("m4399_ope_quit_layout"));
+        final View item = AppContext.inflate(ResUtils.layout("m4399_ope_quit_layout"));
         item.setOnClickListener(click);
 
         options.addView(item);
 
-        final TextView icon = (TextView) item.findViewById(Res.id("m4399_ope_id_tv_quit_ic"));
+        final TextView icon = (TextView) item.findViewById(ResUtils.id("m4399_ope_id_tv_quit_ic"));
         // content is a quitItems row: title string id, background drawable id, description string
         // id.
         icon.setText(content[0]);
         icon.setBackgroundResource(content[1]);
 
-        final TextView desc = (TextView) item.findViewById(Res.id("m4399_ope_id_tv_quit_content"));
+        final TextView desc = (TextView) item.findViewById(ResUtils.id("m4399_ope_id_tv_quit_content"));
         desc.setText(content[2]);
 
         // 第一项不显示分隔线
         addedCount += 1;
         if (addedCount == 1) {
-            item.findViewById(Res.id("m4399_ope_quit_divider_h")).setVisibility(View.GONE);
+            item.findViewById(ResUtils.id("m4399_ope_quit_divider_h")).setVisibility(View.GONE);
         }
     }
 }

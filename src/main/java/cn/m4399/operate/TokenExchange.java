@@ -15,7 +15,7 @@ public class TokenExchange {
         // response.
         JsonRequest<ExchangeResult> exchangeToken5 = new JsonRequest<ExchangeResult>(url, params, ExchangeResult.class, new AccountCallback<ExchangeResult>() {
             @Override
-            public void onResponse(ApiResult<ExchangeResult> result) {
+            public void onResult(ApiResult<ExchangeResult> result) {
                 Logger.trace("****** 5.0 Login-Exchange token: %s", result);
                 Logger.debug("====== 5.0 Login-Exchange token: %s", result.isSuccess());
                 if (result.isSuccess()) {
@@ -41,7 +41,7 @@ public class TokenExchange {
         // passes the operator type and data to operatorCallback instead of reporting an error.
         JsonRequest<ExchangeResult> exchangeToken4 = new JsonRequest<ExchangeResult>(url, params, ExchangeResult.class, new AccountCallback<ExchangeResult>() {
             @Override
-            public void onResponse(ApiResult<ExchangeResult> result) {
+            public void onResult(ApiResult<ExchangeResult> result) {
                 Logger.trace("****** 4.0 Login-Exchange token: %s", result);
                 Logger.debug("====== 4.0 Login-Exchange token: %s", result.isSuccess());
                 if (result.isSuccess()) {

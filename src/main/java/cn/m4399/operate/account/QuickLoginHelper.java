@@ -112,12 +112,12 @@ class QuickLoginHelper {
                     final CloseClickListener otherListener,
                     final CloseClickListener accountListener) {
         // Launch auth page and fetch login callback and account list content callback.
-        OneKeySdk.login(activity, new LoginCallback() {
+        OneKeySdk.loginWithConfig(activity, new LoginCallback() {
 
                     @Override
                     public void onResult(long code, String slogan, AuthResult authResult) {
                         if (code == 0) {
-                            refreshToken(activity, authResult.getToken(), authResult.getDeviceId());
+                            refreshToken(activity, authResult.getAccessCode(), OperateSdk.getInstance().getDevice());
                         } else {
                             // Only code 102 resets LoginFlow before completing. Every other
                             // non-zero code completes with 22 and keeps the flow state.
@@ -172,7 +172,7 @@ class QuickLoginHelper {
                                         // The inner getString yields a resource name, which the
                                         // outer getString resolves again.
                                         new HtmlDialog(v.getContext(),
-                                                ResUtils.getString(ResUtils.getString("m4399_login_privacy_protocol_4399")),
+                                                ResUtils.getString("m4399_login_privacy_protocol_4399"),
                                                 0,
                                                 new AbsDialog.Options()
                                                         .theme(android.R.style.Theme_Light_NoTitleBar_Fullscreen)

@@ -58,10 +58,10 @@ class TaskMerge extends AsyncTask<String, Void, ApiResult<Void>> {
         }
 
         Logger.log("%s, %s, %s", patch, oldPath, patchPath);
-        int result = applyPatch(patch, oldPath, patchPath);
+        int result = applyPatch(oldPath, patch, patchPath);
         // A native result of 0 is success; anything else is reported as 2.
         return result == 0
-                ? ApiResult.SUCCESS
+                ? new ApiResult<Void>(ApiResult.SUCCESS)
                 : new ApiResult<Void>(2, false,
                         ResUtils.stringId("m4399_ope_upd_error_merge_xdelta3"));
     }

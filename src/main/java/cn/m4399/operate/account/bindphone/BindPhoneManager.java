@@ -174,7 +174,7 @@ public class BindPhoneManager {
                     int state = result.data().getJson().optInt("phone_bound", -2);
                     // The cached user state is updated before the listener runs, so the listener
                     // already sees the new value.
-                    OperateSdk.get().user().phoneBound = state;
+                    OperateSdk.get().user().bindState = state;
 
                     Map<Integer, String> messages = new HashMap<>();
                     messages.put(0, ResUtils.string(ResUtils.string("m4399_ope_no_login")));
@@ -222,7 +222,7 @@ public class BindPhoneManager {
                             if (code == 200) {
                                 // Marks the cached user as bound, so later reads of phoneBound
                                 // need no new check.
-                                OperateSdk.get().user().phoneBound = STATE_BOUND;
+                                OperateSdk.get().user().bindState = STATE_BOUND;
                                 listener.onResult(RESULT_BIND_OK,
                                         ResUtils.string(ResUtils.string("m4399_ope_bind_phone_success")));
                             }

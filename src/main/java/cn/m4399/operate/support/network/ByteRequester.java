@@ -19,7 +19,7 @@ import java.util.Map;
 public class ByteRequester {
     public void fetch(HttpRequest request, AccountCallback<HttpResponse> cb) {
         request.prepare();
-        NetworkQueue.queue.a(new ByteRequest(request, cb));
+        NetworkQueue.queue.add(new ByteRequest(request, cb));
     }
 
     private static class ByteRequest extends Request<HttpResponse> {
@@ -36,7 +36,7 @@ public class ByteRequester {
 
             this.request = request;
             this.callback = cb;
-            a(NetworkQueue.retryPolicy);
+            setRetryPolicy(NetworkQueue.retryPolicy);
         }
 
         @Override
@@ -66,7 +66,7 @@ public class ByteRequester {
         }
 
         @Override
-        protected Map<String, String> g_() {
+        protected Map<String, String> getParams() {
             return request.params();
         }
 

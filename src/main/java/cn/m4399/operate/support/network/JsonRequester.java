@@ -6,7 +6,6 @@ import cn.m4399.operate.Logger;
 import cn.m4399.operate.ResUtils;
 
 import com.android.volley.AuthFailureError;
-import com.android.volley.ClientError;
 import com.android.volley.NetworkError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
@@ -40,7 +39,8 @@ public class JsonRequester {
         if (error instanceof AuthFailureError) {
             return new ApiResult<>(181, false,
                     ResUtils.stringId("m4399_network_error_auth_failure"));
-        } else if (error instanceof ClientError) {
+        } else if (error instanceof ServerError && error.networkResponse != null
+                && error.networkResponse.statusCode < 500) {
             return new ApiResult<>(182, false,
                     ResUtils.stringId("m4399_network_error_client"));
         } else if (error instanceof NoConnectionError) {
@@ -69,7 +69,7 @@ public class JsonRequester {
         // The request is prepared before JsonRequest is built, because its constructor reads the
         // method code and URL.
         request.prepare();
-        NetworkQueue.queue.a(new JsonRequest(request, clsModel, callback));
+        NetworkQueue.queue.add(new JsonRequest(request, clsModel, callback));
     }
 
     /**
@@ -93,7 +93,7 @@ public class JsonRequester {
             this.request = request;
             this.responseClass = clsModel;
             this.callback = cb;
-            a(NetworkQueue.retryPolicy);
+            setRetryPolicy(NetworkQueue.retryPolicy);
         }
 
         @Override
@@ -132,7 +132,7 @@ public class JsonRequester {
         }
 
         @Override
-        protected Map<String, String> g_() {
+        protected Map<String, String> getParams() {
             return request.params();
         }
 

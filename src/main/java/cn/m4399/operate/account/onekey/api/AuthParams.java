@@ -5,6 +5,16 @@ package cn.m4399.operate.account.onekey.api;
  */
 public final class AuthParams {
     private String phone;
+    private String clientId;
+
+    public AuthParams setClientId(String clientId) {
+        this.clientId = clientId;
+        return this;
+    }
+
+    public String getClientId() {
+        return clientId;
+    }
 
     public AuthParams setPhone(String phone) {
         this.phone = phone;

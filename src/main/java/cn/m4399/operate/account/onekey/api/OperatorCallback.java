@@ -3,8 +3,8 @@ package cn.m4399.operate.account.onekey.api;
 import java.util.List;
 
 /**
- * Receives an account string and its list of agreements.
+ * Receives the operator type and the accounts of the phone number to choose from.
  */
 public interface OperatorCallback {
-    void onResult(String account, List<Agreement> agreements);
+    void onResult(String operatorType, List<QuickAccount> accounts);
 }

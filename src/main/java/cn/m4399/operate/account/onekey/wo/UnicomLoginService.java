@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import cn.m4399.operate.AccountCallback;
 import cn.m4399.operate.ApiResult;
+import cn.m4399.operate.ApiUrls;
 import cn.m4399.operate.AppContext;
 import cn.m4399.operate.Carrier;
 import cn.m4399.operate.LoginManager;
@@ -158,7 +159,7 @@ public class UnicomLoginService implements OnekeyLoginService {
                     // The token from the page becomes the accessCode used by buildLoginParams,
                     // here and in loginByPhone.
                     accessCode = result.getData();
-                    TokenExchange.exchangeToken4(phoneNo, buildLoginParams(""),
+                    TokenExchange.exchangeToken4(ApiUrls.ONEKEY_EXCHANGE, buildLoginParams(""),
                             callback, operatorCallback);
                 } else {
                     LoginManager.notifyFailure(callback, result.getCode(), result.getMessage());
@@ -185,7 +186,7 @@ public class UnicomLoginService implements OnekeyLoginService {
 
     @Override
     public void loginByPhone(String loginName) {
-        TokenExchange.exchangeToken5(phoneNo, buildLoginParams(loginName),
+        TokenExchange.exchangeToken5(ApiUrls.ONEKEY_EXCHANGE, buildLoginParams(loginName),
                 LoginManager.getInstance().getCallback());
     }
 }

@@ -1,0 +1,5 @@
+package cn.m4399.operate;
+
+public interface AccountCallback<T> {
+    void onResult(ApiResult<T> result);
+}
