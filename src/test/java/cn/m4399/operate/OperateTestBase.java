@@ -22,6 +22,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import cn.m4399.operate.account.AccountManager;
+import stubserver.OperateRoutes;
 import stubserver.StubServer;
 
 /**
@@ -69,6 +70,16 @@ public abstract class OperateTestBase {
             }
         });
         await(() -> initEvents.get().contains("login:"));
+    }
+
+    /** Adds the account, inits and logs in through the account page, as the app does. */
+    protected User loggedIn(OperateRoutes.Account account) throws IOException {
+        init();
+        final AtomicReference<User> result = new AtomicReference<>();
+        OperateCenter.getInstance().login(activity, (success, code, user) -> result.set(user));
+        loginOnPage(account.username, "pw");
+        await(() -> result.get() != null);
+        return result.get();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */
