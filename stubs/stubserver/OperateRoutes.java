@@ -61,6 +61,7 @@ public final class OperateRoutes {
     private static volatile boolean oneKeyEnabled;
     private static volatile String notice;
     private static volatile String lastCaptchaId;
+    private static volatile int defaultPayId;
     private static volatile int latestVersion;
     private static volatile byte[] apk = new byte[0];
 
@@ -76,6 +77,11 @@ public final class OperateRoutes {
     /** Marks the game's order as paid, as the pay provider would. */
     public static void setPaid(String gameOrderId) {
         PAID.add(gameOrderId);
+    }
+
+    /** The pay method the pay config marks as default (68 web pay, 79 QQ wallet). */
+    public static void setDefaultPayId(int payId) {
+        defaultPayId = payId;
     }
 
     public static void setOneKeyEnabled(boolean enabled) {
@@ -114,6 +120,7 @@ public final class OperateRoutes {
         PAID.clear();
         NOTICE_CLOSED.clear();
         oneKeyEnabled = false;
+        defaultPayId = 68;
         notice = null;
         lastCaptchaId = null;
         latestVersion = 0;
@@ -250,9 +257,10 @@ public final class OperateRoutes {
                     : ok(json("verified", account.verified, "url", base + "/openapiv2/realname.html"));
         });
         server.route("/openapiv2/recharge-config.html", req -> ok(json("pay_types", json(
-                "68", json("name", "支付宝", "sdk_rank", 1, "sdk_allow_money", "1-50000", "sdk_default", 1,
+                "68", json("name", "支付宝", "sdk_rank", 1, "sdk_allow_money", "1-50000", "sdk_default", defaultPayId == 68 ? 1 : 0,
                         "sdk_min", 1, "sdk_max", 50000),
-                "79", json("name", "QQ钱包", "sdk_rank", 2, "sdk_allow_money", "1-3000", "sdk_min", 1, "sdk_max", 3000)))));
+                "79", json("name", "QQ钱包", "sdk_rank", 2, "sdk_allow_money", "1-3000", "sdk_default", defaultPayId == 79 ? 1 : 0,
+                        "sdk_min", 1, "sdk_max", 3000)))));
         server.route("/openapiv2/recharge-order.html", req -> {
             if (session(req) == null) {
                 return fail(607, "session expired");

@@ -51,6 +51,26 @@ public class OperateJobsTest extends OperateTestBase {
     }
 
     @Test
+    public void qqWalletPayLaunchesQqThenReportsTheOrderState() throws Exception {
+        loggedIn(OperateRoutes.addAccount("alice", "pw", "Alice", null));
+        OperateRoutes.setDefaultPayId(79);
+        android.content.ComponentName wallet = new android.content.ComponentName("com.tencent.mobileqq", "Wallet");
+        android.content.IntentFilter mqqapi = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        mqqapi.addDataScheme("mqqapi");
+        mqqapi.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(wallet);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(wallet, mqqapi);
+        final AtomicReference<String> result = new AtomicReference<>();
+        OperateCenter.getInstance().recharge2(activity, 6, "60 gems", "game-order-2",
+                (success, code, message) -> result.set(success + ":" + code));
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("com.tencent.mobileqq", shadowOf(activity).getNextStartedActivity().getPackage());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        await(() -> result.get() != null);
+        assertEquals("false:6001", result.get());
+    }
+
+    @Test
     public void quitDialogOffersTheGameLinksAndQuits() throws Exception {
         init();
         final AtomicReference<Boolean> quit = new AtomicReference<>();

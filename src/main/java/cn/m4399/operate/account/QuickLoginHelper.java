@@ -169,8 +169,7 @@ class QuickLoginHelper {
                                 new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        // The inner getString yields a resource name, which the
-                                        // outer getString resolves again.
+                                        // The string is the agreement page's url, as in WoLoginActivity.
                                         new HtmlDialog(v.getContext(),
                                                 ResUtils.getString("m4399_login_privacy_protocol_4399"),
                                                 0,
