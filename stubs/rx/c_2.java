@@ -1,6 +1,6 @@
-// Stand-in for RxJava 1's Observable under the shortened names the ijk loader calls: a(onSubscribe)
-// creates, d(scheduler) subscribes on it, a(scheduler) observes on it, b(subscriber) subscribes.
-// An exception thrown by the source goes to onError.
+// Stand-in for RxJava 1's Observable under the shortened names the ijk loader calls, handing on to
+// the real rx.Observable of RxJava 1.3.8: a(onSubscribe) creates, d(scheduler) is subscribeOn,
+// a(scheduler) is observeOn, b(subscriber) subscribes.
 package rx;
 
 public class c_2<T> {
@@ -9,78 +9,45 @@ public class c_2<T> {
         void call(i<? super T> subscriber);
     }
 
-    private final a<T> source;
-    private g subscribeOn;
-    private g observeOn;
+    private final Observable<T> observable;
 
-    private c_2(a<T> source) {
-        this.source = source;
+    private c_2(Observable<T> observable) {
+        this.observable = observable;
     }
 
-    public static <T> c_2<T> a(a<T> source) {
-        return new c_2<>(source);
-    }
-
-    public c_2<T> d(g scheduler) {
-        subscribeOn = scheduler;
-        return this;
-    }
-
-    public c_2<T> a(g scheduler) {
-        observeOn = scheduler;
-        return this;
-    }
-
-    public void b(final i<? super T> subscriber) {
-        final i<T> delivering = new i<T>() {
+    public static <T> c_2<T> a(final a<T> source) {
+        return new c_2<>(Observable.unsafeCreate(new Observable.OnSubscribe<T>() {
             @Override
-            public void onNext(final T value) {
-                deliver(new Runnable() {
-                    public void run() {
+            public void call(final Subscriber<? super T> subscriber) {
+                source.call(new i<T>() {
+                    @Override
+                    public void onNext(T value) {
                         subscriber.onNext(value);
                     }
-                });
-            }
 
-            @Override
-            public void onCompleted() {
-                deliver(new Runnable() {
-                    public void run() {
+                    @Override
+                    public void onCompleted() {
                         subscriber.onCompleted();
                     }
-                });
-            }
 
-            @Override
-            public void onError(final Throwable e) {
-                deliver(new Runnable() {
-                    public void run() {
+                    @Override
+                    public void onError(Throwable e) {
                         subscriber.onError(e);
                     }
                 });
             }
-        };
-        Runnable work = new Runnable() {
-            public void run() {
-                try {
-                    source.call(delivering);
-                } catch (Throwable e) {
-                    delivering.onError(e);
-                }
-            }
-        };
-        if (subscribeOn == null) {
-            work.run();
-        } else {
-            subscribeOn.run(work);
-        }
+        }));
     }
 
-    private void deliver(Runnable r) {
-        if (observeOn == null) {
-            r.run();
-        } else {
-            observeOn.run(r);
-        }
+    public c_2<T> d(Scheduler scheduler) {
+        return new c_2<>(observable.subscribeOn(scheduler));
+    }
+
+    public c_2<T> a(Scheduler scheduler) {
+        return new c_2<>(observable.observeOn(scheduler));
+    }
+
+    public void b(i<? super T> subscriber) {
+        observable.subscribe(subscriber);
     }
 }

@@ -1,10 +1,6 @@
-// Stand-in for RxJava 1's Subscriber under the shortened name the ijk loader calls (rx.i).
+// Stand-in for RxJava 1's Subscriber under the shortened name the ijk loader calls (rx.i): the
+// real rx.Subscriber of RxJava 1.3.8.
 package rx;
 
-public abstract class i<T> {
-    public abstract void onNext(T value);
-
-    public abstract void onCompleted();
-
-    public abstract void onError(Throwable e);
+public abstract class i<T> extends Subscriber<T> {
 }

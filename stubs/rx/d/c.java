@@ -1,14 +1,13 @@
-// Stand-in for RxJava 1's Schedulers under the shortened names the ijk loader calls: e() is io.
+// Stand-in for RxJava 1's Schedulers under the shortened names the ijk loader calls: e() is the
+// real Schedulers.io() of RxJava 1.3.8.
 package rx.d;
 
-import rx.g;
-
-import java.util.concurrent.Executors;
+import rx.Scheduler;
+import rx.schedulers.Schedulers;
 
 public class c {
-    private static final g IO = new g(Executors.newCachedThreadPool());
 
-    public static g e() {
-        return IO;
+    public static Scheduler e() {
+        return Schedulers.io();
     }
 }
