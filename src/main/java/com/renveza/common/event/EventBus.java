@@ -1,0 +1,14 @@
+package com.renveza.common.event;
+
+/**
+ * The event bus under another name: {@link EventObservable}.
+ */
+public final class EventBus {
+
+    private EventBus() {
+    }
+
+    public static EventObservable getInstance() {
+        return EventObservable.getInstance();
+    }
+}
