@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.gx.easttv.core.common.utils.ScreenUtils;
 import com.renveza.common.AppContext;
 import com.renveza.common.event.EventObservable;
-import com.renveza.common.event.bean.EventMessage;
+import com.renveza.common.event.message.EventMessage;
 import com.lannonex.assassin.R;
 import com.lannonex.assassin.listener.DebouncedClickListener;
 import com.lannonex.assassin.util.AccountUtils;

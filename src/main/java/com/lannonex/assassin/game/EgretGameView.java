@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.renveza.common.event.EventObservable;
-import com.renveza.common.event.model.MessageEvent;
-import com.renveza.common.util.LogUtils;
+import com.renveza.common.event.message.EventMessage;
+import com.renveza.common.log.LogUtils;
 import com.lannonex.assassin.module.resdownload.api.GameApi;
 import com.lannonex.assassin.module.web.callback.JsCallback;
 import com.lannonex.assassin.module.web.helper.DWebViewJsApi;
@@ -257,10 +257,10 @@ public class EgretGameView  extends EgretNativeAndroid implements Observer {
      */
     @Override
     public void update(Observable o, Object arg) {
-        if (!(arg instanceof MessageEvent)) {
+        if (!(arg instanceof EventMessage)) {
             return;
         }
-        MessageEvent messageEvent = (MessageEvent) arg;
+        EventMessage messageEvent = (EventMessage) arg;
         // Only types 18, 19 and 20 are forwarded, as event types "1", "2" and "3"; all other types
         // are ignored.
         switch (messageEvent.getType()) {

@@ -91,6 +91,17 @@ public class TheDialog extends Dialog {
         return this;
     }
 
+    /** The window set-up of a full-screen dialog (video), applied by apply(). */
+    public DialogConfigurator getDialogConfigurator() {
+        return new DialogConfigurator();
+    }
+
+    public class DialogConfigurator {
+        public void apply() {
+            matchWidth().matchHeight();
+        }
+    }
+
     public TheDialog setAnimationStyle(int styleRes) {
         Window window = getWindow();
         if (window != null) {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.gx.easttv.core.common.utils.ActivityUtils
 import com.renveza.common.base.BasePresenter
 import com.renveza.common.event.EventObservable
-import com.renveza.common.event.model.AppEvent
+import com.renveza.common.event.message.EventMessage
 import com.renveza.common.toast.Toaster
 import com.lannonex.assassin.R
 import com.lannonex.assassin.common.dialog.LoadingDialog
@@ -156,11 +156,11 @@ class CheckoutPresenter : BasePresenter<PayActivity>(), Observer {
     }
 
     /**
-     * Args that are not an AppEvent, and types other than 10, 11 and 12, are ignored. Only 10
+     * Args that are not an EventMessage, and types other than 10, 11 and 12, are ignored. Only 10
      * reports a result.
      */
     override fun update(o: Observable?, arg: Any?) {
-        if (arg is AppEvent) {
+        if (arg is EventMessage) {
             val appEvent = arg
             //10：支付成功，11：支付失败，12：取消支付
             when (appEvent.getType()) {

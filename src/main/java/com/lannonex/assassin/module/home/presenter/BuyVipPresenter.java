@@ -146,12 +146,12 @@ public class BuyVipPresenter extends BasePresenter<BuyVIPNewActivity> {
         try {
             LoginFlow.login(AppContext.getContext(), true, new LoginFlow.ExtendedLoginListener() {
                 @Override
-                public void onLogout() {
+                public void onCancel() {
                     LoadingDialog2.hideLoading();
                 }
 
                 @Override
-                public void onLoginSuccess() {
+                public void onSuccess() {
                     EventObservable.getInstance().notifyEvent(19);
                     LoadingDialog2.hideLoading();
                     LoginFlow.checkLoginState(new LoginFlow.UserCallback() {
@@ -168,13 +168,13 @@ public class BuyVipPresenter extends BasePresenter<BuyVIPNewActivity> {
                 }
 
                 @Override
-                public void onLoginFailed(String errorCode, String errorMessage) {
+                public void onError(String errorCode, String errorMessage) {
                     LoadingDialog2.hideLoading();
 
                 }
 
                 @Override
-                public void onNotLoggedIn() {
+                public void onReady() {
                     LoadingDialog2.hideLoading();
 
                 }

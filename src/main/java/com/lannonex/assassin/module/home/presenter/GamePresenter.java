@@ -13,7 +13,7 @@ import android.util.Log;
 import com.renveza.common.AppContext;
 import com.renveza.common.base.view.BaseViewPresenter;
 import com.renveza.common.event.EventObservable;
-import com.renveza.common.event.model.EventMessage;
+import com.renveza.common.event.message.EventMessage;
 import com.renveza.common.toast.ToastUtils;
 import com.lannonex.assassin.game.EgretGameView;
 import com.lannonex.assassin.util.CommonUtils;

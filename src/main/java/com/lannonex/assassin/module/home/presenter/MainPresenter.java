@@ -23,9 +23,9 @@ import com.google.gson.Gson;
 import com.renveza.common.AppContext;
 import com.renveza.common.base.BasePresenter;
 import com.renveza.common.event.EventCenter;
-import com.renveza.common.event.model.EventMessage;
+import com.renveza.common.event.message.EventMessage;
 import com.renveza.common.handler.MainHandler;
-import com.renveza.common.systembar.StatusBarUtils;
+import com.renveza.common.systembar.SystemBarUtils;
 import com.renveza.common.toast.Toaster;
 import com.lannonex.assassin.R;
 import com.lannonex.assassin.application.OperateCenterManager;
@@ -702,7 +702,7 @@ public class MainPresenter extends BasePresenter<MainActivity> implements Observ
         // The cutout height is capped by the status bar height when that is known. A cutout of 120
         // px with an 80 px bar saves 80. With a bar height of 0, 120 is saved.
         int displayCutoutHeight = displayCutout.getSafeInsetTop();
-        int statusBarHeight = StatusBarUtils.getStatusBarHeight(getActivity());
+        int statusBarHeight = SystemBarUtils.getStatusBarHeight(getActivity());
         int cutoutHeight = statusBarHeight > 0 ? Math.min(displayCutoutHeight, statusBarHeight)
             : displayCutoutHeight;
         AppPrefs.saveCutoutHeight(getView(), cutoutHeight);

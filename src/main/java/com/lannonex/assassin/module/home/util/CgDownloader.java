@@ -2,7 +2,7 @@ package com.lannonex.assassin.module.home.util;
 
 import com.renveza.common.AppContext;
 import com.renveza.common.download.DownloadListener;
-import com.renveza.common.download.DownloadTask;
+import com.renveza.common.download.FileDownloadTask;
 import com.renveza.common.log.LogUtils;
 import com.lannonex.assassin.util.AppPrefs;
 import com.lannonex.assassin.util.CommonUtils;
@@ -27,7 +27,7 @@ public class CgDownloader {
             return;
         }
 
-        new DownloadTask(url, file, new DownloadListener() {
+        new FileDownloadTask(url, file, new DownloadListener() {
             @Override
             public void onStart() {
                 LogUtils.log("cg:onStart");

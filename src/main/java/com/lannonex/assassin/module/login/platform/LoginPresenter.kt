@@ -2,7 +2,7 @@ package com.lannonex.assassin.module.login.platform
 
 import com.renveza.common.base.BasePresenter
 import com.renveza.common.event.EventCenter
-import com.renveza.common.event.bean.NotifyEvent
+import com.renveza.common.event.message.EventMessage
 import com.lannonex.assassin.common.auth.ThirdPartyAuthManager
 import com.lannonex.assassin.util.AccountUtils
 import com.lannonex.assassin.manager.AccountManager
@@ -13,7 +13,7 @@ import java.util.Observable
 import java.util.Observer
 
 /**
- * Observes EventCenter from onCreate until onDestroy, so update() receives NotifyEvents.
+ * Observes EventCenter from onCreate until onDestroy, so update() receives EventMessages.
  */
 class LoginPresenter : BasePresenter<LoginActivity>(), Observer {
 
@@ -63,12 +63,12 @@ class LoginPresenter : BasePresenter<LoginActivity>(), Observer {
     }
 
     /**
-     * Only a NotifyEvent of type 5 triggers anything: it sets isLoggedIn, reports a result with
+     * Only an EventMessage of type 5 triggers anything: it sets isLoggedIn, reports a result with
      * null extras, then closes the page.
      */
     override fun update(o: Observable?, arg: Any?) {
         arg?.let {
-            if (arg is NotifyEvent && arg.getType() == 5) {
+            if (arg is EventMessage && arg.getType() == 5) {
                 isLoggedIn = true
                 ThirdPartyAuthManager.getInstance()
                     .notifyResult(getView(), mView.extraTag, null, null)

@@ -106,7 +106,7 @@ public interface JsCallBack {
     }
 
     default void notifyToggle(boolean visible) {
-        onEnableChanged(visible);
+        onStateChanged(visible);
     }
 
     default void notifyVisibility(boolean visible) {
@@ -115,5 +115,12 @@ public interface JsCallBack {
 
     default void notifyEnabled(boolean enabled) {
         onEnableChanged(enabled);
+        onBackDisabled(!enabled);
+    }
+
+    default void onBackDisabled(boolean disableBack) {
+    }
+
+    default void onStateChanged(boolean enabled) {
     }
 }

@@ -146,7 +146,7 @@ public class JsApiDWebView extends FrameLayoutWrapper<WebViewPresenter> {
         if (ObjectUtils.isNull(webView)) {
             return;
         }
-        getPresenter().onStartLoad();
+        getPresenter().initProgressBar();
         webView.loadUrl(url);
     }
 
