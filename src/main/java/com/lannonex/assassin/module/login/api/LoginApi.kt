@@ -1,6 +1,6 @@
 package com.lannonex.assassin.module.login.api
 
-import com.gx.easttv.core.common.infrastructure.a.a
+import com.gx.easttv.core.common.infrastructure.base.BaseApi
 import com.lannonex.assassin.common.net.BaseServer
 import com.lannonex.assassin.common.net.JsonCallback
 import com.lannonex.assassin.common.net.RequestHelper
@@ -12,7 +12,7 @@ import com.lannonex.assassin.module.login.bean.LoginInfo
  * Each call sends a GET through RequestHelper and adapts the JsonCallback result to the caller's
  * optional ResponseCallback.
  */
-object LoginApi : a() {
+object LoginApi : BaseApi() {
 
 
     /**
