@@ -37,8 +37,8 @@ import stubserver.StubServer;
 
 /**
  * The start: the application from the manifest (MopApplication, main process), then the launcher
- * MainActivity, its looper run against the stand-in servers (the setting shadow.ad.server points
- * the *.example hosts at them). It checks the splash and the privacy dialog, agrees like a user who
+ * MainActivity, its looper run against the stand-in servers (the settings shadow.ad.server and
+ * m4399.operate.host point the *.example hosts at them). It checks the splash and the privacy dialog, agrees like a user who
  * also grants the permissions asked for, runs on, and writes what the screen shows to
  * target/start-screen.txt (or the file named by -Dstart.dump).
  */
@@ -50,11 +50,13 @@ public class StartAppTest {
     public static void startServers() throws IOException {
         server = new StubServer(0).start();
         System.setProperty("shadow.ad.server", server.baseUrl());
+        System.setProperty("m4399.operate.host", server.baseUrl());
     }
 
     @AfterClass
     public static void stopServers() {
         System.clearProperty("shadow.ad.server");
+        System.clearProperty("m4399.operate.host");
         server.stop();
     }
 
