@@ -50,7 +50,7 @@ public class InterstitialDialog extends Dialog {
 
         // Window is 5/6 of the screen width. For example, 1080 px gives 900 px.
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = (int) (hostApi.getDeviceInfo().getScreenWidth() * 5F / 6);
+        lp.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 5F / 6);
         lp.gravity = Gravity.CENTER;
         getWindow().setAttributes(lp);
 

@@ -114,7 +114,7 @@ public class VideoController
   private RewardCallback viewListener =
       new RewardCallback() {
         @Override
-        public void onActionClick(AdModel videoFrameSize) {
+        public void onAdClick(AdModel videoFrameSize) {
           PlayEvent event =
               new PlayEvent(ActionDispatcher.CODE_17, duration, position, state, audible);
           event.frameSize = videoFrameSize;
@@ -159,7 +159,7 @@ public class VideoController
         }
 
         @Override
-        public void onSoundChanged(boolean sound) {
+        public void onVoiceChanged(boolean sound) {
           audible = sound;
           if (sound) {
             AudioManager api =
@@ -523,9 +523,9 @@ public class VideoController
   }
 
   public void startPlayback() {
-    // The image URL is used as the video URL, and an empty one finishes the activity. Each call
+    // An empty video URL finishes the activity. Each call
     // replaces the video view in the container, which is how error retries restart playback.
-    String videoUrl = dispatcher.getImageUrl();
+    String videoUrl = dispatcher.getModel().getVideoUrl();
     if (TextUtils.isEmpty(videoUrl)) {
       activity.finish();
       return;

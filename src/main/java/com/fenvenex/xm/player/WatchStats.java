@@ -1,7 +1,7 @@
 package com.fenvenex.xm.player;
 
 import com.fenvenex.shadow.base.IXMVideoViewSupplier;
-import com.fenvenex.xm.video.DefaultVideoViewSupplier;
+import com.fenvenex.xm.core.DefaultVideoViewSupplier;
 import com.fenvenex.xm.dispatch.XMSdkManager;
 
 public class WatchStats {

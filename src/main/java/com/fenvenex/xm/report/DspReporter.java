@@ -8,7 +8,7 @@ import com.fenvenex.xm.dispatch.AdBase;
 import com.fenvenex.xm.dispatch.AdInfo;
 import com.fenvenex.xm.dispatch.AdTemplate;
 
-import core.network.http.request.ShadowHandler;
+import shadow.lib.net.handler.ShadowHandler;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -79,7 +79,7 @@ public class DspReporter {
                 }
 
             };
-            hostApi.addRequest(request);
+            hostApi.setListener(request);
         } catch (Exception e) {
             if (hostApi.isLowPowerMode()) {
                 e.printStackTrace();

@@ -121,7 +121,7 @@ public class EventReporter {
             Map<String, String> headers = new HashMap<>();
             headers.put("User-Agent", HostDelegate.getInstance().getHttpClient().getUserAgent());
             final HttpRequest request = new HttpRequest(0, url, params, headers, listener);
-            HostDelegate.getInstance().addRequest(request);
+            HostDelegate.getInstance().setListener(request);
 
         }
 

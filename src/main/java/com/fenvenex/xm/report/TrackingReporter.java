@@ -14,7 +14,7 @@ import com.fenvenex.xm.dispatch.AdInfo;
 
 import core.common.base.util.AppInitializer;
 import core.common.base.util.StringEncoder;
-import core.network.http.request.ShadowHandler;
+import shadow.lib.net.handler.ShadowHandler;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -262,7 +262,7 @@ public class TrackingReporter {
                 }
             };
 
-            HostDelegate.getInstance().addRequest(request);
+            HostDelegate.getInstance().setListener(request);
         } catch (Exception e) {
         }
     }

@@ -13,7 +13,7 @@ import com.fenvenex.xm.dispatch.XMSdkManager;
 
 import core.network.http.request.HttpRequest;
 
-import core.common.base.util.PrefsUtils;
+import sdk.common.core.util.PrefsUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -120,7 +120,7 @@ public class UnexposedReportManager {
                         }
                     };
                     final HttpRequest request = new HttpRequest(0, finalUrl, params, headers, listener);
-                    HostDelegate.getInstance().addRequest(request);
+                    HostDelegate.getInstance().setListener(request);
                 }
             }
 
@@ -345,7 +345,7 @@ public class UnexposedReportManager {
                         }
                     };
                     final HttpRequest request = new HttpRequest(0, finalUrl, params, headers, listener);
-                    HostDelegate.getInstance().addRequest(request);
+                    HostDelegate.getInstance().setListener(request);
                 }
             }
 

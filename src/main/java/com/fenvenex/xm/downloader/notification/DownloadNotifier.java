@@ -117,7 +117,7 @@ public class DownloadNotifier {
         // Progress is drawn against a maximum of 100, so it is expected in 0..100.
         contentView.setProgressBar(R.id.download_notification_progressbar, 100, info.getProgress(), false);
 
-        int flag = PendingIntent.FLAG_UPDATE_CURRENT;
+        int flag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         Intent intent = new Intent(context, AppDownloadHandlerService.class);
         intent.setAction(getActionForStatus(info.getStatus()));
         intent.putExtra("extra_raw_url", info.getRawUrl());
@@ -138,7 +138,7 @@ public class DownloadNotifier {
 
         // Dismissing the notification sends the delete action with the raw URL to the service.
         notification.deleteIntent = PendingIntent.getService(context.getApplicationContext(), 0, intent1,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         state.setNotification(notification);
         states.put(info.getRawUrl(), state);
@@ -249,7 +249,7 @@ public class DownloadNotifier {
         Intent intent = new Intent(context, AppDownloadHandlerService.class);
         intent.setAction(getActionForStatus(info.getStatus()));
         intent.putExtra("extra_raw_url", info.getRawUrl());
-        return PendingIntent.getService(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getService(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**

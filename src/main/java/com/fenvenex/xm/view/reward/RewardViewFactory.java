@@ -1,25 +1,25 @@
 package com.fenvenex.xm.view.reward;
 
-import com.fenvenex.xm.view.reward.style.RewardDialogStyle1View;
-import com.fenvenex.xm.view.reward.style.RewardDialogStyle2View;
-import com.fenvenex.xm.view.reward.style.RewardDialogStyle3View;
-import com.fenvenex.xm.view.reward.style.RewardDialogStyle4View;
-import com.fenvenex.xm.view.reward.style.RewardStyle10001View;
-import com.fenvenex.xm.view.reward.style.RewardStyle10002View;
-import com.fenvenex.xm.view.reward.style.RewardStyle10003View;
-import com.fenvenex.xm.view.reward.style.RewardStyle10004View;
-import com.fenvenex.xm.view.reward.style.RewardStyle10005View;
-import com.fenvenex.xm.view.reward.style.RewardStyle10View;
-import com.fenvenex.xm.view.reward.style.RewardStyle11View;
-import com.fenvenex.xm.view.reward.style.RewardStyle1View;
-import com.fenvenex.xm.view.reward.style.RewardStyle2View;
-import com.fenvenex.xm.view.reward.style.RewardStyle3View;
-import com.fenvenex.xm.view.reward.style.RewardStyle4View;
-import com.fenvenex.xm.view.reward.style.RewardStyle5View;
-import com.fenvenex.xm.view.reward.style.RewardStyle6View;
-import com.fenvenex.xm.view.reward.style.RewardStyle7View;
-import com.fenvenex.xm.view.reward.style.RewardStyle8View;
-import com.fenvenex.xm.view.reward.style.RewardStyle9View;
+import com.fenvenex.xm.view.do_.factory.StyleH1ViewFactory;
+import com.fenvenex.xm.view.do_.factory.StyleH2ViewFactory;
+import com.fenvenex.xm.view.do_.factory.StyleH3ViewFactory;
+import com.fenvenex.xm.view.do_.factory.StyleH4ViewFactory;
+import com.fenvenex.xm.view.do_.factory.Style12ViewFactory;
+import com.fenvenex.xm.view.do_.factory.Style13ViewFactory;
+import com.fenvenex.xm.view.do_.factory.Style14ViewFactory;
+import com.fenvenex.xm.view.do_.factory.Style15ViewFactory;
+import com.fenvenex.xm.view.do_.factory.Style16ViewFactory;
+import com.fenvenex.xm.view.do_.factory.Style10ViewFactory;
+import com.fenvenex.xm.view.do_.factory.Style11ViewFactory;
+import com.fenvenex.xm.view.do_.factory.Style1ViewFactory;
+import com.fenvenex.xm.view.do_.factory.Style2ViewFactory;
+import com.fenvenex.xm.view.do_.factory.Style3ViewFactory;
+import com.fenvenex.xm.view.do_.factory.Style4ViewFactory;
+import com.fenvenex.xm.view.do_.factory.Style5ViewFactory;
+import com.fenvenex.xm.view.do_.factory.Style6ViewFactory;
+import com.fenvenex.xm.view.do_.factory.Style7ViewFactory;
+import com.fenvenex.xm.view.do_.factory.CoverStyle4ViewFactory;
+import com.fenvenex.xm.view.do_.factory.Style9ViewFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,28 +33,28 @@ public class RewardViewFactory {
     private static Map<String, RewardAdView> styleMap = new HashMap<>();
 
     static {
-        styleMap.put("1", new RewardStyle1View());
-        styleMap.put("2", new RewardStyle2View());
-        styleMap.put("3", new RewardStyle3View());
-        styleMap.put("4", new RewardStyle4View());
-        styleMap.put("5", new RewardStyle5View());
-        styleMap.put("6", new RewardStyle6View());
-        styleMap.put("7", new RewardStyle7View());
-        styleMap.put("8", new RewardStyle8View());
-        styleMap.put("9", new RewardStyle9View());
-        styleMap.put("10", new RewardStyle10View());
-        styleMap.put("11", new RewardStyle11View());
-        styleMap.put("10001", new RewardStyle10001View());
-        styleMap.put("10002", new RewardStyle10002View());
-        styleMap.put("10003", new RewardStyle10003View());
-        styleMap.put("10004", new RewardStyle10004View());
-        styleMap.put("10005", new RewardStyle10005View());
+        styleMap.put("1", new Style1ViewFactory());
+        styleMap.put("2", new Style2ViewFactory());
+        styleMap.put("3", new Style3ViewFactory());
+        styleMap.put("4", new Style4ViewFactory());
+        styleMap.put("5", new Style5ViewFactory());
+        styleMap.put("6", new Style6ViewFactory());
+        styleMap.put("7", new Style7ViewFactory());
+        styleMap.put("8", new CoverStyle4ViewFactory());
+        styleMap.put("9", new Style9ViewFactory());
+        styleMap.put("10", new Style10ViewFactory());
+        styleMap.put("11", new Style11ViewFactory());
+        styleMap.put("10001", new Style12ViewFactory());
+        styleMap.put("10002", new Style13ViewFactory());
+        styleMap.put("10003", new Style14ViewFactory());
+        styleMap.put("10004", new Style15ViewFactory());
+        styleMap.put("10005", new Style16ViewFactory());
         // Dialog styles use their own key space, so "1" here is a different view from styleMap's
         // "1".
-        dialogStyleMap.put("1", new RewardDialogStyle1View());
-        dialogStyleMap.put("2", new RewardDialogStyle2View());
-        dialogStyleMap.put("3", new RewardDialogStyle3View());
-        dialogStyleMap.put("4", new RewardDialogStyle4View());
+        dialogStyleMap.put("1", new StyleH1ViewFactory());
+        dialogStyleMap.put("2", new StyleH2ViewFactory());
+        dialogStyleMap.put("3", new StyleH3ViewFactory());
+        dialogStyleMap.put("4", new StyleH4ViewFactory());
     }
 
     /**

@@ -102,14 +102,14 @@ public abstract class BaseTailDialog implements View.OnClickListener, RewardLife
         }
 
         descText.setText(adData.getDesc());
-        XMSdkManager.getInstance().loadImage(activity, iconView, adData.getIconUrl());
+        XMSdkManager.getInstance().loadImage3(activity, iconView, adData.getIconUrl());
         PackageUtils.setLabel(buttonView, adData.getLabel());
         labelView.setText(adData.getTitle());
         // Appending "" turns the number into text so the String overload of setText is used.
         peopleNumText.setText(adData.getPeopleNum() + "");
         ratingView.setRating("5", adData.getRating() + "");
 
-        container.setXMOnTouchListener(new XMContainer.OnXMTouchListener() {
+        container.setXMOnTouchListener(new XMContainer.XMOnTouchListener() {
             @Override
             public void onTouch(View v, final MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {

@@ -27,7 +27,7 @@ public class TailDialogStyleH1 extends BaseTailDialog {
         AdMaterial2 material = materialList != null && !materialList.isEmpty() ? materialList.get(0) : null;
         if (material != null && HostDelegate.getInstance().hasPermission(material.getUrl())) {
             // Plain load with no size callback, so endImage keeps the size set in the layout.
-            XMSdkManager.getInstance().loadImage(activity, endImage, material.getUrl());
+            XMSdkManager.getInstance().loadImage3(activity, endImage, material.getUrl());
         }
     }
 

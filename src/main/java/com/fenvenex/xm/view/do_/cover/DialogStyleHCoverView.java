@@ -29,7 +29,7 @@ public class DialogStyleHCoverView extends BaseCoverView {
     @Override
     protected void initView(View rootView, AdBase adData) {
         if (rootView != null && adData != null) {
-            XMSdkManager.getInstance().loadImage(rootView.getContext(), (ImageView) rootView.findViewById(R.id.xm_iv_icon), adData.getIconUrl());
+            XMSdkManager.getInstance().loadImage3(rootView.getContext(), (ImageView) rootView.findViewById(R.id.xm_iv_icon), adData.getIconUrl());
             ((RatingView) rootView.findViewById(R.id.xm_rs_starts)).setRating("5", "" + adData.getRating());
             this.downloadLayout = (LinearLayout) rootView.findViewById(R.id.xm_ll_download);
             if (this.actionHelper != null) {

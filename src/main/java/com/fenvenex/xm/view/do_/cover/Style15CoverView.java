@@ -37,7 +37,7 @@ public class Style15CoverView extends BaseCoverView {
     @Override
     protected void initView(final View rootView, AdBase adData) {
         if (rootView != null && adData != null) {
-            XMSdkManager.getInstance().loadImage(rootView.getContext(), (ImageView) rootView.findViewById(R.id.xm_iv_icon), adData.getIconUrl());
+            XMSdkManager.getInstance().loadImage3(rootView.getContext(), (ImageView) rootView.findViewById(R.id.xm_iv_icon), adData.getIconUrl());
             this.closeView = (ImageView) rootView.findViewById(R.id.xm_iv_close);
             // closeView must be bound here, because the runnable posted from onTimeUpdate uses it.
             this.closeView.setOnClickListener(this);

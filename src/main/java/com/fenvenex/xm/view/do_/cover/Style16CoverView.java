@@ -40,7 +40,7 @@ public class Style16CoverView extends BaseCoverView {
     @Override
     protected void initView(final View rootView, AdBase adData) {
         if (rootView != null && adData != null) {
-            XMSdkManager.getInstance().loadImage(rootView.getContext(), (ImageView) rootView.findViewById(R.id.xm_iv_icon), adData.getIconUrl());
+            XMSdkManager.getInstance().loadImage3(rootView.getContext(), (ImageView) rootView.findViewById(R.id.xm_iv_icon), adData.getIconUrl());
             this.closeView = (ImageView) rootView.findViewById(R.id.xm_iv_close);
             this.freeView = (TextView) rootView.findViewById(R.id.tv_get_free);
             this.closeView.setOnClickListener(this);

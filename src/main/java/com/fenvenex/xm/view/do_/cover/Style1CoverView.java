@@ -29,7 +29,7 @@ public class Style1CoverView extends BaseCoverView {
         if (rootView != null && adData != null) {
             // xm_iv_icon must exist in this layout.
             this.iconView = (ImageView) rootView.findViewById(R.id.xm_iv_icon);
-            XMSdkManager.getInstance().loadImage(rootView.getContext(), this.iconView, adData.getIconUrl());
+            XMSdkManager.getInstance().loadImage3(rootView.getContext(), this.iconView, adData.getIconUrl());
         }
     }
 

@@ -28,7 +28,7 @@ public class Style9CoverView extends BaseCoverView {
     public void initView(View rootView, AdBase adData) {
         if (rootView != null && adData != null) {
             this.iconView = (ImageView) rootView.findViewById(R.id.xm_iv_icon);
-            XMSdkManager.getInstance().loadImage(this.iconView.getContext(), this.iconView, adData.getIconUrl());
+            XMSdkManager.getInstance().loadImage3(this.iconView.getContext(), this.iconView, adData.getIconUrl());
         }
     }
 

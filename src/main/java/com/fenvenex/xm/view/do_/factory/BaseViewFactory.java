@@ -65,7 +65,7 @@ public abstract class BaseViewFactory implements RewardAdView {
     @Override
     public void showDialog(Activity activity, AdBase videoAdData, DialogCallback callback) {
         if (currentView != null) {
-            currentView.onShowDialog();
+            currentView.onComplete();
         }
         // The detail view is only built while the activity is valid. Otherwise detailView keeps
         // its earlier value, or stays null.

@@ -13,7 +13,7 @@ import com.fenvenex.xm.view.reward.RewardContentView;
 import com.fenvenex.xm.view.reward.RewardTipView;
 import com.fenvenex.xm.view.tail.TailDialogStyle10;
 
-import common.base.ui.util.ContextHelper;
+import sdk.common.core.util.ContextHelper;
 
 /**
  * Pairs CoverStyle10 with TailDialogStyle10, and is the only factory here that repositions the

@@ -1,0 +1,7 @@
+package com.fenvenex.xm.dialog;
+
+public interface ShowDismissListener {
+    void onShow();
+
+    void onDismiss();
+}

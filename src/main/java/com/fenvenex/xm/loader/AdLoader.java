@@ -1,0 +1,4 @@
+package com.fenvenex.xm.loader;
+
+public class AdLoader {
+}
