@@ -2,7 +2,7 @@ package com.fenvenex.shadow.base;
 
 import android.util.Log;
 
-import shadow.common.core.util.DeviceUtils;
+import sdk.common.core.util.DeviceUtils;
 
 import java.util.HashSet;
 import java.util.Set;

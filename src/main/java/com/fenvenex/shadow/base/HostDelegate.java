@@ -5,9 +5,9 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 
-import shadow.common.core.util.AppInitializer;
-import shadow.common.core.util.FileUtils;
-import shadow.common.core.util.WindowUtils;
+import sdk.common.core.util.AppInitializer;
+import sdk.common.core.util.FileUtils;
+import sdk.common.core.util.WindowUtils;
 import shadow.lib.net.handler.ShadowHandler;
 
 import com.fenvenex.shadow.impl.ShadowSdkImpl;
@@ -65,7 +65,7 @@ public class HostDelegate implements HostApi {
         // and do not retry.
         initialized = true;
         AppInitializer.init(application);
-        ShadowSdkImpl shadowSdkImpl = ShadowSdkImpl.create(application, client,
+        ShadowSdkImpl shadowSdkImpl = ShadowSdkImpl.init(application, client,
                 customParams, hostLinks, enableDebug, imageLoader, httpStack);
         instance = new HostDelegate(shadowSdkImpl);
         // instance is assigned before resetState runs, so anything resetState reaches through

@@ -40,7 +40,7 @@ import sdk.common.core.util.ScreenUtils;
 import sdk.common.core.util.StringUtils;
 import sdk.common.core.util.SystemUtils;
 import sdk.common.core.util.WindowUtils;
-import sdk.net.http.request.ShadowHandler;
+import shadow.lib.net.handler.ShadowHandler;
 
 import java.io.Closeable;
 import java.io.File;

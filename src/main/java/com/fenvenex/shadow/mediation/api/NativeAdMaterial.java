@@ -12,7 +12,7 @@ import java.util.Map;
  * Read access to one native ad's content and metadata. getSourceInfo returns the request
  * parameters it came from.
  */
-public interface NativeAdMaterial {
+public interface NativeAdMaterial extends AdObject {
 
 
     String getCreativeId();
@@ -52,4 +52,21 @@ public interface NativeAdMaterial {
     Map<String, String> getExtras();
 
     AdLoadParams getSourceInfo();
+
+    boolean isDownload();
+
+    /** Whether the ad was served from the slot cache; the loaders hand out fresh ads. */
+    default boolean isFromCache() {
+        return false;
+    }
+
+    /** Deep-link scheme of the ad, if it has one. */
+    default String getScheme() {
+        return null;
+    }
+
+    /** Render type of the ad: 0 self-rendered. */
+    default int getRenderType() {
+        return 0;
+    }
 }

@@ -11,7 +11,7 @@ import com.fenvenex.shadow.base.HttpClient;
 import com.fenvenex.shadow.base.ParamProcessor;
 import com.fenvenex.shadow.base.Result2;
 import com.fenvenex.shadow.base.WeakHandler;
-import net.http.core.request.ShadowHandler;
+import shadow.lib.net.handler.ShadowHandler;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;

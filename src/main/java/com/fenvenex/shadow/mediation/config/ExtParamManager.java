@@ -8,7 +8,7 @@ import com.fenvenex.shadow.base.HostDelegate;
 import com.fenvenex.shadow.base.HttpClient;
 import com.fenvenex.shadow.base.ParamProcessor;
 import com.fenvenex.shadow.base.Result2;
-import net.http.core.request.ShadowHandler;
+import shadow.lib.net.handler.ShadowHandler;
 
 import org.json.JSONObject;
 
@@ -77,8 +77,8 @@ public class ExtParamManager {
             protected Map<String, String> getParams() {
                 HttpClient apiClient = baseApi.getHttpClient();
 
-                String lat = baseApi.recordEvent(apiClient.getLatitude());
-                String lng = baseApi.recordEvent(apiClient.getLongitude());
+                String lat = baseApi.formatFloat(apiClient.getLatitude());
+                String lng = baseApi.formatFloat(apiClient.getLongitude());
                 String srcPlat = apiClient.getSrcPlat();
                 String srcQid = apiClient.getSrcQid();
 

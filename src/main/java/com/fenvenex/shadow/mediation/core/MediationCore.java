@@ -113,7 +113,7 @@ public class MediationCore {
     }
 
     public void putNativeSource(int adType, MaterialLoader<? extends AdObject> source) {
-        nativeSources.putLoader(adType, source);
+        nativeSources.setLoader(adType, source);
     }
 
     /**
@@ -181,12 +181,12 @@ public class MediationCore {
      */
     public void loadRewardVideo(String slotId, boolean directPlay, SceneInfo sceneInfo, MediationAdListener<IRewardVideoMaterial> listener) {
         sceneInfo.setAdvSlotType(2);
-        rewardVideoPool.getSource(slotId).load(directPlay, sceneInfo, listener);
+        rewardVideoPool.getSource(slotId).loadAdAsync(directPlay, sceneInfo, listener);
     }
 
     public void loadInterstitial(String slotId, boolean directPlay, SceneInfo sceneInfo, MediationAdListener<InterstitialMaterial> listener) {
         sceneInfo.setAdvSlotType(5);
-        interstitialPool.getSource(slotId).load(directPlay, sceneInfo, listener);
+        interstitialPool.getSource(slotId).loadAdAsync(directPlay, sceneInfo, listener);
     }
 
     /**
@@ -194,16 +194,16 @@ public class MediationCore {
      */
     public void loadBanner(String slotId, SceneInfo sceneInfo, MediationAdListener<IBannerMaterial> listener) {
         sceneInfo.setAdvSlotType(4);
-        bannerPool.getSource(slotId).load(true, sceneInfo, listener);
+        bannerPool.getSource(slotId).loadAdAsync(true, sceneInfo, listener);
     }
 
     public void loadEmbedded(String slotId, boolean directPlay, SceneInfo sceneInfo, MediationAdListener<IEmbeddedMaterial> listener) {
         sceneInfo.setAdvSlotType(1);
-        embeddedPool.getSource(slotId).load(directPlay, sceneInfo, listener);
+        embeddedPool.getSource(slotId).loadAdAsync(directPlay, sceneInfo, listener);
     }
 
     public void loadDrawVideo(String slotId, boolean directPlay, SceneInfo sceneInfo, MediationAdListener<DrawVideoMaterial> listener) {
         sceneInfo.setAdvSlotType(6);
-        drawVideoPool.getSource(slotId).load(directPlay, sceneInfo, listener);
+        drawVideoPool.getSource(slotId).loadAdAsync(directPlay, sceneInfo, listener);
     }
 }

@@ -82,9 +82,9 @@ public class SplashManagerImpl2
 
   private void reportRequest(SceneInfo sceneInfo,String batch){
     AdLoadParams params=new AdLoadParams();
-    params.batchId=batch;
-    params.pgtype=sceneInfo.getPgtype();
-    params.slotType=sceneInfo.getAdvSlotType();
+    params.triggerId=batch;
+    params.pageType=sceneInfo.getPgtype();
+    params.adType=sceneInfo.getAdvSlotType();
     AdEventReporter.reportAdDownload(params);
   }
 
@@ -231,20 +231,20 @@ public class SplashManagerImpl2
         timingState.startTime = millis;
         // Used for the overtime flag. For example, start 10000 with timeout 1500 gives deadline
         // 11500, and a finish at 11600 reports "1".
-        timingState.deadline = (millis + this.timeoutMillis);
+        timingState.endTime = (millis + this.timeoutMillis);
 
         loadParams.batch = HostDelegate.getInstance().getPackageName();
-        loadParams.posId = plan.posId;
+        loadParams.platform = plan.posId;
         loadParams.appId = plan.appId;
         loadParams.tagId = plan.tagId;
-        loadParams.count = plan.count;
-        loadParams.pgtype=info.getPgtype();
-        loadParams.requestTime = millis;
+        loadParams.adCount = plan.count;
+        loadParams.pageType=info.getPgtype();
+        loadParams.startTime = millis;
         // One-based index into configs. Skipped plans still use up their position.
-        loadParams.position= (i+1);
-        loadParams.placementId = this.placementId;
-        loadParams.adsType = plan.adsType;
-        loadParams.slotType=plan.slotType;
+        loadParams.priority= (i+1);
+        loadParams.slotId = this.placementId;
+        loadParams.sdkId = plan.adsType;
+        loadParams.adType=plan.slotType;
         loadParams.subType=plan.subType;
         loadParams.did=plan.did;
         loadParams.pid=plan.pid;
@@ -255,15 +255,15 @@ public class SplashManagerImpl2
         loadParams.active=ActivityMonitor.isActive()?"1":"0";
         loadParams.level=plan.level;
         loadParams.group=plan.group;
-        loadParams.batchId=batchId;
+        loadParams.triggerId=batchId;
         loadParams.weight=plan.weight;
-        loadParams.posKey=plan.posKey;
+        loadParams.platformVer=plan.posKey;
         loadParams.mediaAppId=plan.mediaAppId;
 
 
         AdEventReporter.reportAdLaunch(loadParams);
 
-        DebugLog.debug("xm", "launch splash request platform=" + loadParams.posId+"   batch="+loadParams.batch);
+        DebugLog.debug("xm", "launch splash request platform=" + loadParams.platform+"   batch="+loadParams.batch);
 
         final FrameLayout container = this.splashView.obtainContainer();
         final SplashAdCallback adCallback = new SplashAdHandler(loadParams, presenter, timingState);
@@ -340,13 +340,13 @@ public class SplashManagerImpl2
     public void onAdFailed(int paramInt, String paramString)
     {
       this.request.finishTime = System.currentTimeMillis();
-      this.request.status = 0;
-      this.request.errorCode = paramInt;
-      this.request.errorMessage = paramString;
-      this.request.overtime = ((this.timing.deadline - this.request.finishTime > 0) ? "0" : "1");
+      this.request.resultCode = 0;
+      this.request.positionPrice = paramInt;
+      this.request.sceneId = paramString;
+      this.request.uuid = ((this.timing.endTime - this.request.finishTime > 0) ? "0" : "1");
       AdEventReporter.reportAdBatch(this.request, null);
 
-      DebugLog.debug("xm","finish splash request platform="+this.request.posId+"   batch="+this.request.batch+"   code="+paramInt+"   message="+paramString);
+      DebugLog.debug("xm","finish splash request platform="+this.request.platform+"   batch="+this.request.batch+"   code="+paramInt+"   message="+paramString);
     }
 
     @Override
@@ -401,13 +401,13 @@ public class SplashManagerImpl2
     public void onAdLoaded(DataMaterial paramDataMaterial1)
     {
       this.request.finishTime = System.currentTimeMillis();
-      this.request.status = 1;
-      this.request.overtime = ((this.timing.deadline - this.request.finishTime > 0) ? "0" : "1");
+      this.request.resultCode = 1;
+      this.request.uuid = ((this.timing.endTime - this.request.finishTime > 0) ? "0" : "1");
       ArrayList localArrayList = new ArrayList(1);
       localArrayList.add(paramDataMaterial1);
       AdEventReporter.reportAdBatch(this.request, localArrayList);
 
-      DebugLog.debug("xm","finish splash request platform="+this.request.posId+"   batch="+this.request.batch+"   success");
+      DebugLog.debug("xm","finish splash request platform="+this.request.platform+"   batch="+this.request.batch+"   success");
     }
 
     @Override

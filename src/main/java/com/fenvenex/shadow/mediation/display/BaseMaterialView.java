@@ -18,6 +18,7 @@ import com.fenvenex.shadow.mediation.display.api.IInfoBar;
 import com.fenvenex.shadow.mediation.display.api.IMaterialView;
 import com.fenvenex.shadow.mediation.display.api.IMediaView;
 import com.fenvenex.shadow.widget.XMContainer;
+import com.fenvenex.xm.AdModel;
 import com.fenvenex.xm.ClickInfo;
 
 /**
@@ -27,7 +28,7 @@ import com.fenvenex.xm.ClickInfo;
  */
 public abstract class BaseMaterialView extends LinearLayout implements IMaterialView, IInfoBar {
     public interface TouchListener {
-        void onTouch(ClickInfo adModel);
+        void onTouch(AdModel adModel);
     }
 
     private static class ViewHolder {

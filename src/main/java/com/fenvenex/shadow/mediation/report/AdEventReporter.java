@@ -37,7 +37,7 @@ public class AdEventReporter {
         if (ad == null) {
             return;
         }
-        AdLoadParams loadParams = ad.getLoadParams();
+        AdLoadParams loadParams = ad.getSourceInfo();
         if (loadParams == null || isAdBlocked(loadParams) ) {
             return;
         }
@@ -48,11 +48,11 @@ public class AdEventReporter {
         String positionId = loadParams != null ? loadParams.pageType : null;
         String pageNum = loadParams != null ? loadParams.platform : null;
 
-        String platform = ad.getPlatform();
+        String platform = ad.getPlatformName();
         String title = ad.getTitle();
         String desc = loadParams != null ? loadParams.batch : null;
         boolean isDowaload = ad.isDownload();
-        String landingPageUrl = ad.getLandingPageUrl();
+        String landingPageUrl = ad.getLandingUrl();
 
         int adShowStyle = ad.getShowStyle();
         String description = ad.getDesc();
@@ -108,7 +108,7 @@ public class AdEventReporter {
         long endTime = loadParams.showTime;
         // Time from finish to show, e.g. finishTime 1000 and showTime 1600 give 600.
         long costTime = endTime - loadParams.finishTime;
-        AdBase adEntity = ad.getAdEntity();
+        AdBase adEntity = ad.getMaterialType2();
         WatchStats watchStats = null;
         String acutalSourceId = "null";
         // sourceType is read only from an AdInfo entity that has watch stats. Otherwise the
@@ -251,14 +251,14 @@ public class AdEventReporter {
         if (ad == null) {
             return;
         }
-        AdLoadParams loadParams = ad.getLoadParams();
+        AdLoadParams loadParams = ad.getSourceInfo();
         if (loadParams == null || isAdBlocked(loadParams) ) {
             return;
         }
         String screenSize = HostDelegate.getInstance().getScreenSize();
-        String landingPageUrl = ad.getLandingPageUrl();
+        String landingPageUrl = ad.getLandingUrl();
         String title = ad.getTitle();
-        String platform = ad.getPlatform();
+        String platform = ad.getPlatformName();
         String posiIdShowing = loadParams.did;
         String designId = ad.getAppName();
         String adposiId = loadParams.triggerId;
@@ -301,7 +301,7 @@ public class AdEventReporter {
         String videoUrl = ad.getVideoUrl();
         String sdkposiId = loadParams.pageType;
         String from = loadParams.pid;
-        AdBase adModel = ad.getAdEntity();
+        AdBase adModel = ad.getMaterialType2();
         String acutalSourceId = "null";
         WatchStats watchStats = null;
         if (adModel != null && adModel instanceof AdInfo) {
@@ -411,11 +411,11 @@ public class AdEventReporter {
             // not escaped.
             for (Object object : adList) {
                 MaterialAd ad = (MaterialAd) object;
-                sbadType.append(ad.getPlatform());
+                sbadType.append(ad.getPlatformName());
                 sbadType.append(",");
                 sbadtitle.append(ad.getTitle());
                 sbadtitle.append(",");
-                sboriginalicon.append(ad.getLandingPageUrl());
+                sboriginalicon.append(ad.getLandingUrl());
                 sboriginalicon.append(",");
                 sbcalltoaction.append(ad.getAppName());
                 sbcalltoaction.append(",");
@@ -536,7 +536,7 @@ public class AdEventReporter {
         if (ad == null) {
             return;
         }
-        AdLoadParams loadParams = ad.getLoadParams();
+        AdLoadParams loadParams = ad.getSourceInfo();
         if (loadParams == null || isAdBlocked(loadParams) ) {
             return;
         }
@@ -547,7 +547,7 @@ public class AdEventReporter {
         String positionId = loadParams != null ? loadParams.pageType : null;
         String pageNum = loadParams != null ? loadParams.platform : null;
 
-        String platform = ad.getPlatform();
+        String platform = ad.getPlatformName();
         String title = ad.getTitle();
         ad.getScheme();
         // adShowStyle holds getRenderType() and renderType below holds getShowStyle(). ClickReport
@@ -556,7 +556,7 @@ public class AdEventReporter {
 
         String secicon = loadParams != null ? loadParams.batch : null;
         boolean isDowaload = ad.isDownload();
-        String landingPageUrl = ad.getLandingPageUrl();
+        String landingPageUrl = ad.getLandingUrl();
 
         int renderType = ad.getShowStyle();
         String description = ad.getDesc();
@@ -613,7 +613,7 @@ public class AdEventReporter {
         int sdkType = loadParams.adType;
         String acutalSourceId = "null";
         WatchStats watchStats = null;
-        AdBase adEntity = ad.getAdEntity();
+        AdBase adEntity = ad.getMaterialType2();
         if (adEntity != null && adEntity instanceof AdInfo) {
             watchStats = ((AdInfo) adEntity).getWatchStats();
             if (watchStats != null) {

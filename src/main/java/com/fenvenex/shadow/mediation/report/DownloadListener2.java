@@ -46,7 +46,7 @@ public class DownloadListener2 implements IDownloadListener {
             // Skips the report when the statistics manager blocks this slot, source, source type
             // and platform.
             if (MediationCore.getInstance().getStatisticsManager().isReportBlocked(
-                    loadInfo.slotId, loadInfo.adSource, loadInfo.sourceType, loadInfo.platform)) {
+                    loadInfo.slotId, loadInfo.sdkId, loadInfo.sourceType, loadInfo.platform)) {
                 return;
             }
             reportEvent(TYPE_ACTIVE, this.task, loadInfo);
@@ -74,7 +74,7 @@ public class DownloadListener2 implements IDownloadListener {
                 return;
             }
             if (MediationCore.getInstance().getStatisticsManager().isReportBlocked(
-                    loadInfo.slotId, loadInfo.adSource, loadInfo.sourceType, loadInfo.platform)) {
+                    loadInfo.slotId, loadInfo.sdkId, loadInfo.sourceType, loadInfo.platform)) {
                 return;
             }
             reportEvent(TYPE_INSTALLED, this.task, loadInfo);
@@ -99,7 +99,7 @@ public class DownloadListener2 implements IDownloadListener {
                 return;
             }
             if (MediationCore.getInstance().getStatisticsManager().isReportBlocked(
-                    loadInfo.slotId, loadInfo.adSource, loadInfo.sourceType, loadInfo.platform)) {
+                    loadInfo.slotId, loadInfo.sdkId, loadInfo.sourceType, loadInfo.platform)) {
                 return;
             }
             // Finishing sends two events in this order: the finish callback type first, then the

@@ -5,7 +5,7 @@ import com.fenvenex.shadow.base.ParamProcessor;
 import com.fenvenex.shadow.base.PriorityTask;
 import com.fenvenex.shadow.base.Result2;
 import com.fenvenex.shadow.base.TaskPriority;
-import shadow.network.http.request.ShadowHandler;
+import shadow.lib.net.handler.ShadowHandler;
 
 import java.util.HashMap;
 import java.util.Map;

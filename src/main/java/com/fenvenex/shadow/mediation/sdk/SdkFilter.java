@@ -1,9 +1,11 @@
 package com.fenvenex.shadow.mediation.sdk;
 
+import com.fenvenex.shadow.mediation.support.StatisticsManager;
+
 /**
  * sdk过滤器，用于过滤某些sdk
  */
-public class SdkFilter implements LogWriter {
+public class SdkFilter implements StatisticsManager {
 
     /**
      * Returns false for every sdk id from 1 to 13 and true for any other id. slotId, sdkStyle and

@@ -129,32 +129,32 @@ public abstract class BannerMaterial extends BaseMaterial implements IBannerMate
         }
 
         @Override
-        public void a() {
+        public void onStart() {
         }
 
         @Override
-        public void b() {
+        public void onPause2() {
             if (listener != null) {
                 listener.onAdShow();
             }
         }
 
         @Override
-        public void c() {
+        public void onResume2() {
             if (listener != null) {
                 listener.onAdClick();
             }
         }
 
         @Override
-        public void d() {
+        public void onStop() {
             if (listener != null) {
                 listener.onAdvClose();
             }
         }
 
         @Override
-        public void e() {
+        public void onDestroy() {
         }
     }
 

@@ -34,6 +34,7 @@ public abstract class BaseMaterial implements MaterialAd {
     private int retryLimit = 4;
     private int clickCount;
     private boolean valid;
+    private boolean delivered;
     private AdLoadParams info;
     private AdContainer callback;
     private Handler handler;
@@ -149,6 +150,21 @@ public abstract class BaseMaterial implements MaterialAd {
     public void setChosen(boolean isChosen) {
 
         valid = isChosen;
+    }
+
+    @Override
+    public boolean isChosen() {
+        return valid;
+    }
+
+    @Override
+    public boolean isDelivered() {
+        return delivered;
+    }
+
+    @Override
+    public void setDelivered(boolean delivered) {
+        this.delivered = delivered;
     }
 
     public void setTimeout(int timeout) {

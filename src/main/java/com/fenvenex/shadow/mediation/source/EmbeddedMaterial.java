@@ -113,7 +113,7 @@ public abstract class EmbeddedMaterial extends BaseMaterial implements IEmbedded
             @Override
             public void onTouch(AdModel e) {
                 // Each touch overwrites stats with the latest event.
-                stats = e;
+                adInfo = e;
             }
         });
 
@@ -306,29 +306,29 @@ public abstract class EmbeddedMaterial extends BaseMaterial implements IEmbedded
         }
 
         @Override
-        public void a() {
+        public void onStart() {
         }
 
         @Override
-        public void b() {
+        public void onPause2() {
             if (listener != null) {
                 listener.onAdShow();
             }
         }
 
         @Override
-        public void c() {
+        public void onResume2() {
             if (listener != null) {
                 listener.onAdClick();
             }
         }
 
         @Override
-        public void d() {
+        public void onStop() {
         }
 
         @Override
-        public void e() {
+        public void onDestroy() {
         }
     }
 

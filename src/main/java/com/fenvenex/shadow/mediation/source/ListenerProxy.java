@@ -34,7 +34,7 @@ class ListenerProxy implements AdLifecycleListener {
   public void onPause2() {
     AdLoadParams request = ad.getSourceInfo();
     if (request != null) {
-      request.exposeTime = System.currentTimeMillis();
+      request.showTime = System.currentTimeMillis();
     }
     // Only the first onPause2 reports the request and marks the ad shown; later calls just refresh
     // exposeTime and forward.

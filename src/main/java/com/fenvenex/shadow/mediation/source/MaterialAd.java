@@ -82,4 +82,7 @@ public interface MaterialAd extends NativeAdMaterial {
   void markShown();
 
   AdLifecycleListener getListener();
+  boolean isReady();
+  boolean isExpired2();
+  void setIsDownload(boolean isDownload);
 }

@@ -68,7 +68,7 @@ public class MaterialLoader<T extends AdObject> implements AdLoader<T> {
             materialAd.setChosen(true);
             if (materialAd.getSourceInfo() != null && sceneInfo != null) {
                 materialAd.getSourceInfo().gameType = sceneInfo.getExtraParameter("gametype");
-                materialAd.getSourceInfo().exceptParam = sceneInfo.getExtraParameter("except");
+                materialAd.getSourceInfo().except = sceneInfo.getExtraParameter("except");
             }
         }
 
@@ -93,10 +93,10 @@ public class MaterialLoader<T extends AdObject> implements AdLoader<T> {
 
     private void reportRequest(SceneInfo sceneInfo, String requestId) {
         AdLoadParams loadParams = new AdLoadParams();
-        loadParams.requestId = requestId;
-        loadParams.pgType = sceneInfo.getPgtype();
-        loadParams.advSlotType = sceneInfo.getAdvSlotType();
-        loadParams.exceptParam = sceneInfo.getExtraParameter("except");
+        loadParams.triggerId = requestId;
+        loadParams.pageType = sceneInfo.getPgtype();
+        loadParams.adType = sceneInfo.getAdvSlotType();
+        loadParams.except = sceneInfo.getExtraParameter("except");
 
         AdEventReporter.reportAdDownload(loadParams);
     }
@@ -171,7 +171,7 @@ public class MaterialLoader<T extends AdObject> implements AdLoader<T> {
                     timingState.done.set(true);
                     if (material.getSourceInfo() != null) {
                         material.getSourceInfo().gameType = sceneInfo.getExtraParameter("gametype");
-                        material.getSourceInfo().exceptParam = sceneInfo.getExtraParameter("except");
+                        material.getSourceInfo().except = sceneInfo.getExtraParameter("except");
                     }
                     // Delivered ahead of other queued messages. If the listener accepts the ad,
                     // its delivered flag is reset to false; if it rejects it, the ad goes back

@@ -75,7 +75,7 @@ public class Roller<T extends AdObject> {
     final int size = configs.size();
     int index = 0;
     for (AdPlan config : configs) {
-      if (config.newLayer) {
+      if (config.first) {
         // 新一层配置开始前，等待上一层请求结束或超时
         try {
           // The acquire result is ignored, so once the wait expires the next layer is sent anyway;
@@ -103,11 +103,11 @@ public class Roller<T extends AdObject> {
         MaterialAd adChosen = null;
         if (ad != null) {
           // An ad without source info counts as price 0.
-          int adPrice = ad.getSourceInfo() != null ? ad.getSourceInfo().price : 0;
-          if (adPrice >= config.price) {
+          int adPrice = ad.getSourceInfo() != null ? ad.getSourceInfo().biddingPrice : 0;
+          if (adPrice >= config.weight) {
             adChosen = ad;
           } else {
-            loader.addAd(ad);
+            loader.addAd((T) ad);
           }
         }
         if (adChosen != null) {
@@ -116,7 +116,7 @@ public class Roller<T extends AdObject> {
           state.done.set(true);
           if (adChosen.getSourceInfo() != null) {
             adChosen.getSourceInfo().gameType = sceneInfo.getExtraParameter("gametype");
-            adChosen.getSourceInfo().exceptParam = sceneInfo.getExtraParameter("except");
+            adChosen.getSourceInfo().except = sceneInfo.getExtraParameter("except");
           }
           // postAtFrontOfQueue runs this ahead of other pending main-thread messages. An ad the
           // listener refuses goes back into the container.
@@ -126,7 +126,7 @@ public class Roller<T extends AdObject> {
               if (listener.onLoad(ad)) {
                 ad.setDelivered(false);
               } else {
-                loader.addAd(ad);
+                loader.addAd((T) ad);
               }
             }
           });
@@ -134,17 +134,17 @@ public class Roller<T extends AdObject> {
         }
       }
       final AdLoadParams params = new AdLoadParams();
-      params.packageName = HostDelegate.getInstance().getPackageName();
-      params.posId = config.posId;
+      params.batch = HostDelegate.getInstance().getPackageName();
+      params.platform = config.posId;
       params.appId = config.appId;
       params.tagId = config.tagId;
-      params.count = config.count;
+      params.adCount = config.count;
       params.sceneType = sceneInfo.getPgtype();
-      params.timestamp = System.currentTimeMillis();
-      params.index = index;
-      params.pgType = sceneInfo.getPgtype();
-      params.adsType = config.adsType;
-      params.slotType = config.slotType;
+      params.startTime = System.currentTimeMillis();
+      params.priority = index;
+      params.pageType = sceneInfo.getPgtype();
+      params.sdkId = config.adsType;
+      params.adType = config.slotType;
       params.subType = config.subType;
       params.slotWidth = sceneInfo.getSlotWidth();
       params.slotHeight = sceneInfo.getSlotHeight();
@@ -156,13 +156,13 @@ public class Roller<T extends AdObject> {
       params.pid = config.pid;
       params.level = config.level;
       params.group = config.group;
-      params.sceneId = sceneId;
-      params.price = config.price;
-      params.exceptParam = sceneInfo.getExtraParameter("except");
-      params.posKey = config.posKey;
+      params.triggerId = sceneId;
+      params.biddingPrice = config.weight;
+      params.except = sceneInfo.getExtraParameter("except");
+      params.platformVer = config.posKey;
       params.mediaAppId = config.mediaAppId;
       AdEventReporter.reportAdLaunch(params);
-      MaterialLoader source = MediationCore.getInstance().getNativeSource(config.getSourceType());
+      MaterialLoader source = MediationCore.getInstance().getNativeSource(config.getPriority());
       LoadCallback<T> callback = new RollLoadCallback<T>(parallel, params, state,
           guard, size, sb, listener, loader);
       source.loadMaterial(HostDelegate.getInstance().getContext(), params, callback);
@@ -211,7 +211,7 @@ public class Roller<T extends AdObject> {
       ad.setChosen(true);
       if (ad.getSourceInfo() != null) {
         ad.getSourceInfo().gameType = sceneInfo.getExtraParameter("gametype");
-        ad.getSourceInfo().exceptParam = sceneInfo.getExtraParameter("except");
+        ad.getSourceInfo().except = sceneInfo.getExtraParameter("except");
       }
     }
     Handler handler = HostDelegate.getInstance().getMainHandler();
@@ -222,7 +222,7 @@ public class Roller<T extends AdObject> {
           if (listener.onLoad(ad)) {
             ad.setDelivered(false);
           } else {
-            loader.addAd(ad);
+            loader.addAd((T) ad);
           }
         } else {
           LoadMaterialError error = new LoadMaterialError(3,
@@ -283,15 +283,15 @@ public class Roller<T extends AdObject> {
       if (round.loadCount.decrementAndGet() == 0) {
         round.semaphore.release();
       }
-      request.responseTime = System.currentTimeMillis();
-      request.resultCount = 0;
-      request.errorCode = error.getCode();
-      request.errorMessage = error.getMessage();
-      request.doneFlag = state.done.get() ? "1" : "0";
+      request.finishTime = System.currentTimeMillis();
+      request.resultCode = 0;
+      request.positionPrice = error.getCode();
+      request.sceneId = error.getMessage();
+      request.uuid = state.done.get() ? "1" : "0";
       AdEventReporter.reportAdBatch(request, null);
       // Collects "posId:message;" for each failure, both passed through getProperty; used as the
       // error text when every plan fails.
-      messages.append(logger.getProperty(request.posId)).append(":")
+      messages.append(logger.getProperty(request.platform)).append(":")
           .append(logger.getProperty(error.getMessage())).append(";");
       // total counts all plans across all layers: with 3 plans, the third failure decides the
       // outcome. If done is already set nothing is reported; otherwise a cached ad is delivered,
@@ -317,9 +317,9 @@ public class Roller<T extends AdObject> {
     @Override
     public void onSuccess(final List<T> list) {
       if (list != null && !list.isEmpty()) {
-        request.responseTime = System.currentTimeMillis();
-        request.resultCount = list.size();
-        request.doneFlag = state.done.get() ? "1" : "0";
+        request.finishTime = System.currentTimeMillis();
+        request.resultCode = list.size();
+        request.uuid = state.done.get() ? "1" : "0";
         StringBuilder sb = new StringBuilder();
         for (T ad : list) {
           MaterialAd mad = (MaterialAd) ad;
@@ -401,12 +401,12 @@ public class Roller<T extends AdObject> {
       ad.setChosen(true);
       if (ad.getSourceInfo() != null) {
         ad.getSourceInfo().gameType = request.gameType;
-        ad.getSourceInfo().exceptParam = request.exceptParam;
+        ad.getSourceInfo().except = request.except;
       }
       Runnable task = new Runnable() {
         @Override
         public void run() {
-          if (listener.onLoad(ad)) {
+          if (listener.onLoad((T) ad)) {
             ad.setDelivered(false);
           } else {
             container.addAd(ad);

@@ -48,22 +48,22 @@ public class UnpriceRoller<T extends AdObject> {
   private void rollConfigs() {
     for (AdPlan config : configs) {
       final AdLoadParams params = new AdLoadParams();
-      params.packageName = HostDelegate.getInstance().getPackageName();
-      params.posId = config.posId;
+      params.batch = HostDelegate.getInstance().getPackageName();
+      params.platform = config.posId;
       params.appId = config.appId;
       params.tagId = config.tagId;
-      params.count = config.count;
+      params.adCount = config.count;
       params.sceneType = sceneInfo.getPgtype();
-      params.timestamp = System.currentTimeMillis();
-      params.index = 0;
-      params.pgType = sceneInfo.getPgtype();
-      params.adsType = config.adsType;
-      params.slotType = config.slotType;
+      params.startTime = System.currentTimeMillis();
+      params.priority = 0;
+      params.pageType = sceneInfo.getPgtype();
+      params.sdkId = config.adsType;
+      params.adType = config.slotType;
       params.subType = config.subType;
       params.slotWidth = sceneInfo.getSlotWidth();
       params.slotHeight = sceneInfo.getSlotHeight();
       params.gameType = sceneInfo.getExtraParameter("gametype");
-      params.exceptParam = sceneInfo.getExtraParameter("except");
+      params.except = sceneInfo.getExtraParameter("except");
       params.debugFlag = ActivityMonitor.isForeground() ? "1" : "0";
       params.orientation = sceneInfo.getOrientation();
       params.vivoStyle = "1".equals(sceneInfo.getExtraParameter("vivostyle"));
@@ -71,12 +71,12 @@ public class UnpriceRoller<T extends AdObject> {
       params.pid = config.pid;
       params.level = config.level;
       params.group = config.group;
-      params.sceneId = sceneId;
-      params.price = config.price;
-      params.posKey = config.posKey;
+      params.triggerId = sceneId;
+      params.biddingPrice = config.weight;
+      params.platformVer = config.posKey;
       params.mediaAppId = config.mediaAppId;
       AdEventReporter.reportAdLaunch(params);
-      MaterialLoader source = MediationCore.getInstance().getNativeSource(config.getSourceType());
+      MaterialLoader source = MediationCore.getInstance().getNativeSource(config.getPriority());
       // Each plan gets its own params object, because the callback writes response time, counts
       // and errors into it and binds it to the returned ads.
       LoadCallback<T> callback = new UnpriceLoadCallback<T>(params, state, loader);
@@ -118,21 +118,21 @@ public class UnpriceRoller<T extends AdObject> {
 
     @Override
     public void onFailure(LoadMaterialError error) {
-      material.responseTime = System.currentTimeMillis();
-      material.resultCount = 0;
-      material.errorCode = error.getCode();
-      material.errorMessage = error.getMessage();
+      material.finishTime = System.currentTimeMillis();
+      material.resultCode = 0;
+      material.positionPrice = error.getCode();
+      material.sceneId = error.getMessage();
       // doneFlag is "1" when the scene had already finished by the time this response came back.
-      material.doneFlag = state.done.get() ? "1" : "0";
+      material.uuid = state.done.get() ? "1" : "0";
       AdEventReporter.reportAdBatch(material, null);
     }
 
     @Override
     public void onSuccess(List<T> list) {
       if (list != null && !list.isEmpty()) {
-        material.responseTime = System.currentTimeMillis();
-        material.resultCount = list.size();
-        material.doneFlag = state.done.get() ? "1" : "0";
+        material.finishTime = System.currentTimeMillis();
+        material.resultCode = list.size();
+        material.uuid = state.done.get() ? "1" : "0";
         StringBuilder sb = new StringBuilder();
         for (T ad : list) {
           MaterialAd mad = (MaterialAd) ad;
@@ -141,7 +141,7 @@ public class UnpriceRoller<T extends AdObject> {
           material.sourceType = mad.getSourceType();
           // The same params object is updated for each ad in the list, so its price and sourceType
           // end up as the last ad's.
-          material.price = priceOf(materialId);
+          material.biddingPrice = priceOf(materialId);
           mad.bindRequest(material);
           if (mad.isDownload()) {
             DownloadListener2 downloadListener = new DownloadListener2(mad);

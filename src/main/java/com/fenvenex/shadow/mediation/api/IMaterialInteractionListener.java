@@ -1,0 +1,9 @@
+package com.fenvenex.shadow.mediation.api;
+
+public interface IMaterialInteractionListener {
+    void onAdShow();
+
+    void onAdClick();
+
+    void onAdvClose();
+}

@@ -1,0 +1,4 @@
+package com.fenvenex.shadow.mediation.source;
+
+public interface DrawVideoMaterial extends IEmbeddedMaterial {
+}

@@ -1,0 +1,61 @@
+package com.fenvenex.shadow.mediation.source;
+
+import com.fenvenex.shadow.mediation.api.AdContainer;
+import com.fenvenex.shadow.mediation.api.AdObject;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * The loaded ads of one slot waiting to be used, oldest first. peekAd takes the first usable ad out;
+ * expired (isValid) and destroyed (isReady) ads are dropped on the way.
+ */
+public class MaterialCache<T extends AdObject> implements AdContainer<T> {
+    protected List<T> materials = new LinkedList<>();
+
+    @Override
+    public synchronized void addAd(T ad) {
+        if (ad != null && !materials.contains(ad)) {
+            materials.add(ad);
+        }
+    }
+
+    @Override
+    public synchronized void removeAd(Object ad) {
+        materials.remove(ad);
+    }
+
+    @Override
+    public synchronized void clear() {
+        materials.clear();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public synchronized void insertAd(Object ad, int position) {
+        if (ad == null || materials.contains(ad)) {
+            return;
+        }
+        materials.add(Math.max(0, Math.min(position, materials.size())), (T) ad);
+    }
+
+    @Override
+    public synchronized boolean isEmpty() {
+        return materials.isEmpty();
+    }
+
+    @Override
+    public synchronized T peekAd() {
+        while (!materials.isEmpty()) {
+            T ad = materials.remove(0);
+            if (!(ad instanceof MaterialAd)) {
+                return ad;
+            }
+            MaterialAd material = (MaterialAd) ad;
+            if (!material.isValid() && !material.isReady()) {
+                return ad;
+            }
+        }
+        return null;
+    }
+}
