@@ -11,7 +11,7 @@ import java.util.List;
  * Maps the AdSettings fields onto the material getters. Except getImageList, each getter returns
  * null, or -1 for the show style, when no settings were given.
  */
-public abstract class DataBackedMaterial extends BaseMaterial implements InterstitialMaterial {
+public abstract class DataBackedMaterial extends BaseMaterial implements IInterstitialMaterial {
     private AdSettings data;
 
     public DataBackedMaterial(AdSettings data) {

@@ -35,8 +35,8 @@ public class InterstitialLoader implements MaterialLoader<IInterstitialMaterial>
         }
         // The placement id is stored under b_2.bT and the unit id under "unit_id".
         HashMap<String, Object> videoMap = new HashMap<>();
-        videoMap.put(b_2.bT, params.placementId);
-        videoMap.put("unit_id", params.unitId);
+        videoMap.put(b_2.bT, params.mediaAppId);
+        videoMap.put("unit_id", params.tagId);
         p mintegralUnit = new p(context, videoMap);
         final InterstitialMaterial material = new InterstitialMaterial(activity, mintegralUnit);
         // b(), c() and d() are forwarded to the material as displayed, clicked and closed.

@@ -3,7 +3,7 @@ package com.fenvenex.shadow.branch.source.interstitial;
 import android.app.Activity;
 
 import com.mintegral.msdk.out.p;
-import com.fenvenex.shadow.branch.source.gdt.GdtAdSource;
+import com.fenvenex.shadow.branch.source.ks.KsAdConfig;
 import com.fenvenex.shadow.mediation.api.AdInteractionListener;
 import com.fenvenex.shadow.mediation.api.AdLifecycleListener;
 import com.fenvenex.shadow.mediation.source.DataBackedMaterial;
@@ -19,7 +19,7 @@ public class InterstitialMaterial extends DataBackedMaterial {
     private AdInteractionListener listener;
 
     public InterstitialMaterial(Activity activity, p mintegralUnit) {
-        super(new GdtAdSource());
+        super(new KsAdConfig());
         this.activity = activity;
         this.mintegralUnit = mintegralUnit;
     }

@@ -18,14 +18,14 @@ import java.util.List;
 
 /**
  * Loads in two steps: a bid through BidManager, then a unit load that uses the bid token. The bid
- * uses params.placementId, but the unit uses params.bidPlacementId.
+ * uses params.mediaAppId, but the unit uses params.mediaAppId.
  */
 public class BidRewardVideoLoader implements MaterialLoader<IRewardVideoMaterial> {
 
     @Override
     public void loadMaterial(final Context context, final AdLoadParams params, final LoadCallback<IRewardVideoMaterial> callback) {
 
-        BidManager bidManager = new BidManager( params.placementId, params.unitId);
+        BidManager bidManager = new BidManager( params.mediaAppId, params.tagId);
         bidManager.setBidListener(new BidListennning() {
 
             // On a bid response, the win notice goes out before the unit is created or loaded, so
@@ -41,7 +41,7 @@ public class BidRewardVideoLoader implements MaterialLoader<IRewardVideoMaterial
                 // Each bid response gets its own dispatcher, unit and material, so callbacks from
                 // one response never reach another material.
                 RewardVideoDispatcher dispatcher = new RewardVideoDispatcher();
-                final n mintegralUnit = new n(params.bidPlacementId, params.unitId);
+                final n mintegralUnit = new n(params.mediaAppId, params.tagId);
                 final BidRewardVideoMaterial material = new BidRewardVideoMaterial(mintegralUnit, dispatcher);
                 // The price must be set before the material is returned, since getMaterialId reads
                 // it.

@@ -21,7 +21,7 @@ public class MintegralRewardVideoLoader implements MaterialLoader<IRewardVideoMa
     @Override
     public void loadMaterial(Context context, AdLoadParams params, final LoadCallback<IRewardVideoMaterial> callback) {
         RewardVideoDispatcher dispatcher = new RewardVideoDispatcher();
-        final r mintegralUnit = new r(params.placementId, params.unitId);
+        final r mintegralUnit = new r(params.mediaAppId, params.tagId);
         final MintegralRewardVideoMaterial material = new MintegralRewardVideoMaterial(mintegralUnit, dispatcher);
         // The listener is attached before a() starts the request.
         mintegralUnit.a(new ae() {

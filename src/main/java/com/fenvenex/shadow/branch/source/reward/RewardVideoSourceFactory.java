@@ -1,6 +1,6 @@
 package com.fenvenex.shadow.branch.source.reward;
 
-import com.fenvenex.shadow.branch.source.csj.CsjAdInfo;
+import com.fenvenex.shadow.branch.source.ks.KsAdConfig;
 import com.fenvenex.shadow.mediation.api.AdSettings;
 
 public class RewardVideoSourceFactory {
@@ -9,7 +9,7 @@ public class RewardVideoSourceFactory {
      * Each call builds a new settings object with priority 2. Both reward video materials use it.
      */
     public static AdSettings createMaterialSource() {
-        AdSettings settings = new CsjAdInfo();
+        AdSettings settings = new KsAdConfig();
         settings.setPriority(2);
         return settings;
     }

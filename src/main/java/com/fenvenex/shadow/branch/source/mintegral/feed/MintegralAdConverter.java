@@ -1,7 +1,7 @@
 package com.fenvenex.shadow.branch.source.mintegral.feed;
 
 import com.mintegral.msdk.out.Campaign;
-import com.fenvenex.shadow.branch.source.csj.CsjAdInfo;
+import com.fenvenex.shadow.branch.source.ks.KsAdConfig;
 import com.fenvenex.shadow.mediation.api.AdSettings;
 
 public class MintegralAdConverter {
@@ -10,7 +10,7 @@ public class MintegralAdConverter {
      * otherwise; a length of 15 gives 2 and 0 gives 1.
      */
     public static AdSettings toAdData(Campaign  campaign) {
-        AdSettings settings = new CsjAdInfo();
+        AdSettings settings = new KsAdConfig();
         settings.setPlacement(campaign.getAppDesc());
         settings.setToken(campaign.getAppName());
         settings.setPriority(campaign.getVideoLength() > 0 ? 2 : 1);

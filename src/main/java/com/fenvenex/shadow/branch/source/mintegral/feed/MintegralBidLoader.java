@@ -34,7 +34,7 @@ public class MintegralBidLoader implements MaterialLoader<IEmbeddedMaterial> {
                              final AdLoadParams loadParams, final LoadCallback<IEmbeddedMaterial> callback) {
         // The bid uses placementId and slotId, but the handler resources below are built from
         // positionId and slotId.
-        BidManager bidManager = new BidManager(loadParams.placementId, loadParams.slotId);
+        BidManager bidManager = new BidManager(loadParams.mediaAppId, loadParams.tagId);
         bidManager.setBidListener(new BidListennning() {
 
             @Override
@@ -46,7 +46,7 @@ public class MintegralBidLoader implements MaterialLoader<IEmbeddedMaterial> {
                 bidResponsed.sendWinNotice(context);
                 // Same request settings as MintegralNativeLoader: adCount ads, 640x360 video,
                 // video allowed.
-                Map<String, Object> resources = MtgNativeHandler.a(loadParams.positionId, loadParams.slotId);
+                Map<String, Object> resources = MtgNativeHandler.a(loadParams.mediaAppId, loadParams.tagId);
                 resources.put("ad_num", loadParams.adCount);
                 resources.put("native_video_width", 640);
                 resources.put("native_video_height", 360);

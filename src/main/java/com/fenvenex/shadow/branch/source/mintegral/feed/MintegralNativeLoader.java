@@ -28,7 +28,7 @@ public class MintegralNativeLoader implements MaterialLoader<IEmbeddedMaterial> 
     public void loadMaterial(final Context context,
                              final AdLoadParams loadParams, final LoadCallback<IEmbeddedMaterial> callback) {
         // Keyed by placementId and slotId. It asks for adCount ads at 640x360, with video allowed.
-        Map<String, Object> resources = MtgNativeHandler.a(loadParams.placementId, loadParams.slotId);
+        Map<String, Object> resources = MtgNativeHandler.a(loadParams.mediaAppId, loadParams.tagId);
         resources.put("ad_num", loadParams.adCount);
         resources.put("native_video_width", 640);
         resources.put("native_video_height", 360);
