@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.VideoView;
 
+import com.coke.Encryptor;
 import com.fenvenex.mediation.R;
 import com.fenvenex.shadow.base.XMCustomParams;
 import com.fenvenex.shadow.mediation.MediationConfig;
@@ -89,6 +90,14 @@ public class XMSourcesTest {
 
     @Before
     public void setUp() throws Exception {
+        startMediation();
+    }
+
+    /**
+     * Starts the stand-in server and, once per process, the mediation layer with the XM sources,
+     * as ShadowSdkInitializer does.
+     */
+    public static StubServer startMediation() throws Exception {
         // one reward video shows at a time in a process; each test starts with none showing
         RewardVideoMaterial.showing = false;
         if (server == null) {
@@ -121,6 +130,7 @@ public class XMSourcesTest {
             XMInjector.inject(MediationManager.getInstance(),
                     new XMConfig.Builder().setXMVideoViewSupplier(new DefaultVideoViewSupplier()).build());
         }
+        return server;
     }
 
     private static SceneInfo scene(String slot, int slotType) {
@@ -134,7 +144,7 @@ public class XMSourcesTest {
      * Runs the main looper (advancing its clock by step each turn) while the loader threads work,
      * until the condition holds or 10 s have passed.
      */
-    private static void await(long stepMillis, Condition condition) throws InterruptedException {
+    public static void await(long stepMillis, Condition condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.met() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(stepMillis, TimeUnit.MILLISECONDS);
@@ -143,7 +153,7 @@ public class XMSourcesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    interface Condition {
+    public interface Condition {
         boolean met();
     }
 
@@ -202,6 +212,18 @@ public class XMSourcesTest {
         return Robolectric.buildActivity(XMRewardVideoActivity.class, intent).setup().get();
     }
 
+    /**
+     * Whether an XM event report with this id reached the report server (values come encoded).
+     */
+    private static boolean dspReported(String eventId) {
+        for (StubServer.Request r : server.received("/apppubliclogs/sdkreport")) {
+            if (eventId.equals(Encryptor.encrypt(r.params.get("followpath"))) && "xm".equals(Encryptor.encrypt(r.params.get("sdktype")))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static VideoView video(Activity page) {
         return (VideoView) ((ViewGroup) page.findViewById(R.id.xm_video_container)).getChildAt(0);
     }
@@ -215,10 +237,11 @@ public class XMSourcesTest {
         await(100, new Condition() {
             @Override
             public boolean met() {
-                return !server.received("/xm/track/show").isEmpty();
+                return !server.received("/xm/track/show").isEmpty() && dspReported("2");
             }
         });
         assertFalse("exposure tracked", server.received("/xm/track/show").isEmpty());
+        assertTrue("exposure reported to the DSP", dspReported("2"));
 
         shadowOf(video).getOnCompletionListener().onCompletion(null);
         shadowOf(Looper.getMainLooper()).idle();
