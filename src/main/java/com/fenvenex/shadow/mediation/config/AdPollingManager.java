@@ -122,13 +122,13 @@ public class AdPollingManager implements WeakHandler.MessageListener {
                         @Override
                         public void onFailure(Result2<String> result2) {
                             // The first three consecutive failures retry after 30 s; the fourth
-                            // schedules nothing.
+                            // schedules nothing, and a later resume or refresh may poll again.
                             failCount++;
+                            requesting.set(false);
                             if (failCount > MAX_RETRY) {
                                 return;
                             }
                             scheduleRetry();
-                            requesting.set(false);
                         }
                     }) {
                         @Override
@@ -181,7 +181,7 @@ public class AdPollingManager implements WeakHandler.MessageListener {
 
     public void pause() {
         synchronized (lock) {
-            handler.removeCallbacksAndMessages(MSG_POLL);
+            handler.removeMessages(MSG_POLL);
             paused = true;
         }
     }
