@@ -12,6 +12,7 @@ import com.fenvenex.shadow.base.TaskPriority;
 import com.fenvenex.xm.dispatch.AdBase;
 import com.fenvenex.xm.dispatch.AdEventDispatcher;
 import com.fenvenex.xm.dispatch.AdInfo;
+import com.fenvenex.xm.dispatch.XMSdkManager;
 import com.fenvenex.xm.downloader.notification.DownloadNotifier;
 import com.fenvenex.xm.listener.DownloadProgressListener;
 
@@ -161,7 +162,7 @@ public class AdDispatchManager {
      */
     public boolean tryInstallDownloaded(Context context, AdBase ad) {
         File file = new File(getDownloadPath(ad.getDownloadUrl()));
-        if (!file.exists() || isDownloading(ad.getDownloadUrl())) {
+        if (!file.exists()) {
             return false;
         }
         try {
@@ -203,7 +204,8 @@ public class AdDispatchManager {
     }
 
     /**
-     * Relays a worker's states to the ad, the reports, the status bar and the host listener.
+     * Relays a worker's states to the ad, the reports, the status bar and the host listener. The
+     * ad's state and its reports go on the main thread, since they update views and show toasts.
      */
     private class AdStateListener implements DownloadStateListener {
         private final AdBase ad;
@@ -214,10 +216,19 @@ public class AdDispatchManager {
             this.hostListener = hostListener;
         }
 
+        private void onMain(Runnable runnable) {
+            XMSdkManager.getInstance().runOnMainThread(runnable);
+        }
+
         @Override
-        public void onStart(AdResult info) {
-            ad.setResult(info);
-            AdEventDispatcher.onAdDownloadStart(ad, info);
+        public void onStart(final AdResult info) {
+            onMain(new Runnable() {
+                @Override
+                public void run() {
+                    ad.setResult(info);
+                    AdEventDispatcher.onAdDownloadStart(ad, info);
+                }
+            });
             DownloadNotifier.getInstance().showNotification(info);
             if (hostListener != null) {
                 hostListener.onStart(info);
@@ -225,9 +236,14 @@ public class AdDispatchManager {
         }
 
         @Override
-        public void onError(AdResult info, DownloadException e) {
-            ad.setResult(info);
-            AdEventDispatcher.onAdPlayError(ad, info);
+        public void onError(final AdResult info, DownloadException e) {
+            onMain(new Runnable() {
+                @Override
+                public void run() {
+                    ad.setResult(info);
+                    AdEventDispatcher.onAdPlayError(ad, info);
+                }
+            });
             DownloadNotifier.getInstance().updateProgress(info);
             if (hostListener != null) {
                 hostListener.onError(info, e);
@@ -235,9 +251,14 @@ public class AdDispatchManager {
         }
 
         @Override
-        public void onProgress(AdResult info) {
-            ad.setResult(info);
-            AdEventDispatcher.onAdProgressReport(ad, info);
+        public void onProgress(final AdResult info) {
+            onMain(new Runnable() {
+                @Override
+                public void run() {
+                    ad.setResult(info);
+                    AdEventDispatcher.onAdProgressReport(ad, info);
+                }
+            });
             DownloadNotifier.getInstance().updateProgress(info);
             if (hostListener != null) {
                 hostListener.onProgress(info);
@@ -245,16 +266,21 @@ public class AdDispatchManager {
         }
 
         @Override
-        public void onComplete(AdResult info) {
-            ad.setResult(info);
-            AdEventDispatcher.onAdDisplayed(ad);
-            AdEventDispatcher.onAdEnd(ad);
+        public void onComplete(final AdResult info) {
+            onMain(new Runnable() {
+                @Override
+                public void run() {
+                    ad.setResult(info);
+                    AdEventDispatcher.onAdDisplayed(ad);
+                    AdEventDispatcher.onAdEnd(ad);
+                    if (ad.isInstallEnabled()) {
+                        tryInstallDownloaded(HostDelegate.getInstance().getContext(), ad);
+                    }
+                }
+            });
             DownloadNotifier.getInstance().updateProgress(info);
             if (hostListener != null) {
                 hostListener.onComplete(info);
-            }
-            if (ad.isInstallEnabled()) {
-                tryInstallDownloaded(HostDelegate.getInstance().getContext(), ad);
             }
         }
 
@@ -267,8 +293,13 @@ public class AdDispatchManager {
         }
 
         @Override
-        public void onPause(AdResult info) {
-            ad.setResult(info);
+        public void onPause(final AdResult info) {
+            onMain(new Runnable() {
+                @Override
+                public void run() {
+                    ad.setResult(info);
+                }
+            });
             DownloadNotifier.getInstance().updateProgress(info);
             if (hostListener != null) {
                 hostListener.onPause(info);
@@ -277,8 +308,13 @@ public class AdDispatchManager {
 
         @Override
         public void onCancel(AdResult info) {
-            ad.resetDownload();
-            AdEventDispatcher.onAdSkip(ad);
+            onMain(new Runnable() {
+                @Override
+                public void run() {
+                    ad.resetDownload();
+                    AdEventDispatcher.onAdSkip(ad);
+                }
+            });
             if (hostListener != null) {
                 hostListener.onCancel(info);
             }

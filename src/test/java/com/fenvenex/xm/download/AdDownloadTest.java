@@ -1,0 +1,95 @@
+package com.fenvenex.xm.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.fenvenex.mediation.R;
+import com.fenvenex.shadow.branch.source.xm.XMSourcesTest;
+import com.fenvenex.xm.InterstitialAd;
+import com.fenvenex.xm.ad.AdInfo;
+import com.fenvenex.xm.dialog.InterstitialDialog;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Properties;
+
+import stubserver.StubServer;
+
+/**
+ * A user's click on a download ad fetches its APK from the ad's download URL into the SDK's
+ * download folder, and the ad's button follows the download.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = {"com.fenvenex.xm"})
+public class AdDownloadTest {
+
+    @Test
+    public void clickOnDownloadAdDownloadsTheApk() throws Exception {
+        StubServer server = XMSourcesTest.startMediation();
+        // the device has free storage
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
+        // any real APK serves: the one the build made of the app's resources
+        Properties config = new Properties();
+        try (InputStream in = getClass().getResourceAsStream("/com/android/tools/test_config.properties")) {
+            config.load(in);
+        }
+        final byte[] apk = Files.readAllBytes(Paths.get(config.getProperty("android_resource_apk")));
+        server.route("/xm/apk/game.apk", request -> new StubServer.Response(200, "application/vnd.android.package-archive", apk));
+
+        JSONObject json = new JSONObject()
+                .put("adid", "download-1")
+                .put("title", "Game")
+                .put("appname", "Game")
+                .put("packagename", "com.example.game")
+                .put("download", new JSONObject().put("ispull", "1").put("downloadurl", server.baseUrl() + "/xm/apk/game.apk"));
+        final AdInfo ad = new AdInfo(json, new AdInfo.AdConfig("page", "app", "tag"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        InterstitialDialog dialog = new InterstitialDialog(host, ad, new InterstitialAd.InterstitialListener() {
+            @Override
+            public void onAdClose() {
+            }
+
+            @Override
+            public void onAdClick() {
+            }
+
+            @Override
+            public void onAdShow() {
+            }
+        });
+        dialog.show();
+        TextView action = dialog.findViewById(R.id.adv_action_view);
+        assertEquals("立即下载", action.getText().toString());
+        action.performClick();
+
+        XMSourcesTest.await(50, new XMSourcesTest.Condition() {
+            @Override
+            public boolean met() {
+                return ad.getResult() != null && ad.getResult().getStatus() == 2;
+            }
+        });
+        assertEquals(2, ad.getResult().getStatus());
+        File file = new File(ad.getLocalPath());
+        assertEquals(apk.length, file.length());
+        assertEquals("安装应用", action.getText().toString());
+        assertTrue(server.received("/xm/apk/game.apk").size() >= 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
