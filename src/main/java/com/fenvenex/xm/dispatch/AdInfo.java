@@ -4,6 +4,7 @@ import com.fenvenex.xm.AdModel;
 import com.fenvenex.xm.player.PlayProgress;
 import com.fenvenex.xm.player.WatchStats;
 import com.fenvenex.xm.report.EventReporter;
+import com.fenvenex.xm.report.UnexposedReportManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -114,10 +115,14 @@ public class AdInfo extends AdBase {
         return watchStats;
     }
 
+    /**
+     * A shown ad's unexposed URLs are dropped, so they are not reported at the next start.
+     */
     @Override
     public void reportShow(int width, int height) {
         super.reportShow(width, height);
         EventReporter.reportExposure(this);
+        UnexposedReportManager.handleUnexposed(false, false, getAdId());
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.fenvenex.shadow.base.HostDelegate;
 import com.fenvenex.shadow.base.Result2;
 import com.fenvenex.xm.dispatch.AdInfo;
 import com.fenvenex.xm.download.AdDispatchManager;
+import com.fenvenex.xm.download.SyncDownloadStatusTask;
 import com.fenvenex.xm.report.UnexposedReportManager;
 
 import org.json.JSONArray;
@@ -22,7 +23,8 @@ import java.util.Map;
 /**
  * Requests ads of one slot from the DSP. The request goes to the host's DSP request URL
  * (HostApi.getModel) with the slot and device fields as form params; the answer is
- * {"ret":0,"data":[ad, ...]}. Results are delivered on the main thread.
+ * {"ret":0,"data":[ad, ...]}. Results are delivered on the main thread; the unexposed URLs of the
+ * ads are kept until they show, and the saved download state of download ads is synced.
  */
 public class AdLoader {
 
@@ -56,6 +58,10 @@ public class AdLoader {
                     for (int i = 0; i < data.length(); i++) {
                         com.fenvenex.xm.ad.AdInfo ad = new com.fenvenex.xm.ad.AdInfo(data.getJSONObject(i), config);
                         AdDispatchManager.getInstance().register(ad);
+                        if (ad.isDownloadAd()) {
+                            // an app downloaded or installed for an earlier ad shows so on this one
+                            hostApi.executeTask(new SyncDownloadStatusTask(hostApi.getContext(), ad));
+                        }
                         ads.add(ad);
                     }
                     UnexposedReportManager.cacheTimeOutUrls(new ArrayList<AdInfo>(ads));
