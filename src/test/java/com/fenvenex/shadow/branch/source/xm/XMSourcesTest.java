@@ -102,8 +102,9 @@ public class XMSourcesTest {
         RewardVideoMaterial.showing = false;
         if (server == null) {
             server = new StubServer(0).start();
-            System.setProperty("shadow.ad.server", server.baseUrl());
         }
+        // a process-wide setting: other test classes point it at their own server
+        System.setProperty("shadow.ad.server", server.baseUrl());
         if (MediationManager.getInstance() == null) {
             MediationManager.init(new MediationConfig.Builder()
                     .setApplication(RuntimeEnvironment.getApplication())
