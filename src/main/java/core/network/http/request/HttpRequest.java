@@ -25,6 +25,7 @@ public class HttpRequest extends ShadowHandler {
         return params;
     }
 
+    @Override
     public Map<String, String> getHeaders() {
         return headers;
     }
