@@ -6,13 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
 import com.coke.Encryptor;
 import com.fenvenex.shadow.base.HostDelegate;
 import com.fenvenex.shadow.base.XMCustomParams;
+import com.fenvenex.shadow.branch.source.ks.KsAdConfig;
 import com.fenvenex.shadow.mediation.api.IDefaultSlotConfigProvider;
+import com.fenvenex.shadow.mediation.api.LoadCallback;
 import com.fenvenex.shadow.mediation.api.MaterialLoader;
 import com.fenvenex.shadow.mediation.api.MediationAdListener;
 import com.fenvenex.shadow.mediation.config.AdPlan;
@@ -23,8 +26,10 @@ import com.fenvenex.shadow.mediation.config.PollingConfigCache;
 import com.fenvenex.shadow.mediation.config.SlotConfig;
 import com.fenvenex.shadow.mediation.config.SlotConfigFactory;
 import com.fenvenex.shadow.mediation.core.MediationCore;
+import com.fenvenex.shadow.mediation.source.AdLoadParams;
 import com.fenvenex.shadow.mediation.source.IRewardVideoMaterial;
 import com.fenvenex.shadow.mediation.source.LoadMaterialError;
+import com.fenvenex.shadow.mediation.source.RewardVideoMaterial;
 import com.fenvenex.shadow.mediation.source.SceneInfo;
 
 import org.junit.Before;
@@ -159,7 +164,7 @@ public class MediationJobsTest {
         };
         MediationManager.getInstance().putNativeSource(HostDelegate.getInstance().clamp(5, 2, 0), source);
         assertSame(source, MediationCore.getInstance().getNativeSource(HostDelegate.getInstance().clamp(5, 2, 0)));
-        assertTrue(MediationCore.getInstance().getNativeSource(HostDelegate.getInstance().clamp(6, 2, 0)).getClass().getSimpleName().equals("EmptyLoader"));
+        assertTrue(MediationCore.getInstance().getNativeSource(HostDelegate.getInstance().clamp(12, 2, 0)).getClass().getSimpleName().equals("EmptyLoader"));
 
         // ext is fetched before the poll, stored, and sent (encoded) with the poll
         assertFalse(server.received(EXT).isEmpty());
@@ -182,9 +187,10 @@ public class MediationJobsTest {
         assertEquals(3, primary.get(0).adsType);
         assertEquals("gdt_tag", primary.get(0).tagId);
         assertEquals("gdtsdk", primary.get(0).posId);
-        assertEquals(1, primary.get(1).adsType);
+        assertEquals(6, primary.get(1).adsType);
+        assertTrue(primary.get(0).first && primary.get(1).first);
         assertEquals(1, config.getBackupPlans().size());
-        assertEquals("xm_backup", config.getBackupPlans().get(0).tagId);
+        assertEquals("ks_backup", config.getBackupPlans().get(0).tagId);
 
         // config off on the server, no config anywhere, and the host's default config
         assertFalse(SlotConfigFactory.get("rv_off", 2, null).isEnabled());
@@ -236,6 +242,103 @@ public class MediationJobsTest {
         }
         assertEquals(10, loadRewardVideo("rv_main").getCode());
         HostDelegate.getInstance().clearShared(context, "KEY_VIDEO_QUOTA_COUNT");
+    }
+
+    /** A test SDK source: answers each request by its tag id, from the answers the test sets. */
+    private static class FakeSource implements MaterialLoader<IRewardVideoMaterial> {
+        final java.util.Map<String, String> prices = new java.util.HashMap<>();
+        final List<String> requested = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        @Override
+        public void loadMaterial(Context context, AdLoadParams params, LoadCallback<IRewardVideoMaterial> callback) {
+            requested.add(params.tagId);
+            final String price = prices.get(params.tagId);
+            if (price == null) {
+                callback.onFailure(new LoadMaterialError(9, "no fill"));
+                return;
+            }
+            IRewardVideoMaterial ad = new RewardVideoMaterial(new KsAdConfig()) {
+                @Override
+                protected void doShow(Activity activity) {
+                }
+
+                @Override
+                public String getMaterialId() {
+                    return price;
+                }
+
+                @Override
+                public int getMaterialType() {
+                    return 0;
+                }
+
+                @Override
+                public boolean isDownload() {
+                    return false;
+                }
+            };
+            callback.onSuccess(java.util.Collections.singletonList(ad));
+        }
+    }
+
+    private static final FakeSource GDT = new FakeSource();
+    private static final FakeSource KS = new FakeSource();
+
+    private static IRewardVideoMaterial loadLayers() throws InterruptedException {
+        MediationManager.getInstance().putNativeSource(HostDelegate.getInstance().clamp(3, 2, 0), GDT);
+        MediationManager.getInstance().putNativeSource(HostDelegate.getInstance().clamp(6, 2, 0), KS);
+        final IRewardVideoMaterial[] loaded = new IRewardVideoMaterial[1];
+        SceneInfo sceneInfo = new SceneInfo();
+        sceneInfo.setPgtype("rv_layers");
+        MediationManager.getInstance().loadRewardVideoMaterial("rv_layers", sceneInfo, new MediationAdListener<IRewardVideoMaterial>() {
+            @Override
+            public void onError(LoadMaterialError e) {
+            }
+
+            @Override
+            public boolean onLoad(IRewardVideoMaterial ad) {
+                loaded[0] = ad;
+                return true;
+            }
+        });
+        await(new Condition() {
+            @Override
+            public boolean met() {
+                return loaded[0] != null;
+            }
+        });
+        assertNotNull(loaded[0]);
+        return loaded[0];
+    }
+
+    @Test
+    public void rollerWalksLayersInWeightOrder() throws Exception {
+        GDT.prices.clear();
+        KS.prices.clear();
+        GDT.requested.clear();
+        KS.requested.clear();
+        KS.prices.put("ks_tag", "0");
+        IRewardVideoMaterial ad = loadLayers();
+        // the 300 layer (GDT) fails first, then the 200 layer (Kuaishou) delivers
+        assertEquals(java.util.Arrays.asList("gdt_tag"), GDT.requested);
+        assertTrue(KS.requested.contains("ks_backup") && KS.requested.contains("ks_tag"));
+        assertEquals("ks_tag", ad.getSourceInfo().tagId);
+        assertEquals(200, ad.getSourceInfo().biddingPrice);
+    }
+
+    @Test
+    public void rollerTakesCachedAdPricedAtLeastThePlan() throws Exception {
+        GDT.prices.clear();
+        KS.prices.clear();
+        GDT.requested.clear();
+        KS.requested.clear();
+        // the backup plan's ad is priced 500 by its material id: above the 300 layer, so it is
+        // delivered and GDT is never asked
+        KS.prices.put("ks_backup", "500");
+        IRewardVideoMaterial ad = loadLayers();
+        assertEquals("ks_backup", ad.getSourceInfo().tagId);
+        assertEquals(500, ad.getSourceInfo().biddingPrice);
+        assertTrue(GDT.requested.isEmpty());
     }
 
     @Test

@@ -1,12 +1,27 @@
 package com.fenvenex.shadow.mediation.api;
 
 /**
- * Receives user interaction events from a shown ad.
+ * Receives user interaction events from a shown ad. The materials report onClick, onSkip and onClose;
+ * the host's listeners take them as onAdClick and onAdClose, and onAdShow for the exposure.
  */
 public interface AdInteractionListener {
-    void onClick();
+    default void onClick() {
+        onAdClick();
+    }
 
-    void onSkip();
+    default void onSkip() {
+    }
 
-    void onClose();
+    default void onClose() {
+        onAdClose();
+    }
+
+    default void onAdShow() {
+    }
+
+    default void onAdClick() {
+    }
+
+    default void onAdClose() {
+    }
 }
