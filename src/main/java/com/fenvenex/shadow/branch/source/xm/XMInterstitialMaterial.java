@@ -76,6 +76,9 @@ class XMInterstitialMaterial extends DataBackedMaterial implements IInterstitial
                 if (controller != null) {
                     controller.onPause2();
                 }
+                if (listener != null) {
+                    listener.onAdShow();
+                }
             }
         }).show();
     }

@@ -306,26 +306,29 @@ public class XMSourcesTest {
         assertNotNull("load error " + result.error, result.ad);
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        final int[] clicks = new int[1];
+        // as InterstitialAdHelper listens: [0] shows, [1] clicks
+        final int[] events = new int[2];
         result.ad.show(host, new AdInteractionListener() {
             @Override
-            public void onClick() {
-                clicks[0]++;
+            public void onAdShow() {
+                events[0]++;
             }
 
             @Override
-            public void onSkip() {
+            public void onAdClick() {
+                events[1]++;
             }
 
             @Override
-            public void onClose() {
+            public void onAdClose() {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertEquals(1, events[0]);
         dialog.findViewById(R.id.adv_action_view).performClick();
-        assertEquals(1, clicks[0]);
+        assertEquals(1, events[1]);
     }
 
     @Test
