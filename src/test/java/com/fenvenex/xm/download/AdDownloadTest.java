@@ -6,21 +6,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.coke.Encryptor;
 import com.fenvenex.mediation.R;
 import com.fenvenex.shadow.branch.source.xm.XMSourcesTest;
 import com.fenvenex.xm.InterstitialAd;
+import com.fenvenex.xm.XMConfig;
 import com.fenvenex.xm.ad.AdInfo;
 import com.fenvenex.xm.dialog.InterstitialDialog;
+import com.fenvenex.xm.dispatch.XMSdkManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -34,7 +40,7 @@ import stubserver.StubServer;
 
 /**
  * A user's click on a download ad fetches its APK from the ad's download URL into the SDK's
- * download folder, and the ad's button follows the download.
+ * download folder, and the ad's button follows the download; installs are reported.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = {"com.fenvenex.xm"})
@@ -91,5 +97,31 @@ public class AdDownloadTest {
         assertEquals("安装应用", action.getText().toString());
         assertTrue(server.received("/xm/apk/game.apk").size() >= 1);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void installedAppIsReported() throws Exception {
+        final StubServer server = XMSourcesTest.startMediation();
+        // the SDK starts with this process's application and listens for installs on it
+        Application application = RuntimeEnvironment.getApplication();
+        XMSdkManager.init(application, new XMConfig.Builder().build());
+        application.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.installed")));
+        XMSourcesTest.await(50, new XMSourcesTest.Condition() {
+            @Override
+            public boolean met() {
+                return installReport(server) != null;
+            }
+        });
+        assertEquals("{\"packageName\":\"com.example.installed\"}", installReport(server));
+    }
+
+    /** The "additional" field of the install report (followpath 10006), decoded. */
+    private static String installReport(StubServer server) {
+        for (StubServer.Request r : server.received("/apppubliclogs/sdkreport")) {
+            if ("10006".equals(Encryptor.encrypt(r.params.get("followpath")))) {
+                return Encryptor.encrypt(r.params.get("additional"));
+            }
+        }
+        return null;
     }
 }
