@@ -363,16 +363,16 @@ public class DownloadWorker implements DownloadControl {
                     }
                 }
             });
-            int index = 0;
-            while (fileList.size() > 8) {
+            // newest first, so the oldest files are dropped
+            int index = fileList.size() - 1;
+            while (fileList.size() > 8 && index >= 0) {
                 File p = fileList.get(index);
                 String path = p.getAbsolutePath();
                 if (!isTaskPending(path)) {
                     fileList.remove(index);
                     HostDelegate.getInstance().recordEvent(path);
-                } else {
-                    index++;
                 }
+                index--;
             }
         }
     }
