@@ -6,7 +6,7 @@ import android.util.Log;
 import com.elvatix.adunion.ads.base.BaseAdManager;
 import com.elvatix.adunion.listener.AdListener;
 import com.elvatix.adunion.core.AdCore;
-import com.elvatix.adunion.core.repository.AdPositionRepository;
+import com.elvatix.adunion.core.data.AdPositionRepository;
 import com.elvatix.adunion.core.model.AdPositionMeta;
 
 import java.util.Map;
@@ -45,7 +45,7 @@ public class InterstitialManager extends BaseAdManager {
 
         // Looked up under type code "3", the same code this package reports interstitial
         // statistics under.
-        AdPositionMeta adPositionMeta = AdPositionRepository.findMeta("3", positionId);
+        AdPositionMeta adPositionMeta = AdPositionRepository.getMeta("3", positionId);
 
         Log.i("Adunion_interstitial", "positionId = " + positionId + ", adPositionMeta = " + adPositionMeta);
 

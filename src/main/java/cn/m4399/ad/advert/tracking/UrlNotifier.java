@@ -41,7 +41,7 @@ public class UrlNotifier {
                     public void onResult(Result<ApiResponse> result) {
                         Logger.info("Notify url: %s, %s", url, result);
                     }
-                }).setRetryPolicy(retryPolicy);
+                }).setRetryPolicy(retryPolicy).send();
     }
 
     public static void notifyAllWithParams(JSONArray urls, Map<String, String> params) {

@@ -23,7 +23,7 @@ public class VolumeController {
 
     public void toggleMute(boolean mute) {
         Logger.debugf(">>>>>> AdMob VideoVolume toggled: %s, current: %s", mute, savedVolume);
-        if (mute) {
+        if (!mute) {
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
         } else {
             // Save it for recovering

@@ -7,7 +7,7 @@ import com.elvatix.adunion.b.banner.loader.BannerAdapter;
 import com.elvatix.adunion.ads.base.BaseAdLoader;
 import com.elvatix.adunion.core.model.AdPosition;
 import com.elvatix.adunion.core.model.AdPositionMeta;
-import com.elvatix.adunion.core.statistics.AdStatistics;
+import com.elvatix.adunion.core.stats.AdStatistics;
 import com.elvatix.adunion.error.AdErrors;
 import com.elvatix.adunion.listener.BannerListener;
 import com.elvatix.library.util.AdEventLogger;

@@ -107,13 +107,12 @@ public class GdtInterstitialAdapter extends BaseInterstitialAdapter implements U
                 @Override
                 public void onADClosed() {
                     // After close, a new ad is loaded on the main thread so a following show() has
-                    // one ready.
+                    // one ready; loadAd counts the request.
                     listenerProxy.onAdClosed();
                     MainThread2.post(new Runnable() {
                         @Override
                         public void run() {
                             loadAd();
-                            AdStatistics.recordRequest(position, "3");
                         }
                     });
                 }

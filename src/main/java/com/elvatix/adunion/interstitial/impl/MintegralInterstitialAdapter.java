@@ -55,16 +55,17 @@ public class MintegralInterstitialAdapter extends BaseInterstitialAdapter {
 
             @Override
             public void a(boolean media) {
-                // The close is reported before the posted runnable runs.
+                // Load and failure results that arrive between the close and the reload are
+                // dropped. The close is reported before the posted runnable runs.
+                closed.set(true);
                 listenerProxy.onAdClosed();
                 MainThread2.post(new Runnable() {
                     @Override
                     public void run() {
+                        // Cleared before the reload, so its results are delivered.
+                        closed.set(false);
                         handler.a();
                         AdStatistics.recordRequest(position, "3");
-                        // Set after the call above, so load and failure results that arrive later
-                        // are dropped until the next load().
-                        closed.set(true);
                     }
                 });
             }

@@ -95,15 +95,13 @@ public class TtInterstitialAdapter extends BaseInterstitialAdapter {
             @Override
             public void onAdDismiss() {
                 listenerProxy.onAdClosed();
-                AdStatistics.recordRequest(position, "3");
                 // Detached from its parent so the view can be added again when a later ad is
                 // shown.
                 ViewGroup parent = (ViewGroup) ad.getExpressAdView().getParent();
                 if (parent != null) {
                     parent.removeView(ad.getExpressAdView());
                 }
-                AdStatistics.recordRequest(position, "3");
-                // Reloads right away so the next show() has an ad.
+                // Reloads right away so the next show() has an ad; loadAd counts the request.
                 loadAd(position);
             }
 

@@ -40,7 +40,7 @@ public class GdtNativeLoader implements NativeAdLoader, NativeExpressAD.NativeEx
         this.callback = callback;
         this.position = position;
 
-        if (ClassChecker.isPresent("com.qq.e.ads.nativ.NativeExpressAD")) {
+        if (ClassChecker.isMissing("com.qq.e.ads.nativ.NativeExpressAD")) {
             if (callback != null) {
                 callback.onError(AdErrors.create("Native",
                         AdErrors.missingClassMessage("com.qq.e.ads.nativ.NativeExpressAD")));

@@ -47,7 +47,7 @@ public class TouTiaoNativeLoader implements NativeAdLoader {
         this.callback = callback;
         this.position = position;
 
-        if (ClassChecker.isPresent("com.bytedance.sdk.openadsdk.TTAdManager")) {
+        if (ClassChecker.isMissing("com.bytedance.sdk.openadsdk.TTAdManager")) {
             if (NullChecker.isNotNull(callback)) {
                 callback.onError(AdErrors.create("Native",
                         AdErrors.missingClassMessage("com.bytedance.sdk.openadsdk.TTAdManager")));
@@ -55,7 +55,7 @@ public class TouTiaoNativeLoader implements NativeAdLoader {
             return;
         }
 
-        if (ClassChecker.isPresent("com.bytedance.sdk.openadsdk.TTAdNative")) {
+        if (ClassChecker.isMissing("com.bytedance.sdk.openadsdk.TTAdNative")) {
             if (NullChecker.isNotNull(callback)) {
                 callback.onError(AdErrors.create("Native",
                         AdErrors.missingClassMessage("com.bytedance.sdk.openadsdk.TTAdNative")));

@@ -3,7 +3,7 @@ package com.elvatix.adunion.b.banner.provider;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.elvatix.adunion.core.statistics.AdStatistics;
+import com.elvatix.adunion.core.stats.AdStatistics;
 import com.elvatix.adunion.error.AdErrors;
 import com.elvatix.adunion.listener.BannerListener;
 import com.elvatix.library.util.ClassChecker;

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import com.mintegral.msdk.out.BannerAdListener;
 import com.mintegral.msdk.out.BannerSize;
 import com.mintegral.msdk.out.MTGBannerView;
-import com.elvatix.adunion.core.statistics.AdStatistics;
+import com.elvatix.adunion.core.stats.AdStatistics;
 import com.elvatix.adunion.error.AdErrors;
 import com.elvatix.adunion.listener.BannerListener;
 import com.elvatix.library.util.ClassChecker;

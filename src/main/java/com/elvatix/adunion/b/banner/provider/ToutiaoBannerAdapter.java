@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.elvatix.adunion.core.model.AdPosition;
-import com.elvatix.adunion.core.statistics.AdStatistics;
+import com.elvatix.adunion.core.stats.AdStatistics;
 import com.elvatix.adunion.error.AdErrors;
 import com.elvatix.adunion.listener.BannerListener;
 import com.elvatix.library.util.ClassChecker;
