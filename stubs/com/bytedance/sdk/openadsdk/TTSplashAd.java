@@ -40,9 +40,15 @@ public class TTSplashAd {
             @Override
             protected void onAttachedToWindow() {
                 super.onAttachedToWindow();
-                if (listener != null) {
-                    listener.onAdShow(this, 2);
-                }
+                // shown once the frame is drawn, after the caller has set its listener
+                AdNetwork.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener != null) {
+                            listener.onAdShow(view, 2);
+                        }
+                    }
+                }, 0);
                 AdNetwork.post(new Runnable() {
                     @Override
                     public void run() {
