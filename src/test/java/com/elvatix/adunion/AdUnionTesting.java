@@ -5,6 +5,7 @@ import android.app.Application;
 import com.elvatix.adunion.core.AdCore;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -52,6 +53,9 @@ public final class AdUnionTesting {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
+                for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                    System.out.println(item.tag + ": " + item.msg);
+                }
                 throw new AssertionError("timed out");
             }
             ShadowLooper.idleMainLooper();

@@ -12,9 +12,13 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 
 import org.json.JSONObject;
+
+import java.io.File;
 
 /**
  * GET of a JSON model from the ad server; the callback hears the parsed model on the main thread.
@@ -45,7 +49,10 @@ public class GetRequest<T> extends Request<T> {
 
     static synchronized RequestQueue queue() {
         if (queue == null) {
-            queue = Volley.newRequestQueue(AppContext.get());
+            // Volley.newRequestQueue would also load its Apache HttpClient stack; HurlStack is used
+            queue = new RequestQueue(new DiskBasedCache(new File(AppContext.get().getCacheDir(), "m4399ad")),
+                    new BasicNetwork(new HurlStack()));
+            queue.start();
         }
         return queue;
     }
