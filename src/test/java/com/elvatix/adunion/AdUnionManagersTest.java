@@ -208,6 +208,45 @@ public class AdUnionManagersTest {
     }
 
     @Test
+    public void closedInterstitialReloadsWithOneRequestCounted() throws Exception {
+        String[][] cases = {{"3002", "t-inter-2"}, {"3003", "g-inter-3"}};
+        for (final String[] pos : cases) {
+            final int[] loaded = new int[1];
+            InterstitialManager.getInstance().load(activity, pos[0], new AdListener() {
+                @Override
+                public void onAdLoaded() {
+                    loaded[0]++;
+                }
+
+                @Override
+                public void onAdFailed(String error) {
+                    events.add(error);
+                }
+
+                @Override
+                public void onAdClicked() {
+                }
+
+                @Override
+                public void onAdClosed() {
+                    events.add("closed " + pos[0]);
+                }
+            });
+            waitFor(() -> loaded[0] == 1);
+            InterstitialManager.getInstance().show(pos[0]);
+            ShadowDialog.getLatestDialog().dismiss();
+            waitFor(() -> loaded[0] == 2);
+            waitFor(() -> stats("request", pos[1]) >= 2);
+            InterstitialManager.getInstance().destroy(pos[0]);
+        }
+        assertEquals("[closed 3002, closed 3003]", events.toString());
+        waitFor(() -> server.received("/adnet/").size() == 4);
+        Thread.sleep(300);
+        assertEquals(2, stats("request", "t-inter-2"));
+        assertEquals(2, stats("request", "g-inter-3"));
+    }
+
+    @Test
     public void nativeAdFallsFromMintegralToGdtAndIsExposedWhenShown() {
         final View[] ad = new View[1];
         NativeAdManager.getInstance().loadAd(activity, "4001", new AdSize2(600, 300), new AdCallback() {

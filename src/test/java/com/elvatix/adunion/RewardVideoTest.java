@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,8 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -130,6 +133,27 @@ public class RewardVideoTest {
 
         assertEquals("[loaded, shown, closed]", events.toString());
         assertTrue(player.get().isFinishing());
+    }
+
+    @Test
+    public void clickDownloadsTheAdvertisedAppAndOpensItsInstaller() {
+        ActivityController<VideoActivityPort> player = play();
+        player.get().findViewById(R.id.m4399ad_id_video_action).performClick();
+        assertEquals("[loaded, shown, clicked]", events.toString());
+        // confirm the download
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] install = new Intent[1];
+        waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("com.lannonex.assassin.FileProvider", install[0].getData().getAuthority());
+        assertEquals(1, server.received("/m4399ad/apk/u-video-1.apk").size());
+        waitFor(() -> server.received("/m4399ad/track/download_finish").size() == 1);
+        assertEquals(1, server.received("/m4399ad/track/click").size());
+        assertEquals(1, server.received("/m4399ad/track/download_start").size());
+        assertTrue(server.received("/m4399ad/track/download_fail").isEmpty());
     }
 
     @Test
