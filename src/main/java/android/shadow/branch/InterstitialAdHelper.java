@@ -56,23 +56,24 @@ public class InterstitialAdHelper {
                 }
                 // onLoad returns true only on this path, after show was called. Every refusal
                 // returns false.
+                // The mediation layer calls onClick on exposure, onSkip on a click and onClose on close.
                 material.show(activity, new AdInteractionListener() {
                     @Override
-                    public void onAdShow() {
+                    public void onClick() {
                         if (listener != null) {
                             listener.onAdShow();
                         }
                     }
 
                     @Override
-                    public void onAdClick() {
+                    public void onSkip() {
                         if (listener != null) {
                             listener.onAdClick();
                         }
                     }
 
                     @Override
-                    public void onAdClose() {
+                    public void onClose() {
                         if (listener != null) {
                             listener.onAdClose();
                         }
