@@ -6,7 +6,6 @@ package com.mintegral.msdk.out;
 
 import com.mintegral.msdk.MIntegralSDK;
 
-
 import adnet.AdNetwork;
 
 /**
@@ -23,5 +22,4 @@ final class Slot {
         }
         AdNetwork.request("mintegral", unitId, callback);
     }
-
 }
