@@ -38,7 +38,7 @@ public class RewardVideoLoader implements MaterialLoader<IRewardVideoMaterial> {
         }
         ++requestId;
         final int id = requestId;
-        final f unionAd = new f(activity, adParams.posId, new com.elvatix.adunion.c.f() {
+        final f unionAd = new f(activity, adParams.tagId, new com.elvatix.adunion.c.f() {
 
             boolean success = false;
 
