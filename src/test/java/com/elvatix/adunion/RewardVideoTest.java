@@ -157,9 +157,13 @@ public class RewardVideoTest {
     }
 
     @Test
-    public void unknownPositionAndEmptyInventoryFail() {
+    public void unknownPositionAndUnfilledUnitFail() {
         new f(host, "9999", listener);
         assertEquals("[error Can not load ad,please check the posId is correct]", events.toString());
-        assertFalse(new f(host, "5001", listener).b());
+        events.clear();
+        f unfilled = new f(host, "5002", listener);
+        waitFor(() -> !events.isEmpty());
+        assertEquals("[error no video ad]", events.toString());
+        assertFalse(unfilled.b());
     }
 }
