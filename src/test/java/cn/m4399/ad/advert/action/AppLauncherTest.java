@@ -2,6 +2,7 @@ package cn.m4399.ad.advert.action;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,6 @@ public class AppLauncherTest {
 
         Result<Void> noBox = new AppLauncher().launchMiniGame(app, "42");
         assertEquals(21, noBox.getCode());
-        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -3,6 +3,7 @@ package com.fenvenex.shadow.branch.source.reward3;
 import static com.elvatix.adunion.AdUnionTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,7 +58,7 @@ public class RewardInjectorTest {
     public void setUp() throws Exception {
         server = AdUnionTesting.startServer();
         System.setProperty("shadow.ad.server", server.baseUrl());
-        assertEquals(null, AdUnionTesting.startAdUnion("3616"));
+        assertNull(AdUnionTesting.startAdUnion("3616"));
         MediationManager.init(new MediationConfig.Builder()
                 .setApplication(RuntimeEnvironment.getApplication())
                 .setCustomParams(new XMCustomParams() {
