@@ -67,6 +67,10 @@ public class UpdateDialogFragment extends DialogFragment {
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Declining an optional update lets the caller go on, as a started update does.
+                if (updateCallback != null) {
+                    updateCallback.onStart();
+                }
                 dismissAllowingStateLoss();
             }
         });
