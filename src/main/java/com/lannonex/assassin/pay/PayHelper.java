@@ -3,7 +3,7 @@ package com.lannonex.assassin.pay;
 import android.app.Activity;
 import android.content.Context;
 
-import cn.m4399.operate.c;
+import cn.m4399.operate.OperateCenter;
 
 import com.google.gson.Gson;
 import com.gx.easttv.core.common.utils.ActivityUtils;
@@ -101,9 +101,9 @@ public class PayHelper {
 
                         LogUtils.log("orderId=" + orderId + ",commodityName=" + commodityName + ",price=" + price);
 
-                        OperateCenterManager.getOperateCenter().a(activity, price, orderId, commodityName, new c.g() {
+                        OperateCenterManager.getOperateCenter().recharge2(activity, price, commodityName, orderId, new OperateCenter.OnRechargeListener() {
                             @Override
-                            public void a(boolean success, int resultCode, String msg) {
+                            public void onResult(boolean success, int resultCode, String msg) {
                                 // Success sends the JSON data first and then completion, matching
                                 // queryPayOrder.
                                 if (success) {

@@ -13,20 +13,15 @@ public class BasePrefs {
     /** The default preferences file. */
     public static final String DEFAULT_PREFS_NAME = "com_lannonex_assassin_sp_name";
 
-    private static SharedPreferences defaultPrefs;
-
-    /** Opens the default file through the application context; called once at startup. */
+    /** Opens the default file through the application context, so its first read is not on a later path. */
     public static void init() {
         Context context = AppContext.getContext();
         if (context != null) {
-            defaultPrefs = context.getSharedPreferences(DEFAULT_PREFS_NAME, Context.MODE_PRIVATE);
+            context.getSharedPreferences(DEFAULT_PREFS_NAME, Context.MODE_PRIVATE);
         }
     }
 
     private static SharedPreferences prefs(Context context, String name) {
-        if (name == null && defaultPrefs != null) {
-            return defaultPrefs;
-        }
         return context.getSharedPreferences(name == null ? DEFAULT_PREFS_NAME : name, Context.MODE_PRIVATE);
     }
 

@@ -1,7 +1,6 @@
 package com.lannonex.assassin.common.net;
 
 import android.content.Context;
-import android.provider.Settings;
 
 import com.renveza.common.AppContext;
 import com.lannonex.assassin.AppConfig;
@@ -51,9 +50,5 @@ public class DeviceUtils {
 
     public static String getAppKey(Context context) {
         return context == null ? AppConfig.applicationId : context.getPackageName();
-    }
-
-    static String androidId(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

@@ -59,7 +59,7 @@ public abstract class JsonCallback<T> implements ResponseCallback {
                 if (needLogin() && StringUtils.isEqual((CharSequence) code, (CharSequence)ResultCode.CODE_LOGIN_EXPIRED)) {
                     msg = "登录状态已过期";
                     UserManager.getInstance().logout();
-                    OperateCenterManager.getOperateCenter().release();
+                    OperateCenterManager.getOperateCenter().logout();
                     BroadcastManager.getInstance().sendBroadcast(10025);
                 }
                 onFailure(code, msg);

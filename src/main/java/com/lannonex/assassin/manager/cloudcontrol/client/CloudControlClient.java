@@ -191,7 +191,7 @@ public class CloudControlClient extends BaseReportHelper {
                                 //用户退出登录
                                 UserManager.getInstance().logout();
                                 //关闭房间
-                                OperateCenterManager.getOperateCenter().close();
+                                OperateCenterManager.getOperateCenter().logout();
                                 EventDispatcher.getInstance().dispatch(10025);
                                 return;
                             }

@@ -512,7 +512,7 @@ public class MainPresenter extends BasePresenter<MainActivity> implements Observ
    * skipCheck so the next version check is skipped.
    */
   public void loginSdk(final boolean admission) {
-    OperateCenterManager.openOperateCenter(getView(), new cn.m4399.operate.c.c_2() {
+    OperateCenterManager.openOperateCenter(getView(), new OperateCenterManager.InitListener() {
       @Override
       public void a(boolean success) {
         // When this callback reports success, the local user is logged out and the view finishes.
@@ -557,9 +557,9 @@ public class MainPresenter extends BasePresenter<MainActivity> implements Observ
 
   private void quickLogin(final boolean admission) {
     OperateCenterManager.getOperateCenter()
-        .login(getActivity(), new cn.m4399.operate.c.d() {
+        .login(getActivity(), new cn.m4399.operate.OperateCenter.OnLoginFinishedListener() {
           @Override
-          public void a(boolean success, int code, User user) {
+          public void onResult(boolean success, int code, User user) {
             if (success) {
               loginWithUser(user, admission);
             } else {
@@ -573,9 +573,9 @@ public class MainPresenter extends BasePresenter<MainActivity> implements Observ
 
   private void switchAccount() {
     OperateCenterManager.getOperateCenter()
-        .login2(getView(), new cn.m4399.operate.c.d() {
+        .login2(getView(), new cn.m4399.operate.OperateCenter.OnLoginFinishedListener() {
           @Override
-          public void a(boolean success, int code, User user) {
+          public void onResult(boolean success, int code, User user) {
             LoadingDialog2.dismiss();
             if (success) {
               loginWithUser(user, false);
