@@ -18,6 +18,9 @@ import com.lannonex.assassin.module.resdownload.DownloadFileUtils;
 import com.lannonex.assassin.module.resdownload.api.GameApi;
 import com.lannonex.assassin.module.resdownload.bean.VersionBean;
 import com.lannonex.assassin.module.resdownload.cache.ResourceUtils;
+import com.lannonex.assassin.module.login.api.UserApi;
+import com.lannonex.assassin.pay.PayHelper;
+import com.lannonex.assassin.pay.bean.OrderInfo;
 import com.lannonex.assassin.util.AppPrefs;
 import com.lannonex.assassin.utils.SharedPrefUtils;
 import com.renveza.common.AppContext;
@@ -31,15 +34,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubserver.AppRoutes;
 import stubserver.StubServer;
 
 /**
- * The app's jobs against its stand-in backend: login with a 4399 account, the game-log upload,
- * the version check that hands out new game resources and their unpacking, and the privacy flag
- * read back at the next start.
+ * The app's jobs against its stand-in backend: login with a 4399 account, phone + SMS login, the
+ * game-log upload, the version check that hands out new game resources and their unpacking, an
+ * order that stays unpaid until the server has it paid, and the privacy flag read back at the next
+ * start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -146,6 +152,92 @@ public class AppJobsTest {
         });
         await(() -> unpacked[0]);
         assertEquals("202112211900", ResourceUtils.getLatestVersion());
+    }
+
+    @Test
+    public void smsLoginNeedsTheCodeThatWasSent() throws Exception {
+        final String[] sent = new String[1];
+        UserApi.getInstance().requestVerificationCode(this, "13800000000", new ResponseCallback<String>() {
+            @Override
+            public void onSuccess(String data) {
+                sent[0] = "sent";
+            }
+        });
+        await(() -> sent[0] != null);
+        String code = AppRoutes.smsCode("13800000000");
+
+        final String[] failure = new String[1];
+        UserApi.getInstance().mobileLogin("13800000000", "000000".equals(code) ? "111111" : "000000", new ResponseCallback<User>() {
+            @Override
+            public void onSuccess(User data) {
+            }
+
+            @Override
+            public void onFailure(String c, String msg) {
+                failure[0] = msg;
+            }
+        });
+        await(() -> failure[0] != null);
+        assertEquals("验证码错误", failure[0]);
+
+        final User[] user = new User[1];
+        UserApi.getInstance().mobileLogin("13800000000", code, new ResponseCallback<User>() {
+            @Override
+            public void onSuccess(User data) {
+                user[0] = data;
+            }
+        });
+        await(() -> user[0] != null);
+        assertEquals("13800000000", user[0].getMobile());
+    }
+
+    @Test
+    public void anOrderIsPaidOnlyOnceTheServerSaysSo() throws Exception {
+        Map<String, String> commodity = new HashMap<>();
+        commodity.put("commodityId", "vip30");
+        commodity.put("price", "30");
+        final OrderInfo[] order = new OrderInfo[1];
+        PayHelper.createOrder(app, commodity, new PayHelper.ResultCallback<OrderInfo>() {
+            @Override
+            public void onSuccess(OrderInfo info) {
+                order[0] = info;
+            }
+
+            @Override
+            public void onFailure(String msg) {
+            }
+        });
+        await(() -> order[0] != null);
+
+        final String[] outcome = new String[1];
+        PayHelper.PayStatusCallback status = new PayHelper.PayStatusCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccessData(String data) {
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+                outcome[0] = "error:" + errorMsg;
+            }
+
+            @Override
+            public void onComplete() {
+                outcome[0] = "paid";
+            }
+        };
+        PayHelper.queryPayOrder(app, order[0].getOrderId(), "WX", status);
+        await(() -> outcome[0] != null);
+        assertEquals("error:订单未支付", outcome[0]);
+
+        AppRoutes.setPaid(order[0].getOrderId());
+        outcome[0] = null;
+        PayHelper.queryPayOrder(app, order[0].getOrderId(), "WX", status);
+        await(() -> outcome[0] != null);
+        assertEquals("paid", outcome[0]);
     }
 
     @Test
