@@ -20,9 +20,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import rx.c_2;
-import rx.d.c;
-import rx.i;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * Downloads an archive to external app storage, checks its MD5, then unzips it into internal app
@@ -34,9 +34,9 @@ public class ArchiveDownloader {
      * mismatch, an unzip error or any exception in the chain.
      */
     public static void fetch(final Context context, final String url, final String md5, final String folder, final String name, final DownloadListener listener) {
-        c_2.a(new c_2.a<String>() {
+        Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(i<? super String> subscriber) {
+            public void call(Subscriber<? super String> subscriber) {
                 File file = downloadFile(url, externalPath(context, folder, name));
                 String unzipPath = null;
                 if (file != null) {
@@ -53,7 +53,7 @@ public class ArchiveDownloader {
                 subscriber.onNext(unzipPath);
                 subscriber.onCompleted();
             }
-        }).d(c.e()).a(c.e()).b(new i<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Subscriber<String>() {
             @Override
             public void onNext(String s) {
                 if (listener != null) {

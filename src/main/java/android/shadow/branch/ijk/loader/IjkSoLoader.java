@@ -7,9 +7,9 @@ import com.lannonex.assassin.util.KeyValueCache;
 
 import java.io.File;
 
-import rx.c_2;
-import rx.d.c;
-import rx.i;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 public class IjkSoLoader {
     private static final String SO_DIR = "ijkSo";
@@ -30,9 +30,9 @@ public class IjkSoLoader {
     private static boolean loading;
 
     public static void prepare(final Context context) {
-        c_2.a(new c_2.a<Void>() {
+        Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void call(i<? super Void> subscriber) {
+            public void call(Subscriber<? super Void> subscriber) {
                 int version = KeyValueCache.getInt(KEY_VERSION, 0);
                 if (SO_VERSION > version) {
                     // The state is marked not loaded before the old files are cleared, so isLoaded
@@ -43,7 +43,7 @@ public class IjkSoLoader {
                 }
                 subscriber.onCompleted();
             }
-        }).d(c.e()).a(c.e()).b(new i<Void>() {
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Subscriber<Void>() {
             @Override
             public void onCompleted() {
             }
