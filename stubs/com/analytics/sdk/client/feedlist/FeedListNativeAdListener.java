@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the "juhe" aggregation ad SDK (com.analytics.sdk.client; closed, not served;
+ * obfuscated names kept as the adapters call them). Ad services are not rebuilt: every request
+ * answers "no fill" on the main thread.
+ */
+package com.analytics.sdk.client.feedlist;
+
+import com.analytics.sdk.client.AdError;
+import com.analytics.sdk.client.NativeAdData;
+
+import java.util.List;
+
+public interface FeedListNativeAdListener {
+    /** loaded */
+    void a(List<NativeAdData> ads);
+
+    /** failed */
+    void a(AdError error);
+}

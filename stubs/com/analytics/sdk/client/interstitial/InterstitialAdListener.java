@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the "juhe" aggregation ad SDK (com.analytics.sdk.client; closed, not served;
+ * obfuscated names kept as the adapters call them). Ad services are not rebuilt: every request
+ * answers "no fill" on the main thread.
+ */
+package com.analytics.sdk.client.interstitial;
+
+import com.analytics.sdk.client.AdController;
+import com.analytics.sdk.client.AdError;
+
+public interface InterstitialAdListener {
+    void a(AdController controller);
+
+    /** failed */
+    void a(AdError error);
+
+    void a();
+
+    void b();
+
+    void c();
+
+    void d();
+
+    void e();
+
+    void f();
+}

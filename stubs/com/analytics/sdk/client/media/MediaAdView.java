@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the "juhe" aggregation ad SDK (com.analytics.sdk.client; closed, not served;
+ * obfuscated names kept as the adapters call them). Ad services are not rebuilt: every request
+ * answers "no fill" on the main thread.
+ */
+package com.analytics.sdk.client.media;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class MediaAdView extends FrameLayout {
+    public MediaAdView(Context context) {
+        super(context);
+    }
+}

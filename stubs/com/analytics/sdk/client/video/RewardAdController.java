@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the "juhe" aggregation ad SDK (com.analytics.sdk.client; closed, not served;
+ * obfuscated names kept as the adapters call them). Ad services are not rebuilt: every request
+ * answers "no fill" on the main thread.
+ */
+package com.analytics.sdk.client.video;
+
+import android.app.Activity;
+
+public interface RewardAdController {
+    /** false when the ad can't be shown */
+    boolean showAd(Activity activity);
+}

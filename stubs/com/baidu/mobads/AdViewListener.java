@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Baidu Mobads SDK (closed, not served; obfuscated names kept as the adapters call
+ * them). Ad services are not rebuilt: every request answers "no fill" on the main thread.
+ */
+package com.baidu.mobads;
+
+import org.json.JSONObject;
+
+public interface AdViewListener {
+    void a(AdView adView);
+
+    void a();
+
+    void a(String message);
+
+    void a(JSONObject info);
+
+    void b(JSONObject info);
+
+    void c(JSONObject info);
+}

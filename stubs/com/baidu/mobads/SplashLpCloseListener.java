@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Baidu Mobads SDK (closed, not served; obfuscated names kept as the adapters call
+ * them). Ad services are not rebuilt: every request answers "no fill" on the main thread.
+ */
+package com.baidu.mobads;
+
+public interface SplashLpCloseListener {
+    void a();
+
+    /** presented */
+    void b();
+
+    /** dismissed */
+    void c();
+
+    void d();
+
+    /** clicked */
+    void e();
+
+    /** failed */
+    void a(String message);
+}

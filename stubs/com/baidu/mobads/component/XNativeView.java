@@ -1,0 +1,37 @@
+/*
+ * Stand-in for the Baidu Mobads SDK (closed, not served; obfuscated names kept as the adapters call
+ * them). Ad services are not rebuilt: every request answers "no fill" on the main thread.
+ */
+package com.baidu.mobads.component;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import com.baidu.mobad.feeds.NativeResponse;
+
+public class XNativeView extends FrameLayout {
+    public XNativeView(Context context) {
+        super(context);
+    }
+
+    public void setShowProgress(boolean show) {
+    }
+
+    public void setProgressBarColor(int color) {
+    }
+
+    public void setProgressBackgroundColor(int color) {
+    }
+
+    public void setProgressHeightInDp(int dp) {
+    }
+
+    public void setVideoMute(boolean mute) {
+    }
+
+    public void setNativeItem(NativeResponse response) {
+    }
+
+    public void render() {
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the ByteDance ugame "Rocket" ad SDK (com.bytedance.ugame.rocketapi; closed, not served;
+ * obfuscated names kept as the adapters call them). Ad services are not rebuilt: every request
+ * answers "no fill" on the main thread.
+ */
+package com.bytedance.ugame.rocketapi.ad.listener;
+
+public interface VideoInteractionListener {
+    void a();
+
+    void b();
+
+    void a(boolean verified, int amount, String name);
+
+    void c();
+
+    void d();
+
+    void e();
+
+    void f();
+}

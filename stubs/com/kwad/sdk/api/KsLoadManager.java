@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api; closed, not served; obfuscated names kept as
+ * the adapters call them). Ad services are not rebuilt: every request answers "no fill" on the main
+ * thread.
+ */
+package com.kwad.sdk.api;
+
+import java.util.List;
+
+public interface KsLoadManager {
+    interface RewardVideoAdListener {
+        /** failed */
+        void a(int code, String message);
+
+        /** loaded */
+        void a(List<KsRewardVideoAd> ads);
+    }
+
+    interface SplashScreenAdListener {
+        /** failed */
+        void a(int code, String message);
+
+        /** loaded */
+        void a(KsSplashScreenAd ad);
+    }
+
+    void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener);
+
+    void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener);
+}

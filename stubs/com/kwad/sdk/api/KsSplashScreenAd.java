@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api; closed, not served; obfuscated names kept as
+ * the adapters call them). Ad services are not rebuilt: every request answers "no fill" on the main
+ * thread.
+ */
+package com.kwad.sdk.api;
+
+import android.support.v4.app.Fragment;
+
+public interface KsSplashScreenAd {
+    interface SplashScreenAdInteractionListener {
+        /** clicked */
+        void a();
+
+        /** failed */
+        void a(int code, String message);
+
+        /** dismissed */
+        void b();
+
+        void c();
+
+        /** skipped */
+        void d();
+    }
+
+    Fragment getFragment(SplashScreenAdInteractionListener listener);
+}
