@@ -61,7 +61,7 @@ public class BaiduBannerSource implements MaterialLoader<BaiduBannerMaterial> {
             // Shared by the task and its listener so that show, click and close events can reach
             // the material created on success.
             final BannerHolder holder = new BannerHolder();
-            final AdView adView = new AdView(activity, params.placementId);
+            final AdView adView = new AdView(activity, params.tagId);
             adView.setListener(new BannerAdListener(this, holder));
             // Attached invisible to the content frame so the SDK can load while nothing is
             // visible. The view stays attached after loading.
@@ -107,21 +107,21 @@ public class BaiduBannerSource implements MaterialLoader<BaiduBannerMaterial> {
             public void a(JSONObject jsonObject) {
                 // Show, click and close events that arrive before a material exists are dropped.
                 if (holder.banner != null) {
-                    holder.banner.onShow();
+                    holder.banner.onPause();
                 }
             }
 
             @Override
             public void b(JSONObject jsonObject) {
                 if (holder.banner != null) {
-                    holder.banner.onClick();
+                    holder.banner.onResume();
                 }
             }
 
             @Override
             public void c(JSONObject jsonObject) {
                 if (holder.banner != null) {
-                    holder.banner.onClose();
+                    holder.banner.onStop();
                 }
             }
         }

@@ -13,7 +13,7 @@ import com.fenvenex.shadow.mediation.source.AdLoadParams;
 import com.fenvenex.shadow.mediation.source.IEmbeddedMaterial;
 import com.fenvenex.shadow.mediation.source.LoadMaterialError;
 
-import common.base.util.text.NumberUtils;
+import common.base.util.text.TextParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class BaiduFeedSource implements MaterialLoader<IEmbeddedMaterial> {
         RequestParameters requestParameters = new RequestParameters.Builder()
                 .downloadAppConfirmPolicy(3)
                 .build();
-        BaiduNativeManager baiduNativeManager = new BaiduNativeManager(context, params.placementId);
+        BaiduNativeManager baiduNativeManager = new BaiduNativeManager(context, params.tagId);
         // Videos are cached only over Wi-Fi.
         baiduNativeManager.setCacheVideoOnlyWifi(true);
         baiduNativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.NativeLoadListener() {
@@ -34,7 +34,7 @@ public class BaiduFeedSource implements MaterialLoader<IEmbeddedMaterial> {
             public void a(String s, String s1) {
                 // s1 carries the error code as text. Empty or null gives -1.
                 int errorCode = TextUtils.isEmpty(s1) ? -1 :
-                        NumberUtils.toInt(s1);
+                        TextParser.toInt(s1);
                 LoadMaterialError error = new LoadMaterialError(errorCode, s);
                 callback.onFailure(error);
             }

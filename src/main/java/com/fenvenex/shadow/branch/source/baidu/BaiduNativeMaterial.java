@@ -15,7 +15,7 @@ import com.fenvenex.shadow.base.WeakValue;
 import com.fenvenex.shadow.mediation.api.DownloadStatus;
 import com.fenvenex.shadow.mediation.api.IDownloadListener;
 import com.fenvenex.shadow.mediation.api.IMaterialInteractionListener;
-import com.fenvenex.shadow.mediation.api.LifecycleListener;
+import com.fenvenex.shadow.mediation.api.AdLifecycleListener;
 import com.fenvenex.shadow.mediation.display.MaterialViewSpec;
 import com.fenvenex.shadow.mediation.display.api.IMaterialView;
 import com.fenvenex.shadow.mediation.source.EmbeddedMaterial;
@@ -36,7 +36,7 @@ public class BaiduNativeMaterial extends EmbeddedMaterial {
     private XNativeView videoView;
 
     public BaiduNativeMaterial(NativeResponse nativeResponse) {
-        super(NativeResponseParser.parse(nativeResponse));
+        super(NativeSettingsFactory.create(nativeResponse));
         this.nativeResponse = nativeResponse;
     }
 
@@ -158,7 +158,7 @@ public class BaiduNativeMaterial extends EmbeddedMaterial {
         nativeResponse.registerViewForInteraction(container, new NativeResponse.AdInteractionListener() {
             @Override
             public void a() {
-                LifecycleListener listener = getListener();
+                AdLifecycleListener listener = getListener();
                 if (listener != null) {
                     listener.onResume2();
                 }
@@ -168,7 +168,7 @@ public class BaiduNativeMaterial extends EmbeddedMaterial {
             public void b() {
                 // destroy() runs before onPause2 is delivered.
                 destroy();
-                LifecycleListener listener = getListener();
+                AdLifecycleListener listener = getListener();
                 if (listener != null) {
                     listener.onPause2();
                 }

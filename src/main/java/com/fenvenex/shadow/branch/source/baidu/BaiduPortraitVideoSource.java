@@ -23,17 +23,17 @@ import java.util.List;
 public class BaiduPortraitVideoSource implements MaterialLoader<DrawVideoMaterial> {
 
     /**
-     * Requests portrait video ads sized by params.width and params.height. Every failure reports
+     * Requests portrait video ads sized by params.slotWidth and params.slotHeight. Every failure reports
      * code -1.
      */
     @Override
     public void loadMaterial(Context context, final AdLoadParams params, final LoadCallback<DrawVideoMaterial> callback) {
         RequestParameters requestParameters = new RequestParameters.Builder()
                 .downloadAppConfirmPolicy(1)
-                .setWidth(params.width)
-                .setHeight(params.height)
+                .setWidth(params.slotWidth)
+                .setHeight(params.slotHeight)
                 .build();
-        BaiduNativeManager baiduNativeManager = new BaiduNativeManager(context, params.placementId);
+        BaiduNativeManager baiduNativeManager = new BaiduNativeManager(context, params.tagId);
         baiduNativeManager.loadPortraitVideoAd(requestParameters,
                 new BaiduNativeManager.PortraitVideoAdListener() {
                     @Override
@@ -89,7 +89,7 @@ public class BaiduPortraitVideoSource implements MaterialLoader<DrawVideoMateria
         // A raw list lets IEmbeddedMaterial entries be returned as a DrawVideoMaterial list.
         List materials = new ArrayList<>(responses.size());
         for (NativeResponse response : responses) {
-            IEmbeddedMaterial material = new BaiduDrawVideoMaterial(response);
+            IEmbeddedMaterial material = new FeedVideoMaterial(response);
             if (material.getMaterialType() != -1) {
                 materials.add(material);
             }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.baidu.mobads.rewardvideo.RewardVideoAd;
 import com.fenvenex.shadow.base.ActivityLifecycleListener;
 import com.fenvenex.shadow.base.HostDelegate;
-import com.fenvenex.shadow.lifecycle.ActivityLifecycleAdapter;
+import com.fenvenex.shadow.lifecycle.ActivityCallbackAdapter;
 import com.fenvenex.shadow.lifecycle.ActivityMonitor;
 import com.fenvenex.shadow.mediation.api.IRewardVideoListener;
 import com.fenvenex.shadow.mediation.source.RewardVideoMaterial;
@@ -17,7 +17,7 @@ public class BaiduRewardVideoMaterial extends RewardVideoMaterial {
      * One listener for the whole process, registered only by the first instance (guarded by
      * registered).
      */
-    private static final ActivityLifecycleListener activityListener = new ActivityLifecycleAdapter() {
+    private static final ActivityLifecycleListener activityListener = new ActivityCallbackAdapter() {
         @Override
         public void onActivityDestroyed(Activity activity) {
             String activityName = activity.getClass().getSimpleName();
@@ -46,13 +46,13 @@ public class BaiduRewardVideoMaterial extends RewardVideoMaterial {
     protected static IRewardVideoListener listener2;
     private static boolean registered;
     private RewardVideoAd rewardVideoAd;
-    private RewardVideoEventDispatcher dispatcher;
+    private RewardVideoCallbacks dispatcher;
 
-    public BaiduRewardVideoMaterial(RewardVideoAd rewardVideoAd, RewardVideoEventDispatcher dispatcher) {
-        super(RewardVideoAdParser.parse(rewardVideoAd));
+    public BaiduRewardVideoMaterial(RewardVideoAd rewardVideoAd, RewardVideoCallbacks dispatcher) {
+        super(RewardVideoSettingsFactory.create(rewardVideoAd));
         this.rewardVideoAd = rewardVideoAd;
         this.dispatcher = dispatcher;
-        dispatcher.setInteractionListener(getListener());
+        dispatcher.setLifecycleListener(getListener());
         if (!registered) {
             registered = true;
             ActivityMonitor.addListener(activityListener);
@@ -81,6 +81,6 @@ public class BaiduRewardVideoMaterial extends RewardVideoMaterial {
     }
 
     private void setListener(IRewardVideoListener listener) {
-        this.dispatcher.setRewardVideoListener(listener);
+        this.dispatcher.setListener(listener);
     }
 }

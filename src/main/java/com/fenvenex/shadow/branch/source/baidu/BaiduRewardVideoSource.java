@@ -29,18 +29,18 @@ public class BaiduRewardVideoSource implements MaterialLoader<BaiduRewardVideoMa
     public void loadMaterial(Context context, final AdLoadParams params, LoadCallback<BaiduRewardVideoMaterial> callback) {
         // One dispatcher per load, shared with the material so later show, click and close events
         // reach whoever listens on it.
-        final RewardVideoEventDispatcher dispatcher = new RewardVideoEventDispatcher();
+        final RewardVideoCallbacks dispatcher = new RewardVideoCallbacks();
         final RewardVideoHolder holder = new RewardVideoHolder();
         holder.callback =  callback;
-        holder.ad = new RewardVideoAd(context, params.placementId, new RewardVideoAd.RewardVideoAdListener() {
+        holder.ad = new RewardVideoAd(context, params.tagId, new RewardVideoAd.RewardVideoAdListener() {
             @Override
             public void a() {
-                dispatcher.notifyShow();
+                dispatcher.onPause();
             }
 
             @Override
             public void a(float v) {
-                dispatcher.notifyClose();
+                dispatcher.onComplete();
             }
 
             @Override
@@ -53,13 +53,13 @@ public class BaiduRewardVideoSource implements MaterialLoader<BaiduRewardVideoMa
                     holder.callback.onFailure(error);
                     holder.callback = null;
                 } else {
-                    dispatcher.notifyError(-1, s);
+                    dispatcher.onError(-1, s);
                 }
             }
 
             @Override
             public void b() {
-                dispatcher.notifyClick();
+                dispatcher.onResume();
             }
 
             @Override

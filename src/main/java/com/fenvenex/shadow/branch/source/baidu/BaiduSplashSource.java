@@ -98,7 +98,7 @@ public class BaiduSplashSource implements com.fenvenex.shadow.mediation.api.AdPr
         };
         // Cleared first so the splash becomes the container's only child.
         container.removeAllViews();
-        splashAd = new SplashAd(activity, container, listener, params.placementId, true, null, 4200, true, true);
+        splashAd = new SplashAd(activity, container, listener, params.tagId, true, null, 4200, true, true);
     }
 
     /**

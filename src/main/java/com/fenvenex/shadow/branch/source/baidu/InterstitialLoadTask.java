@@ -36,7 +36,7 @@ class InterstitialLoadTask implements Runnable {
         }
 
         // The ad is bound to whichever Activity is on top when the task runs.
-        final InterstitialAd ad = new InterstitialAd(activity, params.slotId);
+        final InterstitialAd ad = new InterstitialAd(activity, params.tagId);
 
         final InterstitialLoader.Holder holder = new InterstitialLoader.Holder();
         // The listener is attached before loadAd so load results reach it.

@@ -18,7 +18,7 @@ public class InterstitialVideoLoader implements MaterialLoader<InterstitialMater
 
     @Override
     public void loadMaterial(Context context, final AdLoadParams params, final LoadCallback<InterstitialMaterial> callback) {
-        final InterstitialAd interstitialAd = new InterstitialAd(context, AdSize.InterstitialForVideoBeforePlay, params.slotId);
+        final InterstitialAd interstitialAd = new InterstitialAd(context, AdSize.InterstitialForVideoBeforePlay, params.tagId);
         final Holder holder = new Holder();
         interstitialAd.setListener(new InterstitialAdListener() {
             @Override

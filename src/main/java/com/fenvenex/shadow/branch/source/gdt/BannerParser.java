@@ -1,6 +1,7 @@
 package com.fenvenex.shadow.branch.source.gdt;
 
 import com.qq.e.ads.banner2.UnifiedBannerView;
+import com.fenvenex.shadow.branch.source.ks.KsAdConfig;
 import com.fenvenex.shadow.mediation.api.AdSettings;
 
 import java.lang.reflect.Field;
@@ -17,7 +18,7 @@ public class BannerParser {
     private static Field extraField;
 
     public static AdSettings parseBannerView(UnifiedBannerView bannerView) {
-        AdSettings adSettings = new GdtAdSource();
+        AdSettings adSettings = new KsAdConfig();
         // 反射读取SDK内部的广告JSON
         try {
             if (viewField == null) {

@@ -38,7 +38,7 @@ public class InterstitialLoader implements MaterialLoader<IInterstitialMaterial>
                 }
 
                 final AdHolder holder = new AdHolder();
-                UnifiedInterstitialAD ad = new UnifiedInterstitialAD(activity, adParams.posId, new UnifiedInterstitialADListener() {
+                UnifiedInterstitialAD ad = new UnifiedInterstitialAD(activity, adParams.tagId, new UnifiedInterstitialADListener() {
 
                     @Override
                     public void onADReceive() {

@@ -3,6 +3,7 @@ package com.fenvenex.shadow.branch.source.gdt;
 import android.text.TextUtils;
 
 import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.fenvenex.shadow.branch.source.ks.KsAdConfig;
 import com.fenvenex.shadow.mediation.api.AdSettings;
 
 import java.lang.reflect.Field;
@@ -19,7 +20,7 @@ public class NativeAdParser {
     private static Field extraField;
 
     public static AdSettings parseNativeAd(NativeUnifiedADData adData) {
-        AdSettings adSettings = new GdtAdSource();
+        AdSettings adSettings = new KsAdConfig();
         adSettings.setPlacement(adData.getTitle()); // 广告标题
         adSettings.setToken(adData.getDesc()); // 广告描述
         adSettings.setPriority(mapAdPattern(adData.getAdPatternType())); // 广告类型

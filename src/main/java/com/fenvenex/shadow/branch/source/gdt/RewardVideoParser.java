@@ -1,6 +1,7 @@
 package com.fenvenex.shadow.branch.source.gdt;
 
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
+import com.fenvenex.shadow.branch.source.ks.KsAdConfig;
 import com.fenvenex.shadow.mediation.api.AdSettings;
 
 import java.lang.reflect.Field;
@@ -15,7 +16,7 @@ public class RewardVideoParser {
     private static Field jsonField;
 
     public static AdSettings parseRewardVideoAd(RewardVideoAD videoAD) {
-        AdSettings adSettings = new GdtAdSource();
+        AdSettings adSettings = new KsAdConfig();
         // 反射读取SDK内部的广告JSON
         try {
             if (adField == null) {

@@ -1,6 +1,7 @@
 package com.fenvenex.shadow.branch.source.gdt;
 
 import com.qq.e.ads.splash.SplashAD;
+import com.fenvenex.shadow.branch.source.ks.KsAdConfig;
 import com.fenvenex.shadow.mediation.api.AdSettings;
 
 import java.lang.reflect.Field;
@@ -16,7 +17,7 @@ public class SplashParser {
     private static Field jsonField;
 
     public static AdSettings parseSplashAd(SplashAD splashAD) {
-        AdSettings adSettings = new GdtAdSource();
+        AdSettings adSettings = new KsAdConfig();
         // 反射读取SDK内部的广告JSON
         try {
             adSettings.setPriority(1);

@@ -57,7 +57,7 @@ public class KsRewardVideoMaterial extends RewardVideoMaterial {
         rewardAd = ad;
         if (!registered) {
             registered = true;
-            ActivityMonitor.register(lifecycleCallback);
+            ActivityMonitor.addListener(lifecycleCallback);
         }
     }
 

@@ -23,7 +23,7 @@ public class KsRewardVideoSourceFactory implements MaterialLoader<IRewardVideoMa
     @Override
     public void loadMaterial(Context hostContext, final AdLoadParams params, final LoadCallback<IRewardVideoMaterial> callback) {
         // 0L is the default. Any id at or below 0 fails with 90001 before the SDK is called.
-        long slotId = HostDelegate.getInstance().getLongParam(params.slotId, 0L);
+        long slotId = HostDelegate.getInstance().getLongParam(params.tagId, 0L);
         if (slotId <= 0) {
             Handler handler = HostDelegate.getInstance().getMainHandler();
             // The failure is posted to the front of the main queue, so it is delivered on the main

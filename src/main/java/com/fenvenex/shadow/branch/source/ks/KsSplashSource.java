@@ -40,7 +40,7 @@ public class KsSplashSource implements AdPresenter {
     public void show(final Activity activity, AdLoadParams param, final ViewGroup container, final SplashAdCallback callback) {
         // Only a FragmentActivity is accepted. Any other activity fails with code 0 before any
         // request is made.
-        long slotId = HostDelegate.getInstance().getLongParam(param.slotId, 0L);
+        long slotId = HostDelegate.getInstance().getLongParam(param.tagId, 0L);
         KsScene scene = new KsScene.Builder(slotId).build();
         if (!(activity instanceof FragmentActivity)) {
             if (callback != null) {

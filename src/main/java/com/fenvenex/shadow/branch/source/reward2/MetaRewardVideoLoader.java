@@ -44,7 +44,7 @@ public class MetaRewardVideoLoader implements MaterialLoader<RewardVideoMaterial
                 }
                 // No ad is fetched here. The source calls MetaAd.showVideoAd only when it is
                 // shown.
-                RewardVideoMaterial source = new MetaRewardVideoSource(params.codeId);
+                RewardVideoMaterial source = new MetaRewardVideoSource(params.tagId);
                 List<RewardVideoMaterial> result = new ArrayList<>(1);
                 result.add(source);
                 callback.onSuccess(result);

@@ -10,7 +10,7 @@ import com.fenvenex.shadow.mediation.source.RewardVideoError;
 import com.fenvenex.shadow.mediation.source.RewardVideoMaterial;
 import com.fenvenex.shadow.mediation.source.RewardVideoResult;
 
-import support.common.base.util.ConvertUtils;
+import common.base.util.text.TextParser;
 
 /**
  * Plays a MetaAd video for codeId. Its settings come from KsSourceFactory rather than the MetaAd
@@ -29,7 +29,7 @@ public class MetaRewardVideoSource extends RewardVideoMaterial {
     protected void doShow(Activity activity) {
         destroy();
         showing = false;
-        MetaAd.showVideoAd(activity, ConvertUtils.toInt(codeId), new VideoAdCallback() {
+        MetaAd.showVideoAd(activity, TextParser.toInt(codeId), new VideoAdCallback() {
             // The flag lives for one doShow call, so each showing starts rewarded. The result
             // reports 1 unless b() fires first and drops it to 2.
             boolean rewarded = true; // 默认激励

@@ -1,7 +1,7 @@
 package com.fenvenex.shadow.branch.source.rocket;
 
 import com.bytedance.ugame.rocketapi.ad.ShowableAd;
-import com.fenvenex.shadow.branch.source.csj.CsjAdInfo;
+import com.fenvenex.shadow.branch.source.ks.KsAdConfig;
 import com.fenvenex.shadow.mediation.api.AdSettings;
 
 import java.lang.reflect.Field;
@@ -28,12 +28,12 @@ public class AdFieldReader {
     private static Field imageHeightField;
 
     /**
-     * Builds a CsjAdInfo from values read by reflection out of showableAd, with priority 1. Any
+     * Builds a KsAdConfig from values read by reflection out of showableAd, with priority 1. Any
      * exception stops filling at that point, and the partly filled object is still returned, never
      * null.
      */
     public static AdSettings toMediationAd(ShowableAd showableAd) {
-        AdSettings mediationAd = new CsjAdInfo();
+        AdSettings mediationAd = new KsAdConfig();
         mediationAd.setPriority(1);
         try {
             if (adField == null) {

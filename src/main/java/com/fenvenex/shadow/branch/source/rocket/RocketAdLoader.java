@@ -30,7 +30,7 @@ public class RocketAdLoader implements MaterialLoader<InterstitialMaterial> {
     @Override
     public void loadMaterial(Context context, final AdLoadParams params, final LoadCallback<InterstitialMaterial> callback) {
         final AdConfig config = new AdConfig.Builder().
-                codeId(params.codeId)
+                codeId(params.tagId)
                 .expressViewAcceptedSize(350f, 350f)
                 .supportDeepLink(true)
                 .adCount(1)

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.cbx.cbxlib.ad.SplashAD;
 import com.cbx.cbxlib.ad.SplashADListener;
-import com.fenvenex.shadow.branch.source.csj.CsjAdInfo;
+import com.fenvenex.shadow.branch.source.ks.KsAdConfig;
 import com.fenvenex.shadow.mediation.api.AdPresenter;
 import com.fenvenex.shadow.mediation.api.AdSettings;
 import com.fenvenex.shadow.mediation.api.SplashAdCallback;
@@ -30,7 +30,7 @@ public class CbxSplashSource implements AdPresenter {
 
     @Override
     public void show(Activity activity, AdLoadParams params, final ViewGroup container, final SplashAdCallback callback) {
-        splashAd = new SplashAD(activity, container, params.slotId, new SplashADListener() {
+        splashAd = new SplashAD(activity, container, params.tagId, new SplashADListener() {
             @Override
             public void a() {
                 // Set before the canceled check, so a failure after release still counts the ad as
@@ -40,8 +40,8 @@ public class CbxSplashSource implements AdPresenter {
                     return;
                 }
                 if (callback != null) {
-                    // The material is a new CsjAdInfo with priority 1. No SDK data goes into it.
-                    AdSettings settings = new CsjAdInfo();
+                    // The material is a new KsAdConfig with priority 1. No SDK data goes into it.
+                    AdSettings settings = new KsAdConfig();
                     settings.setPriority(1);
                     callback.onAdPresent(container, new DataMaterial(settings));
                 }
@@ -73,7 +73,7 @@ public class CbxSplashSource implements AdPresenter {
             @Override
             public void e() {
                 if (callback != null) {
-                    AdSettings settings = new CsjAdInfo();
+                    AdSettings settings = new KsAdConfig();
                     settings.setPriority(1);
                     callback.onAdLoaded(new DataMaterial(settings));
                 }

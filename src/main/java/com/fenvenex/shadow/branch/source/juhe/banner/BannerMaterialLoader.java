@@ -48,7 +48,7 @@ public class BannerMaterialLoader implements MaterialLoader<IBannerMaterial> {
 
                 // No ad is requested here. The material only keeps the activity and code id, and
                 // the SDK request runs in show. Exactly one material is returned.
-                JuheBannerMaterial material = new JuheBannerMaterial(activity, params.codeId);
+                JuheBannerMaterial material = new JuheBannerMaterial(activity, params.tagId);
                 List<IBannerMaterial> list = new ArrayList<>(1);
                 list.add(material);
                 callback.onSuccess(list);

@@ -9,7 +9,7 @@ import com.analytics.sdk.client.AdRequest;
 import com.analytics.sdk.client.banner.BannerAdListener;
 import com.fenvenex.mediation.R;
 import com.fenvenex.shadow.base.HostDelegate;
-import com.fenvenex.shadow.branch.source.gdt.GdtAdSource;
+import com.fenvenex.shadow.branch.source.ks.KsAdConfig;
 import com.fenvenex.shadow.mediation.api.AdLifecycleListener;
 import com.fenvenex.shadow.mediation.api.IMaterialInteractionListener;
 import com.fenvenex.shadow.mediation.source.BannerMaterial;
@@ -28,7 +28,7 @@ public class JuheBannerMaterial extends BannerMaterial {
 
 
     public JuheBannerMaterial(Activity activity, String codeId) {
-        super(new GdtAdSource());
+        super(new KsAdConfig());
         this.activity = activity;
         this.codeId = codeId;
     }

@@ -45,9 +45,9 @@ public class FeedMaterialLoader implements MaterialLoader<IEmbeddedMaterial> {
                 .build();
 
         AdRequest adRequest = new AdRequest.Builder(ac)
-                .setCodeId(params.codeId)
+                .setCodeId(params.tagId)
                 .appendParameter("com.sdk.key.ESP", 2048)
-                .setAdRequestCount(params.requestCount)
+                .setAdRequestCount(params.adCount)
                 .setVideoSettings(videoSettings)
                 .build();
         adRequest.loadFeedListNativeAd(new FeedListNativeAdListener() {

@@ -1,7 +1,7 @@
 package com.fenvenex.shadow.branch.source.juhe.feed;
 
 import com.analytics.sdk.client.NativeAdData;
-import com.fenvenex.shadow.branch.source.csj.CsjAdInfo;
+import com.fenvenex.shadow.branch.source.ks.KsAdConfig;
 import com.fenvenex.shadow.mediation.api.AdSettings;
 
 /**
@@ -15,7 +15,7 @@ public class NativeMaterialFactory {
      * ads and 1 otherwise.
      */
     public static AdSettings toMaterial(NativeAdData adData) {
-        AdSettings info = new CsjAdInfo();
+        AdSettings info = new KsAdConfig();
         info.setPlacement(adData.getTitle());
         info.setToken(adData.getDesc());
         info.setPriority(adData.isVideoAd() ? 2 : 1);

@@ -34,7 +34,7 @@ public class FeedLoader implements MaterialLoader<IEmbeddedMaterial> {
         .build();
 
     AdRequest adRequest = new AdRequest.Builder(context)
-        .setCodeId(params.codeId)
+        .setCodeId(params.tagId)
         .appendParameter("com.sdk.key.ESP", 2048)
         .setAdRequestCount(params.adCount)
         .setVideoSettings(videoSettings)

@@ -26,7 +26,7 @@ import com.fenvenex.shadow.mediation.source.AbstractEmbeddedMaterial;
 import com.fenvenex.shadow.mediation.source.EmbeddedMaterial;
 import com.fenvenex.shadow.mediation.source.Image;
 
-import support.base.util.app.ContextHelper;
+import common.base.util.context.ContextHelper;
 
 import java.util.HashSet;
 import java.util.List;

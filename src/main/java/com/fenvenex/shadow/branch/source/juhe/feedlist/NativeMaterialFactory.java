@@ -1,7 +1,7 @@
 package com.fenvenex.shadow.branch.source.juhe.feedlist;
 
 import com.analytics.sdk.client.NativeAdData;
-import com.fenvenex.shadow.branch.source.csj.CsjAdInfo;
+import com.fenvenex.shadow.branch.source.ks.KsAdConfig;
 import com.fenvenex.shadow.mediation.api.AdSettings;
 
 public class NativeMaterialFactory {
@@ -12,7 +12,7 @@ public class NativeMaterialFactory {
      * fields. Priority is 2 for video ads and 1 otherwise.
      */
     public static AdSettings createMaterial(NativeAdData ad){
-        AdSettings adSettings = new CsjAdInfo();
+        AdSettings adSettings = new KsAdConfig();
         adSettings.setPlacement(ad.getTitle());
         adSettings.setToken(ad.getDesc());
         //视频

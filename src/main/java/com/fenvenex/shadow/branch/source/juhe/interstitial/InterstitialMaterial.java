@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.analytics.sdk.client.AdController;
 import com.analytics.sdk.client.AdError;
 import com.analytics.sdk.client.interstitial.InterstitialAdListener;
-import com.fenvenex.shadow.branch.source.gdt.GdtAdSource;
+import com.fenvenex.shadow.branch.source.ks.KsAdConfig;
 import com.fenvenex.shadow.mediation.api.AdInteractionListener;
 import com.fenvenex.shadow.mediation.api.AdLifecycleListener;
 import com.fenvenex.shadow.mediation.source.DataBackedMaterial;
@@ -22,7 +22,7 @@ public class InterstitialMaterial extends DataBackedMaterial {
     private final Activity activity;
 
     public InterstitialMaterial(Activity activity, String codeId) {
-        super(new GdtAdSource());
+        super(new KsAdConfig());
         this.activity = activity;
         this.codeId = codeId;
     }

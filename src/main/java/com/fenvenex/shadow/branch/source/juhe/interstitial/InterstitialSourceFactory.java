@@ -37,7 +37,7 @@ public class InterstitialSourceFactory implements MaterialLoader<IInterstitialMa
                     }
                     return;
                 }
-                InterstitialMaterial material = new InterstitialMaterial(activity, params.slotId);
+                InterstitialMaterial material = new InterstitialMaterial(activity, params.tagId);
 
                 // The result always holds exactly one material.
                 List materials = new ArrayList<>(1);

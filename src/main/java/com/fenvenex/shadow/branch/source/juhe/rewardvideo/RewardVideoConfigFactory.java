@@ -1,6 +1,6 @@
 package com.fenvenex.shadow.branch.source.juhe.rewardvideo;
 
-import com.fenvenex.shadow.branch.source.csj.CsjAdInfo;
+import com.fenvenex.shadow.branch.source.ks.KsAdConfig;
 import com.fenvenex.shadow.mediation.api.AdSettings;
 
 public class RewardVideoConfigFactory {
@@ -9,7 +9,7 @@ public class RewardVideoConfigFactory {
      * Each call returns a new settings object with priority 2.
      */
     public static AdSettings createConfig() {
-        AdSettings info = new CsjAdInfo();
+        AdSettings info = new KsAdConfig();
         info.setPriority(2);
         return info;
     }

@@ -54,7 +54,7 @@ public class RewardVideoMaterial extends com.fenvenex.shadow.mediation.source.Re
         callback2.setCallback(getListener());
         if (!registered) {
             registered = true;
-            ActivityMonitor.register(lifecycleCallback);
+            ActivityMonitor.addListener(lifecycleCallback);
         }
     }
 

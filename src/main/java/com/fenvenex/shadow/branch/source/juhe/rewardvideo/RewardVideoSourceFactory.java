@@ -28,7 +28,7 @@ public class RewardVideoSourceFactory implements MaterialLoader<IRewardVideoMate
         // displayed later through RewardAdController in doShow. One ad is requested, with a
         // timeout of 1500 ms.
         com.analytics.sdk.client.AdRequest adRequest = new com.analytics.sdk.client.AdRequest.Builder(hostContext.getApplicationContext())
-                .setCodeId(params.slotId)//广告位
+                .setCodeId(params.tagId)//广告位
                 .setRewardName("铜板")//设置具体的奖励内容
                 .setAdRequestCount(1)//设置广告的个数
                 .setUserID("user456")//可以设置userid

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.analytics.sdk.client.AdError;
 import com.analytics.sdk.client.AdRequest;
 import com.analytics.sdk.client.splash.SplashAdListener;
-import com.fenvenex.shadow.branch.source.csj.CsjAdInfo;
+import com.fenvenex.shadow.branch.source.ks.KsAdConfig;
 import com.fenvenex.shadow.mediation.api.AdPresenter;
 import com.fenvenex.shadow.mediation.api.AdSettings;
 import com.fenvenex.shadow.mediation.api.SplashAdCallback;
@@ -36,7 +36,7 @@ public class SplashAdapter implements AdPresenter {
 
     // The request times out after 5000 ms.
     AdRequest adRequest = new AdRequest.Builder(activity)
-            .setCodeId(adLoadParams.codeId)
+            .setCodeId(adLoadParams.tagId)
             .setTimeoutMs(5000)
             .setAdContainer(container) //添加广告容器
             .build();
@@ -73,8 +73,8 @@ public class SplashAdapter implements AdPresenter {
 
             DataMaterial dataMaterial = null;
             if(callback != null) {
-                // The loaded material carries only a fresh CsjAdInfo with priority 1.
-                AdSettings adSettings = new CsjAdInfo();
+                // The loaded material carries only a fresh KsAdConfig with priority 1.
+                AdSettings adSettings = new KsAdConfig();
                 adSettings.setPriority(1);
                 dataMaterial = new DataMaterial(adSettings);
                 callback.onAdLoaded(dataMaterial);

@@ -22,7 +22,7 @@ public class BannerLoader implements MaterialLoader<IBannerMaterial> {
             public void run() {
                final Activity activity = HostDelegate.getInstance().getTopActivity();
                if (activity != null && HostDelegate.getInstance().isActivityValid(activity)) {
-                  RocketBannerMaterial material = new RocketBannerMaterial(activity, params.codeId);
+                  RocketBannerMaterial material = new RocketBannerMaterial(activity, params.tagId);
                   final List<RocketBannerMaterial> temp = new ArrayList<>(1);
                   temp.add(material);
                   callback.onSuccess((List<IBannerMaterial>) (List<?>) temp);

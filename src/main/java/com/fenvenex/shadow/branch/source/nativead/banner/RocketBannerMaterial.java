@@ -11,7 +11,7 @@ import com.bytedance.ugame.rocketapi.ad.listener.DislikeCallback;
 import com.bytedance.ugame.rocketapi.ad.listener.ExpressInteractionListener;
 import com.bytedance.ugame.rocketapi.ad.listener.ExpressLoadListener;
 import com.fenvenex.shadow.base.HostDelegate;
-import com.fenvenex.shadow.branch.source.gdt.GdtAdSource;
+import com.fenvenex.shadow.branch.source.ks.KsAdConfig;
 import com.fenvenex.shadow.mediation.api.AdLifecycleListener;
 import com.fenvenex.shadow.mediation.api.IMaterialInteractionListener;
 import com.fenvenex.shadow.mediation.source.BannerMaterial;
@@ -24,7 +24,7 @@ public class RocketBannerMaterial extends BannerMaterial {
    private WeakReference<Activity> activityRef;
 
    public RocketBannerMaterial(Activity activity, String adCodeId) {
-      super(new GdtAdSource());
+      super(new KsAdConfig());
       this.activity = activity;
       this.adCodeId = adCodeId;
    }

@@ -1,7 +1,7 @@
 package com.fenvenex.shadow.branch.source.nativead.rewardvideo;
 
 import com.bytedance.ugame.rocketapi.ad.ShowableAd;
-import com.fenvenex.shadow.branch.source.csj.CsjAdInfo;
+import com.fenvenex.shadow.branch.source.ks.KsAdConfig;
 import com.fenvenex.shadow.mediation.api.AdSettings;
 
 import java.lang.reflect.Field;
@@ -28,7 +28,7 @@ public class AdFieldReflector {
 
 
   public static AdSettings extractAdInfo(ShowableAd ad) {
-    AdSettings info = new CsjAdInfo();
+    AdSettings info = new KsAdConfig();
     info.setPriority(2);
     try {
       if(adField == null){

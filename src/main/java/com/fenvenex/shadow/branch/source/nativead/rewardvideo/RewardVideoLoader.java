@@ -21,7 +21,7 @@ public class RewardVideoLoader implements MaterialLoader<IRewardVideoMaterial> {
    public void loadMaterial(Context context, final AdLoadParams params, final LoadCallback<IRewardVideoMaterial> callback) {
       final RewardVideoCallbacks callbacks = new RewardVideoCallbacks();
       AdConfig adConfig = new AdConfig.Builder()
-              .codeId(params.codeId)
+              .codeId(params.tagId)
               .supportDeepLink(true)
               .expressViewAcceptedSize(350, 350)
               .rewardName("金币") //奖励的名称

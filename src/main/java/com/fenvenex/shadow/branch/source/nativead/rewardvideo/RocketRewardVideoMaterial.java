@@ -45,7 +45,7 @@ public class RocketRewardVideoMaterial extends RewardVideoMaterial {
         RocketRewardVideoMaterial.callbacks.setDismissHandler(this);
         if (!registered) {
             registered = true;
-            ActivityMonitor.register(activityCallback);
+            ActivityMonitor.addListener(activityCallback);
         }
     }
 
