@@ -20,7 +20,7 @@ public class InterstitialSource extends DataBackedMaterial {
     }
 
     /**
-     * Each event goes first to the lifecycle listener, then to the callback given to doShow;
+     * Each event goes first to the lifecycle listener, then to the callback given to show;
      * either may be null and is then skipped.
      */
     public void onClicked() {
@@ -34,7 +34,7 @@ public class InterstitialSource extends DataBackedMaterial {
     }
 
     @Override
-    public void doShow(Activity activity, AdInteractionListener callback) {
+    public void show(Activity activity, AdInteractionListener callback) {
         // The callback is replaced on every show, so only the latest show's callback receives
         // later events.
         destroy();

@@ -40,7 +40,7 @@ public class InterstitialVideoSource extends DataBackedMaterial {
     }
 
     @Override
-    public void doShow(Activity activity, AdInteractionListener callback) {
+    public void show(Activity activity, AdInteractionListener callback) {
         destroy();
         this.callback = callback;
         activityRef = new WeakReference<>(activity);

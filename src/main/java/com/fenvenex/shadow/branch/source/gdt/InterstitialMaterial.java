@@ -35,7 +35,7 @@ public class InterstitialMaterial extends DataBackedMaterial {
     }
 
     @Override
-    public void showAd(Activity activity, AdInteractionListener listener) {
+    public void show(Activity activity, AdInteractionListener listener) {
         destroy();
         interactionListener = listener;
         ad.show(activity);

@@ -55,7 +55,7 @@ public class NativeMaterial extends AbstractEmbeddedMaterial {
         String title = nativeAd.getTitle();
         String desc = nativeAd.getDesc();
 
-        return HostDelegate.getInstance().resolveDesc(title, desc);
+        return HostDelegate.getInstance().getStringOrDefault(title, desc);
     }
 
     /**
@@ -91,7 +91,7 @@ public class NativeMaterial extends AbstractEmbeddedMaterial {
         String title = nativeAd.getTitle();
         String desc = nativeAd.getDesc();
 
-        return HostDelegate.getInstance().resolveTitle(title, desc);
+        return HostDelegate.getInstance().getStringParam(title, desc);
     }
 
     @Override
