@@ -14,6 +14,26 @@ public class KsAdSDK {
 
     private static final KsLoadManager LOAD_MANAGER = new KsLoadManager() {
         @Override
+        public void loadNativeAd(KsScene scene, final NativeAdListener listener) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.a(NO_FILL, NO_FILL_MESSAGE);
+                }
+            });
+        }
+
+        @Override
+        public void loadDrawAd(KsScene scene, final DrawAdListener listener) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.a(NO_FILL, NO_FILL_MESSAGE);
+                }
+            });
+        }
+
+        @Override
         public void loadRewardVideoAd(KsScene scene, final RewardVideoAdListener listener) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override

@@ -24,6 +24,26 @@ public interface KsLoadManager {
         void a(KsSplashScreenAd ad);
     }
 
+    interface NativeAdListener {
+        /** failed */
+        void a(int code, String message);
+
+        /** loaded */
+        void a(List<KsNativeAd> ads);
+    }
+
+    interface DrawAdListener {
+        /** failed */
+        void a(int code, String message);
+
+        /** loaded */
+        void a(List<KsDrawAd> ads);
+    }
+
+    void loadNativeAd(KsScene scene, NativeAdListener listener);
+
+    void loadDrawAd(KsScene scene, DrawAdListener listener);
+
     void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener);
 
     void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener);
