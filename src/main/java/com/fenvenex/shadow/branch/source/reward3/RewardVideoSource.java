@@ -47,7 +47,7 @@ public class RewardVideoSource extends RewardVideoMaterial {
                 showing = false;
             }
 
-            if (!ActivityMonitor.shouldCompleteRewardOnClose()) {
+            if (!ActivityMonitor.isEnabled()) {
                 return;
             }
 
