@@ -13,7 +13,7 @@ import android.util.Log;
 import com.renveza.common.AppContext;
 import com.renveza.common.base.view.BaseViewPresenter;
 import com.renveza.common.event.EventObservable;
-import com.renveza.common.event.model.EventMessage;
+import com.renveza.common.event.message.EventMessage;
 import com.renveza.common.toast.ToastUtils;
 import com.lannonex.assassin.game.EgretGameView;
 import com.lannonex.assassin.util.CommonUtils;
@@ -191,7 +191,7 @@ public class GamePresenter extends BaseViewPresenter<GameLayout> implements Obse
 
     public void showCgDialog(String pageId, boolean horizontal, CloseCallback closeCallback) {
         CGDialog cgDialog = new CGDialog(getContext());
-        cgDialog.reset();
+        cgDialog.initView();
         cgDialog.setCloseListener(closeCallback);
         cgDialog.playVideo(null);
     }
@@ -221,9 +221,9 @@ public class GamePresenter extends BaseViewPresenter<GameLayout> implements Obse
                     // request for the same URL cannot reuse a dismissed dialog.
                     cgDialog.setCloseListener(new CloseCallback() {
                         @Override
-                        public void onResult(Object callbackData) {
+                        public void onClose(Object callbackData) {
                             if (closeCallback != null) {
-                                closeCallback.onResult(callbackData);
+                                closeCallback.onClose(callbackData);
                             }
                             lastVideoPath = "";
                             cgDialog = null;
@@ -290,7 +290,7 @@ public class GamePresenter extends BaseViewPresenter<GameLayout> implements Obse
 
     /**
      * This downloads into the same file getCgCacheFile gives, so a later playCgVideo or preloadCg
-     * finds it cached. Completion is reported as closeCallback.onResult(""), and nothing is played
+     * finds it cached. Completion is reported as closeCallback.onClose(""), and nothing is played
      * here.
      */
     private void downloadAndPlayCg(CGConfig cgConfig, final CloseCallback closeCallback) {
@@ -303,7 +303,7 @@ public class GamePresenter extends BaseViewPresenter<GameLayout> implements Obse
                         @Override
                         public void onDownloaded(final File file) {
                             if (closeCallback != null) {
-                                closeCallback.onResult("");
+                                closeCallback.onClose("");
                             }
                         }
                     });

@@ -23,9 +23,9 @@ import com.google.gson.Gson;
 import com.renveza.common.AppContext;
 import com.renveza.common.base.BasePresenter;
 import com.renveza.common.event.EventCenter;
-import com.renveza.common.event.model.EventMessage;
+import com.renveza.common.event.message.EventMessage;
 import com.renveza.common.handler.MainHandler;
-import com.renveza.common.systembar.StatusBarUtils;
+import com.renveza.common.systembar.SystemBarUtils;
 import com.renveza.common.toast.Toaster;
 import com.lannonex.assassin.R;
 import com.lannonex.assassin.application.OperateCenterManager;
@@ -357,10 +357,10 @@ public class MainPresenter extends BasePresenter<MainActivity> implements Observ
 
   private void showUpdateDialog(VersionBean versionBean) {
     // While VirtualWarnDialog is showing, the update dialog is not shown and the flow stops here.
-    if (VirtualWarnDialog.isShowing) {
+    if (VirtualWarnDialog.warnShown) {
       return;
     }
-    UpdateHelper.showUpdateDialog(getActivity(), versionBean, new UpdateHelper.UpdateCallback() {
+    UpdateHelper.checkUpdate(getActivity(), versionBean, new UpdateHelper.UpdateListener() {
       @Override
       public void onCancel() {
         needResume = false;
@@ -491,7 +491,7 @@ public class MainPresenter extends BasePresenter<MainActivity> implements Observ
       @Override
       public void onFailure() {
         // On unpack failure the resources are cleared. There is no retry and no login from here.
-        ResourceUtils.clearResource();
+        ResourceUtils.clearGameResource();
         Toaster.show("\u6e38\u620f\u8d44\u6e90\u89e3\u538b\u5931\u8d25,\u8bf7\u9000\u51fa\u91cd\u8bd5");
       }
     });
@@ -512,7 +512,7 @@ public class MainPresenter extends BasePresenter<MainActivity> implements Observ
    * skipCheck so the next version check is skipped.
    */
   public void loginSdk(final boolean admission) {
-    OperateCenterManager.openOperateCenter(getView(), new cn.m4399.operate.c.c_2() {
+    OperateCenterManager.openOperateCenter(getView(), new OperateCenterManager.InitListener() {
       @Override
       public void a(boolean success) {
         // When this callback reports success, the local user is logged out and the view finishes.
@@ -539,7 +539,7 @@ public class MainPresenter extends BasePresenter<MainActivity> implements Observ
           // The operate center session is ended only when the SDK reported success but UserManager
           // has no login, before quick login starts again.
           if (success) {
-            OperateCenterManager.getInstance()
+            OperateCenterManager.getOperateCenter()
                 .logout();
           }
           quickLogin(admission);
@@ -556,10 +556,10 @@ public class MainPresenter extends BasePresenter<MainActivity> implements Observ
   }
 
   private void quickLogin(final boolean admission) {
-    OperateCenterManager.getInstance()
-        .login(getActivity(), new cn.m4399.operate.c.d() {
+    OperateCenterManager.getOperateCenter()
+        .login(getActivity(), new cn.m4399.operate.OperateCenter.OnLoginFinishedListener() {
           @Override
-          public void a(boolean success, int code, User user) {
+          public void onResult(boolean success, int code, User user) {
             if (success) {
               loginWithUser(user, admission);
             } else {
@@ -572,10 +572,10 @@ public class MainPresenter extends BasePresenter<MainActivity> implements Observ
   }
 
   private void switchAccount() {
-    OperateCenterManager.getInstance()
-        .login2(getView(), new cn.m4399.operate.c.d() {
+    OperateCenterManager.getOperateCenter()
+        .login2(getView(), new cn.m4399.operate.OperateCenter.OnLoginFinishedListener() {
           @Override
-          public void a(boolean success, int code, User user) {
+          public void onResult(boolean success, int code, User user) {
             LoadingDialog2.dismiss();
             if (success) {
               loginWithUser(user, false);
@@ -604,7 +604,7 @@ public class MainPresenter extends BasePresenter<MainActivity> implements Observ
           public void onFailure(String msg) {
             LoadingDialog2.dismiss();
             Toaster.show(CommonUtils.isEmptyOrNullString(msg) ? "\u767b\u5f55\u5931\u8d25" : msg);
-            OperateCenterManager.getInstance()
+            OperateCenterManager.getOperateCenter()
                 .logout();
             quickLogin(false);
           }
@@ -636,7 +636,7 @@ public class MainPresenter extends BasePresenter<MainActivity> implements Observ
     AppPrefs.clearAppStatus();//清除掉app状态
     super.onCreate(model, savedState);
     CloudControlClient.getInstance().fetchServerTime(null);
-    CloudControlClient.getInstance().fetchServerControl((com.lannonex.assassin.common.net.ResponseCallback<?>) null);
+    CloudControlClient.getInstance().fetchServerControl((com.lannonex.assassin.common.net.ResponseCallback<Boolean>) null);
     EventCenter.getInstance()
         .addObserver(this);//订阅 EventBus
     // 注册app前后台状态监听者，后台超过30分钟后回到前台时重新加载
@@ -702,7 +702,7 @@ public class MainPresenter extends BasePresenter<MainActivity> implements Observ
         // The cutout height is capped by the status bar height when that is known. A cutout of 120
         // px with an 80 px bar saves 80. With a bar height of 0, 120 is saved.
         int displayCutoutHeight = displayCutout.getSafeInsetTop();
-        int statusBarHeight = StatusBarUtils.getStatusBarHeight(getActivity());
+        int statusBarHeight = SystemBarUtils.getStatusBarHeight(getActivity());
         int cutoutHeight = statusBarHeight > 0 ? Math.min(displayCutoutHeight, statusBarHeight)
             : displayCutoutHeight;
         AppPrefs.saveCutoutHeight(getView(), cutoutHeight);

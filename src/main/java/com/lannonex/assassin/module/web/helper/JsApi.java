@@ -27,8 +27,8 @@ import com.renveza.common.AppContext;
 import com.renveza.common.event.EventBus;
 import com.renveza.common.event.message.EventMessage;
 import com.renveza.common.utils.ClipboardUtils;
-import com.renveza.common.utils.LogUtils;
-import com.renveza.common.utils.ScreenUtils;
+import com.renveza.common.log.LogUtils;
+import com.gx.easttv.core.common.utils.ScreenUtils;
 import com.renveza.common.systembar.SystemBarUtils;
 import com.renveza.common.toast.Toaster;
 import com.lannonex.assassin.R;
@@ -1248,7 +1248,7 @@ public class JsApi {
                 return;
             }
             final String[] messageHolder = new String[1];
-            PayHelper.pay(ctx, params, new PayHelper.PayStatusCallback() {
+            PayHelper.payWithPay4399(ctx, params, new PayHelper.PayStatusCallback() {
                 @Override
                 public void onComplete() {
                     LoadingDialog2.dismiss();
