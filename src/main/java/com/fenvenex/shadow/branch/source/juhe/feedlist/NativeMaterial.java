@@ -26,7 +26,7 @@ import com.fenvenex.shadow.mediation.source.AbstractEmbeddedMaterial;
 import com.fenvenex.shadow.mediation.source.EmbeddedMaterial;
 import com.fenvenex.shadow.mediation.source.Image;
 
-import support.base.util.app.ContextHelper;
+import common.base.util.context.ContextHelper;
 
 import java.util.HashSet;
 import java.util.List;
@@ -55,7 +55,7 @@ public class NativeMaterial extends AbstractEmbeddedMaterial {
         String title = nativeAd.getTitle();
         String desc = nativeAd.getDesc();
 
-        return HostDelegate.getInstance().resolveDesc(title, desc);
+        return HostDelegate.getInstance().getStringOrDefault(title, desc);
     }
 
     /**
@@ -91,7 +91,7 @@ public class NativeMaterial extends AbstractEmbeddedMaterial {
         String title = nativeAd.getTitle();
         String desc = nativeAd.getDesc();
 
-        return HostDelegate.getInstance().resolveTitle(title, desc);
+        return HostDelegate.getInstance().getStringParam(title, desc);
     }
 
     @Override
