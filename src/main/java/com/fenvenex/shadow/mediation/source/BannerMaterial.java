@@ -40,6 +40,47 @@ public abstract class BannerMaterial extends BaseMaterial implements IBannerMate
         this.material = material;
     }
 
+    // The material getters under the names the mediation interfaces declare.
+    @Override
+    public String getMaterialId() {
+        return null;
+    }
+
+    @Override
+    public String getCreativeId() {
+        return getSign();
+    }
+
+    @Override
+    public String getButtonText() {
+        return getRemark();
+    }
+
+    @Override
+    public String getVideoUrl() {
+        return getCreateTime();
+    }
+
+    @Override
+    public String getPackageName() {
+        return getScene();
+    }
+
+    @Override
+    public String getPlatformName() {
+        return getAdId();
+    }
+
+    @Override
+    public String getLandingUrl() {
+        return getAppId();
+    }
+
+    @Override
+    public int getShowStyle() {
+        return getWeight();
+    }
+
     @Override
     public String getSign() {
         return material != null ? material.getSign() : null;

@@ -8,9 +8,16 @@ public class LoadMaterialError {
     private final int code;
     private final String message;
 
+    private Throwable cause;
+
     public LoadMaterialError(int code, String message) {
         this.code = code;
         this.message = message;
+    }
+
+    public LoadMaterialError(int code, String message, Throwable cause) {
+        this(code, message);
+        this.cause = cause;
     }
 
     public int getCode() {
