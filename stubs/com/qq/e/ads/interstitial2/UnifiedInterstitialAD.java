@@ -83,6 +83,10 @@ public class UnifiedInterstitialAD {
     }
 
     public void show() {
+        show(activity);
+    }
+
+    public void show(Activity activity) {
         if (creative == null || listener == null) {
             return;
         }
@@ -109,6 +113,10 @@ public class UnifiedInterstitialAD {
         if (mediaListener != null) {
             mediaListener.onVideoStart();
         }
+    }
+
+    public String getECPMLevel() {
+        return creative == null ? null : creative.optString("ecpmLevel", null);
     }
 
     public void close() {
