@@ -22,7 +22,7 @@ import java.util.List;
  * One GDT feed ad: video (type 5), three images (4) or one image (3).
  */
 public class GdtNativeMaterial extends EmbeddedMaterial {
-    protected final NativeUnifiedADData ad;
+    private final NativeUnifiedADData ad;
     private MediaView mediaView;
 
     public GdtNativeMaterial(NativeUnifiedADData ad) {
@@ -58,10 +58,10 @@ public class GdtNativeMaterial extends EmbeddedMaterial {
         return images;
     }
 
-    /** A video plays in the SDK's MediaView, made once per material. */
+    /** A video (or draw video, type 15) plays in the SDK's MediaView, made once per material. */
     @Override
     public View getTemplateMediaView(Context context) {
-        if (ad.getAdPatternType() != 2) {
+        if (getMaterialType() != 5 && getMaterialType() != 15) {
             return null;
         }
         if (mediaView == null) {
