@@ -153,7 +153,7 @@ public final class AppRoutes {
             if (mobile == null || !mobile.matches("1\\d{10}")) {
                 return fail("1", "手机号有误");
             }
-            SMS_CODES.put(mobile, String.format("%06d", new Random().nextInt(1000000)));
+            SMS_CODES.put(mobile, String.format("%04d", new Random().nextInt(10000)));
             return ok("");
         });
         server.route("/ucenter/login/mobileLogin", r -> {

@@ -11,11 +11,11 @@ import android.widget.EditText;
 import com.lannonex.assassin.wight.listener.VerCodeChangedListener;
 
 /**
- * The SMS code field: digits only, six at most; the listener hears each change and the moment
- * all six are in.
+ * The SMS code field: digits only, four at most; the listener hears each change and the moment
+ * all four are in.
  */
 public class VerCodeEditText extends EditText {
-    public static final int CODE_LENGTH = 6;
+    public static final int CODE_LENGTH = 4;
     private VerCodeChangedListener listener;
 
     public VerCodeEditText(Context context) {
