@@ -81,6 +81,8 @@ public class PhoneLoginTest {
     public void theSmsCodeThatWasSentLogsTheUserIn() throws Exception {
         String phone = "13900001111";
         PhoneLoginActivity activity = openAndSendCode(phone);
+        assertEquals(activity.getString(R.string.login_verification_code),
+                ((TextView) activity.findViewById(R.id.base_title_text)).getText().toString());
         ((EditText) activity.findViewById(R.id.vet_code)).setText(AppRoutes.smsCode(phone));
         await(activity::isFinishing);
 
