@@ -54,7 +54,7 @@ class CheckoutPresenter : BasePresenter<PayActivity>(), Observer {
         if (CommonUtils.isNull(orderInfo) || sendOrder) {
             PayHelper.createOrder(activity, commodityInfo, object : PayHelper.ResultCallback<OrderInfo> {
                 override fun onSuccess(data: OrderInfo?) {
-                    view?.showOrderInfo(data)
+                    setOrderInfo(data)
                     doPay(type, data)
                 }
 

@@ -1264,6 +1264,7 @@ public class JsApi {
                 public void onError(int resultCode, String message) {
                     LoadingDialog2.dismiss();
                     Toaster.show(ObjectUtils.isEmpty(message) ? "" : message);
+                    callError(callback, -1);
                 }
 
                 @Override
