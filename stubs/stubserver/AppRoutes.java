@@ -169,7 +169,9 @@ public final class AppRoutes {
         server.route("/ucenter/login/delDevice", r -> userOf(r) == null ? fail("107", "not logged in") : ok(""));
         server.route("/ucenter/login/getUserInfo", r -> {
             Map<String, Object> user = userOf(r);
-            return user == null ? fail("107", "登录状态已过期") : ok(user);
+            // The app reads this answer's user as the first entry of "datas".
+            return user == null ? fail("107", "登录状态已过期")
+                    : StubServer.Response.json("{\"code\":\"0\",\"msg\":\"\",\"datas\":[" + GSON.toJson(user) + "]}");
         });
         server.route("/ucenter/login/exit", r -> {
             Map<String, Object> user = userOf(r);
@@ -387,6 +389,9 @@ public final class AppRoutes {
         body.put("code", "0");
         body.put("msg", "");
         body.put("data", data);
+        if (data instanceof Map && ((Map<?, ?>) data).containsKey("token")) {
+            body.put("token", ((Map<?, ?>) data).get("token")); // the app reads a login's session token from the envelope
+        }
         return StubServer.Response.json(new com.google.gson.GsonBuilder().serializeNulls().create().toJson(body));
     }
 

@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import com.lannonex.assassin.manager.UserManager;
 import com.lannonex.assassin.module.home.ui.BuyVIPNewActivity;
+import com.lannonex.assassin.module.login.ui.BindPhoneActivity;
 import com.lannonex.assassin.module.login.ui.LoginActivity;
 import com.lannonex.assassin.module.login.ui.PhoneLoginActivity;
 import com.lannonex.assassin.module.web.ui.WebNewsSimpleActivity;
@@ -32,6 +33,11 @@ public class AccountUtils {
 
     public static void openLogin(Context context, String key) {
         start(context, new Intent(context, LoginActivity.class).putExtra(LoginActivity.EXTRA_TAG, key));
+    }
+
+    /** The account has no phone bound: the bind page, reporting to the listener under key. */
+    public static void openBindPhone(Context context, String key) {
+        start(context, new Intent(context, BindPhoneActivity.class).putExtra(BindPhoneActivity.EXTRA_TAG, key));
     }
 
     public static void openLoginPage(Context context) {

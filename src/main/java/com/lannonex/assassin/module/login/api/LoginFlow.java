@@ -143,12 +143,12 @@ public class LoginFlow {
 
         };
 
-        // The key is derived from this listener. It must be registered before openLogin, which is
+        // The key is derived from this listener. It must be registered before openBindPhone, which is
         // handed only the key.
         String callbackKey = ThirdPartyAuthManager.createKey(thirdPartyLoginListener);
         ThirdPartyAuthManager.getInstance().removeListener(thirdPartyLoginListener);
         ThirdPartyAuthManager.getInstance().addListener(callbackKey, thirdPartyLoginListener);
-        AccountUtils.openLogin(ctx, callbackKey);
+        AccountUtils.openBindPhone(ctx, callbackKey);
     }
 
     /**

@@ -312,7 +312,10 @@ public class LoginManager {
 
     public void loginFromActivityWithFlag(final Activity context, final boolean showLoading, final Callback2<User> callback) {
         if (CommonUtils.isNull(context)) {
+            notifyFailure(callback, "");
+            return;
         }
+        AccountUtils.handleOneClickFailure(context);
     }
 
     private void loginFromActivityWithLoading(Activity context, final boolean showLoading, final Callback2<User> callback) {
