@@ -1,0 +1,145 @@
+package com.lannonex.assassin.module.cg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.lannonex.assassin.application.MopApplication;
+import com.lannonex.assassin.game.EgretGameView;
+import com.lannonex.assassin.module.home.dialog.CGDialog;
+import com.lannonex.assassin.module.home.ui.GameLayout;
+import com.lannonex.assassin.module.home.ui.MainActivity;
+import com.lannonex.assassin.module.login.api.LoginManager;
+import com.lannonex.assassin.module.login.bean.LoginInfo;
+import com.lannonex.assassin.module.login.bean.User;
+import com.lannonex.assassin.util.KeyValueCache;
+import com.lannonex.assassin.R;
+import com.renveza.common.event.EventCenter;
+import com.renveza.common.event.message.EventMessage;
+import com.sh.sdk.shareinstall.ShareInstall;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/** CG videos the game asks for, install attribution, wake-up parameters and the invite submit. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MopApplication.class)
+public class CgAndInstallTest {
+    private StubServer server;
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer(0).start();
+        System.setProperty("shadow.ad.server", server.baseUrl());
+        ShareInstall.getInstance().setInstallParams("{\"q\":\"qq1\",\"c\":\"INV7\",\"f\":\"wx\",\"needInvite\":\"1\"}");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        ShareInstall.getInstance().setInstallParams("");
+        System.clearProperty("shadow.ad.server");
+        server.stop();
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private EgretGameView startGame() throws Exception {
+        controller.get().startGame();
+        GameLayout game = (GameLayout) ((android.view.ViewGroup) controller.get().findViewById(R.id.flRoot)).getChildAt(0);
+        Field field = game.getPresenter().getClass().getDeclaredField("gameEngine");
+        field.setAccessible(true);
+        return (EgretGameView) field.get(game.getPresenter());
+    }
+
+    private static String call(String method, String params) {
+        return "{\"method\":\"" + method + "\",\"params\":" + org.json.JSONObject.quote(params) + ",\"callbackName\":\"" + method + "Cb\"}";
+    }
+
+    @Test
+    public void gameDownloadsACgVideoIntoTheCacheAndIsAnsweredWhenDone() throws Exception {
+        EgretGameView engine = startGame();
+        String url = server.baseUrl() + "/h5/intro.mp4";
+        engine.handleJsMessage(call("getOrPlayVideo", "{\"getOrPlay\":\"2\",\"videoPath\":\"" + url + "\",\"pageId\":\"p1\"}"));
+        await(() -> engine.getSentToGame().stream().anyMatch(s -> s.startsWith("getOrPlayVideoCb")));
+        assertEquals(1, server.received("/h5/intro.mp4").size());
+        String[] ext = new java.io.File(controller.get().getExternalFilesDir(null), "cg").list();
+        String[] files = ext != null ? ext : new java.io.File(controller.get().getFilesDir(), "cg").list();
+        assertTrue(java.util.Arrays.toString(files), files != null && files.length == 1 && files[0].endsWith(".mp4"));
+    }
+
+    @Test
+    public void gameGetCgVideoShowsTheBundledCgDialog() throws Exception {
+        startGame().handleJsMessage(call("gameGetCGVideo", "{\"videoUrl\":\"cg\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CGDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void installFromAShareLinkIsReportedAndItsInviteCached() throws Exception {
+        await(() -> !server.received("/apppubliclogs/shareinstall").isEmpty());
+        assertEquals("qq1", server.received("/apppubliclogs/shareinstall").get(0).params.get("shareinstallqid"));
+        assertTrue(KeyValueCache.getString("KEY_INVITE_JSON", "").contains("INV7"));
+    }
+
+    @Test
+    public void wakeUpParamsOfANewIntentGoOutAsEvent22() {
+        List<EventMessage> got = new ArrayList<>();
+        EventCenter.getInstance().addObserver((o, arg) -> got.add((EventMessage) arg));
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("ckcs://open?room=7")));
+        assertEquals(22, got.get(0).getType());
+        assertTrue(String.valueOf(got.get(0).getValue()).contains("\"room\":\"7\""));
+    }
+
+    @Test
+    public void cachedInviteIsSubmittedOnceTheUserIsLoggedIn() throws Exception {
+        LoginInfo info = new LoginInfo();
+        info.setNickname("hero");
+        info.setOpenId("4399-uid-9");
+        info.setUnionid("4399-uid-9");
+        final User[] user = new User[1];
+        LoginManager.getInstance().loginThirdParty(info, new LoginManager.Callback2<User>() {
+            @Override
+            public void onSuccess(User u) {
+                user[0] = u;
+            }
+
+            @Override
+            public void onFailure(String msg) {
+            }
+        });
+        await(() -> user[0] != null);
+        EventMessage message = new EventMessage();
+        message.setType(24);
+        EventCenter.getInstance().post(message);
+        await(() -> KeyValueCache.getString("KEY_INVITE_JSON", "").isEmpty());
+        assertEquals("INV7", server.received("/rebatencenterinvite/public/addInvitationRelationship").get(0).params.get("invitecode"));
+        assertEquals("", KeyValueCache.getString("KEY_INVITE_JSON", ""));
+    }
+}
