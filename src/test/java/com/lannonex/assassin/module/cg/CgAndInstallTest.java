@@ -141,5 +141,13 @@ public class CgAndInstallTest {
         await(() -> KeyValueCache.getString("KEY_INVITE_JSON", "").isEmpty());
         assertEquals("INV7", server.received("/rebatencenterinvite/public/addInvitationRelationship").get(0).params.get("invitecode"));
         assertEquals("", KeyValueCache.getString("KEY_INVITE_JSON", ""));
+
+        // A rejected submit (already bound) keeps the cached invite.
+        KeyValueCache.putString("KEY_INVITE_JSON", "{\"inviteCode\":\"INV8\",\"from\":\"wx\"}");
+        EventCenter.getInstance().post(message);
+        await(() -> server.received("/rebatencenterinvite/public/addInvitationRelationship").size() == 2);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(KeyValueCache.getString("KEY_INVITE_JSON", "").contains("INV8"));
     }
 }
