@@ -61,7 +61,7 @@ class QuickLoginHelper {
                 .fetch(JsonModel.class, new AccountCallback<JsonModel>() {
                     @Override
                     public void onResult(ApiResult<JsonModel> result) {
-                        final JSONObject jsonObject = result.getData().getJson();
+                        final JSONObject jsonObject = result.isSuccess() ? result.getData().getJson() : null;
                         if (jsonObject == null
                                 || jsonObject.isNull("func_switch")
                                 || TextUtils.isEmpty(jsonObject.optString("func_switch"))) {
