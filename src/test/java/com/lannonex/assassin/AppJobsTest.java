@@ -1,5 +1,6 @@
 package com.lannonex.assassin;
 
+import static com.lannonex.assassin.AppTesting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +37,6 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import stubserver.AppRoutes;
 import stubserver.StubServer;
@@ -67,14 +67,6 @@ public class AppJobsTest {
         System.clearProperty("shadow.ad.server");
         server.stop();
         AppRoutes.latestResourceVersion = "202012211900";
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lannonex.assassin.manager;
 
+import static com.lannonex.assassin.AppTesting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,7 +38,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
@@ -66,14 +66,6 @@ public class CloudAndPushTest {
         EventCenter.getInstance().deleteObserver(observer);
         System.clearProperty("shadow.ad.server");
         server.stop();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private <T> ResponseCallback<T> answerTo() {

@@ -1,5 +1,6 @@
 package com.lannonex.assassin.module.cg;
 
+import static com.lannonex.assassin.AppTesting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
@@ -59,14 +59,6 @@ public class CgAndInstallTest {
         ShareInstall.getInstance().setInstallParams("");
         System.clearProperty("shadow.ad.server");
         server.stop();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private EgretGameView startGame() throws Exception {

@@ -1,5 +1,6 @@
 package com.lannonex.assassin.module.login;
 
+import static com.lannonex.assassin.AppTesting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.Callable;
 
 import stubserver.AppRoutes;
 import stubserver.StubServer;
@@ -64,14 +64,6 @@ public class BindAndLoginPageTest {
     public void tearDown() {
         System.clearProperty("shadow.ad.server");
         server.stop();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs a 4399 account in, runs LoginFlow.login and fills the bind page it opens up to the code. */

@@ -1,5 +1,6 @@
 package com.lannonex.assassin.module.login;
 
+import static com.lannonex.assassin.AppTesting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.Callable;
 
 import stubserver.AppRoutes;
 import stubserver.StubServer;
@@ -55,14 +55,6 @@ public class PhoneLoginTest {
     public void tearDown() {
         System.clearProperty("shadow.ad.server");
         server.stop();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the page, types the number and taps "获取验证码" until the code is sent. */
