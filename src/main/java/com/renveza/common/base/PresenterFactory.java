@@ -6,13 +6,13 @@ import com.gx.easttv.core.common.infrastructure.bijection.base.RequiresPresenter
  * Creates the presenter that a view class names with {@link RequiresPresenter}, looking up the class
  * hierarchy; null when no class names one.
  */
-final class PresenterFactory {
+public final class PresenterFactory {
 
     private PresenterFactory() {
     }
 
     @SuppressWarnings("unchecked")
-    static <P> P create(Class<?> viewClass) {
+    public static <P> P create(Class<?> viewClass) {
         for (Class<?> c = viewClass; c != null; c = c.getSuperclass()) {
             RequiresPresenter annotation = c.getAnnotation(RequiresPresenter.class);
             if (annotation != null) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.gx.easttv.core.common.infrastructure.bijection.base.RequiresPresenter;
+import com.renveza.common.base.PresenterFactory;
 
 /**
  * 带 Presenter 的 FrameLayout：构造时创建 @RequiresPresenter 指定的 Presenter，然后调用 initWebView、
@@ -37,16 +37,7 @@ public class FrameLayoutWrapper<P extends BaseViewPresenter> extends FrameLayout
 
     @SuppressWarnings("unchecked")
     private void init() {
-        for (Class<?> c = getClass(); c != null && presenter == null; c = c.getSuperclass()) {
-            RequiresPresenter annotation = c.getAnnotation(RequiresPresenter.class);
-            if (annotation != null) {
-                try {
-                    presenter = (P) annotation.value().newInstance();
-                } catch (InstantiationException | IllegalAccessException e) {
-                    throw new RuntimeException("Cannot create presenter " + annotation.value().getName(), e);
-                }
-            }
-        }
+        presenter = PresenterFactory.create(getClass());
         if (presenter != null) {
             presenter.onCreate(this);
         }
