@@ -2,12 +2,12 @@ package com.renveza.common.base.view;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.gx.easttv.core.common.utils.ActivityUtils;
 import com.renveza.common.loadhintimpl.LoadHintManager;
 import com.renveza.common.loadhintimpl.config.LoadHintManagerConfig;
 
@@ -33,14 +33,7 @@ public class BaseViewPresenter<V extends View> {
     }
 
     public Activity getActivity() {
-        Context context = getContext();
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
+        return ActivityUtils.getActivity(getContext());
     }
 
     public void onResume() {
