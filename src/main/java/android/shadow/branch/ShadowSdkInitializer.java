@@ -9,6 +9,12 @@ import android.shadow.branch.image.AppImageLoader;
 import android.shadow.branch.params.AppCustomParams;
 import android.shadow.branch.video.AppVideoViewSupplier;
 
+import com.fenvenex.shadow.branch.source.baidu.BaiduSourceRegistry;
+import com.fenvenex.shadow.branch.source.cbx.SplashRegistrar;
+import com.fenvenex.shadow.branch.source.gdt.GDTInjector;
+import com.fenvenex.shadow.branch.source.juhe.JuheSourceRegistrar;
+import com.fenvenex.shadow.branch.source.ks.KsSourceRegistrar;
+import com.fenvenex.shadow.branch.source.mintegral.NativeRegistrar;
 import com.fenvenex.shadow.branch.source.reward3.RewardInjector;
 import com.fenvenex.shadow.branch.source.xm.XMInjector;
 import com.fenvenex.shadow.mediation.MediationConfig;
@@ -49,5 +55,14 @@ public class ShadowSdkInitializer {
         IMediationManager manager = MediationManager.getInstance();
         RewardInjector.inject(manager);
         XMInjector.inject(manager, new XMConfig.Builder().setXMVideoViewSupplier(videoViewSupplier).build());
+        BaiduSourceRegistry.register(manager);
+        SplashRegistrar.register(manager);
+        GDTInjector.inject(manager);
+        JuheSourceRegistrar.registerSources(manager);
+        KsSourceRegistrar.registerSources(manager);
+        // The Mintegral app id is not in the app's code: the setting mintegral.app.id gives it.
+        NativeRegistrar.register(System.getProperty("mintegral.app.id", ""), manager);
+        com.fenvenex.shadow.branch.source.nativead.NativeSourceRegistrar.registerNativeSources(manager);
+        com.fenvenex.shadow.branch.source.reward2.NativeSourceRegistrar.registerNativeSource(manager);
     }
 }
