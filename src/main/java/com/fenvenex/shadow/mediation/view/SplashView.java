@@ -10,16 +10,21 @@ import android.widget.FrameLayout;
  */
 public class SplashView extends FrameLayout {
 
+    private int obtained;
+
+    /** Made on the main thread with one hidden container per plan, as the plans load on another thread. */
     public SplashView(Activity activity, int planCount) {
         super(activity);
+        for (int i = 0; i < planCount; i++) {
+            FrameLayout container = new FrameLayout(activity);
+            container.setVisibility(INVISIBLE);
+            addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
     }
 
-    /** A new hidden container for one plan. */
-    public FrameLayout obtainContainer() {
-        FrameLayout container = new FrameLayout(getContext());
-        container.setVisibility(INVISIBLE);
-        addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        return container;
+    /** The next hidden container, one for each plan. */
+    public synchronized FrameLayout obtainContainer() {
+        return (FrameLayout) getChildAt(obtained++);
     }
 
     /** Shows the given container and hides the others; null hides all. */
