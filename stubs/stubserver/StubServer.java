@@ -96,6 +96,7 @@ public class StubServer {
         AdUnionRoutes.register(this);
         OperateRoutes.register(this);
         AppRoutes.register(this);
+        WeChatRoutes.register(this);
     }
 
     /** Registers a route for a path, or for a path prefix ending in '*'. */

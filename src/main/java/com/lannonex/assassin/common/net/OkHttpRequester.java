@@ -10,6 +10,8 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
+import com.lannonex.assassin.common.http.HostSetting;
+
 import net.gaoxin.easttv.thirdplatform.network.http.DownloadCallback;
 import net.gaoxin.easttv.thirdplatform.network.http.HttpCallback;
 import net.gaoxin.easttv.thirdplatform.network.http.HttpRequester;
@@ -85,7 +87,7 @@ public class OkHttpRequester implements HttpRequester {
         }
 
         Request request = new Request.Builder()
-                .url(buildUrl(url, paramsMap))
+                .url(buildUrl(HostSetting.rebase(url), paramsMap))
                 .get()
                 .build();
         Call call = client.newCall(request);
