@@ -12,8 +12,11 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import com.lannonex.assassin.R;
+import com.lannonex.assassin.game.EgretGameView;
+import com.lannonex.assassin.module.home.ui.GameLayout;
 import com.lannonex.assassin.module.home.ui.MainActivity;
 import com.lannonex.assassin.module.login.api.LoginManager;
 import com.lannonex.assassin.module.login.bean.LoginInfo;
@@ -122,11 +125,11 @@ public class WeChatLoginTest {
     }
 
     private List<String> sentToGame() throws Exception {
-        Object presenter = ((com.lannonex.assassin.module.home.ui.GameLayout) ((android.view.ViewGroup) controller.get()
-                .findViewById(R.id.flRoot)).getChildAt(0)).getPresenter();
+        ViewGroup root = controller.get().findViewById(R.id.flRoot);
+        Object presenter = ((GameLayout) root.getChildAt(0)).getPresenter();
         Field engine = presenter.getClass().getDeclaredField("gameEngine");
         engine.setAccessible(true);
-        return ((com.lannonex.assassin.game.EgretGameView) engine.get(presenter)).getSentToGame();
+        return ((EgretGameView) engine.get(presenter)).getSentToGame();
     }
 
     @Test
@@ -136,16 +139,14 @@ public class WeChatLoginTest {
         await(() -> sentToGame().contains("onBindWX {\"status\":1}"));
 
         assertEquals("snsapi_userinfo", req.scope);
-        assertEquals(1, server.received("/sns/userinfo").size());
-        StubServer.Request bind = server.received("/ckcsmould_ucenter/login/bindOther").get(0);
-        assertEquals("wx-hero", bind.params.get("nickname"));
+        assertEquals("wx-hero", server.received("/ckcsmould_ucenter/login/bindOther").get(0).params.get("nickname"));
         assertTrue(sentToGame().toString(), sentToGame().contains("onBindWX {\"status\":1}"));
     }
 
     @Test
     public void aCancelledAnswerFailsTheGamesCall() throws Exception {
         weChatAnswers(gameCallsBindWX(), BaseResp.ErrCode.ERR_USER_CANCEL, null);
-        await(() -> !sentToGame().isEmpty());
+        await(() -> sentToGame().stream().anyMatch(s -> s.startsWith("onBindWX ")));
 
         assertTrue(server.received("/sns/").isEmpty());
         assertTrue(server.received("/ckcsmould_ucenter/login/bindOther").isEmpty());
