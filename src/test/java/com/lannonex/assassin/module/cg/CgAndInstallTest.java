@@ -2,6 +2,7 @@ package com.lannonex.assassin.module.cg;
 
 import static com.lannonex.assassin.AppTesting.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Looper;
 
 import com.lannonex.assassin.application.MopApplication;
 import com.lannonex.assassin.game.EgretGameView;
+import com.lannonex.assassin.module.cg.dialog.PlayCGDialog;
 import com.lannonex.assassin.module.home.dialog.CGDialog;
 import com.lannonex.assassin.module.home.ui.GameLayout;
 import com.lannonex.assassin.module.home.ui.MainActivity;
@@ -32,8 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,16 +78,38 @@ public class CgAndInstallTest {
         return "{\"method\":\"" + method + "\",\"params\":" + org.json.JSONObject.quote(params) + ",\"callbackName\":\"" + method + "Cb\"}";
     }
 
+    private long answers(EgretGameView engine, String callback) {
+        return engine.getSentToGame().stream().filter(s -> s.startsWith(callback)).count();
+    }
+
+    /** Lets the main looper's clock run on until done (a played video ends on that clock). */
+    private static void playUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return done.call();
+        });
+    }
+
     @Test
-    public void gameDownloadsACgVideoIntoTheCacheAndIsAnsweredWhenDone() throws Exception {
+    public void gameDownloadsACgVideoIntoTheCacheThenPlaysItFromThere() throws Exception {
         EgretGameView engine = startGame();
         String url = server.baseUrl() + "/h5/intro.mp4";
         engine.handleJsMessage(call("getOrPlayVideo", "{\"getOrPlay\":\"2\",\"videoPath\":\"" + url + "\",\"pageId\":\"p1\"}"));
-        await(() -> engine.getSentToGame().stream().anyMatch(s -> s.startsWith("getOrPlayVideoCb")));
+        await(() -> answers(engine, "getOrPlayVideoCb") == 1);
         assertEquals(1, server.received("/h5/intro.mp4").size());
-        String[] ext = new java.io.File(controller.get().getExternalFilesDir(null), "cg").list();
-        String[] files = ext != null ? ext : new java.io.File(controller.get().getFilesDir(), "cg").list();
+        java.io.File dir = new java.io.File(controller.get().getExternalFilesDir(null), "cg");
+        dir = dir.isDirectory() ? dir : new java.io.File(controller.get().getFilesDir(), "cg");
+        String[] files = dir.list();
         assertTrue(java.util.Arrays.toString(files), files != null && files.length == 1 && files[0].endsWith(".mp4"));
+
+        // Played ("1") from the cached file: the CG dialog shows, and the game is answered when the video ends.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new java.io.File(dir, files[0]).getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        engine.handleJsMessage(call("getOrPlayVideo", "{\"getOrPlay\":\"1\",\"videoPath\":\"" + url + "\",\"pageId\":\"p1\"}"));
+        await(() -> ShadowDialog.getLatestDialog() instanceof PlayCGDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        playUntil(() -> answers(engine, "getOrPlayVideoCb") == 2);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, server.received("/h5/intro.mp4").size());
     }
 
     @Test
@@ -91,6 +118,17 @@ public class CgAndInstallTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof CGDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void gamePlayVideoIsAnsweredWhenTheBundledCgEnds() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + controller.get().getPackageName() + "/" + R.raw.cg),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        EgretGameView engine = startGame();
+        engine.handleJsMessage(call("playVideo", "{\"videoUrl\":\"cg\"}"));
+        playUntil(() -> answers(engine, "playVideoCb") == 1);
+        assertEquals(1, answers(engine, "playVideoCb"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

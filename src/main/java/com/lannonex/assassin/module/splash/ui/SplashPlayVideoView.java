@@ -1,6 +1,7 @@
 package com.lannonex.assassin.module.splash.ui;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 
 import com.lannonex.assassin.module.cg.view.PlayVideoView;
 
@@ -20,6 +21,12 @@ public class SplashPlayVideoView extends PlayVideoView {
 
     public void startPlay() {
         if (resId != 0) {
+            setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
             playRawResource(resId);
         }
     }

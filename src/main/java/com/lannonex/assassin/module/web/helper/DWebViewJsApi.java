@@ -84,10 +84,6 @@ public class DWebViewJsApi extends JsApi {
             onShowCgPage(videoPath, horizontal, callback);
         }
 
-        default void playCgVideo(CGConfig config, CloseCallback callback) {
-            onCgConfig(config, callback);
-        }
-
         @Override
         default void goBack2() {
             onBack();

@@ -1624,7 +1624,7 @@ public class JsApi {
                         config.getOrPlay = getOrPlay;
                         config.videoPath = videoPath;
                         config.pageId = pageId;
-                        onCallBackListener.playCgVideo(config, new CloseCallback() {
+                        onCallBackListener.onCgConfig(config, new CloseCallback() {
                             @Override
                             public void onClose(Object data) {
                                 callSuccess(callback);
