@@ -265,7 +265,7 @@ public final class AppRoutes {
             }
             return ok("");
         });
-        for (String log : new String[]{"open", "shareinstall"}) {
+        for (String log : new String[]{"open", "shareinstall", "xmlog"}) {
             server.route("/apppubliclogs/" + log, r -> ok(""));
         }
         server.route("/gamefunction_logs/assassin/gamelog", r -> {

@@ -2,19 +2,16 @@ package com.xm.xmlog;
 
 import android.app.Application;
 
+import com.xm.xmcommon.business.http.XMHttpRequestManager;
 import com.xm.xmlog.bean.XMActivityBean;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 /**
- * The log library: it collects the app's events (login, activity reports, page times, permission
- * grants) in order; nothing is collected before init.
+ * The log library: it sends the app's events (login, activity reports, page times, permission
+ * grants), one report each, to the app's report server; nothing is sent before init.
  */
 public class XMLogManager {
     private static final XMLogManager INSTANCE = new XMLogManager();
-    private final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+    private static final String REPORT_URL = "https://report-log.example/apppubliclogs/xmlog";
     private Application app;
 
     public static XMLogManager getInstance() {
@@ -27,12 +24,8 @@ public class XMLogManager {
 
     void record(String event) {
         if (app != null) {
-            events.add(event);
+            XMHttpRequestManager.postWithGzip(REPORT_URL, event, null);
         }
-    }
-
-    public List<String> getEvents() {
-        return new ArrayList<>(events);
     }
 
     public void onLogin() {

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.lannonex.assassin.R;
 import com.lannonex.assassin.application.MopApplication;
 import com.lannonex.assassin.module.home.ui.GameLayout;
+import net.gaoxin.easttv.thirdplatform.share.util.ShareFileUtils;
 import com.lannonex.assassin.module.home.ui.MainActivity;
 import com.lannonex.assassin.module.splash.ui.SplashLoadResourceLayout;
 import com.lannonex.assassin.module.web.callback.JsCallback;
@@ -107,6 +108,46 @@ public class GameBridgeTest {
         assertTrue(engine().isPaused());
         controller.resume();
         assertFalse(engine().isPaused());
+    }
+
+    private void call(String method, String params) throws Exception {
+        engine().handleJsMessage("{\"method\":\"" + method + "\",\"params\":" + org.json.JSONObject.quote(params) + ",\"callbackName\":\"" + method + "Cb\"}");
+    }
+
+    @Test
+    public void gameActivityReportIsSentToTheReportServer() throws Exception {
+        call("h5StaticsClick", "{\"act_id\":\"ckcs_7\",\"sub_act_id\":\"s1\",\"type\":\"click\"}");
+        List<String> logs = new java.util.ArrayList<>();
+        await(() -> {
+            logs.clear();
+            for (StubServer.Request r : server.received("/apppubliclogs/xmlog")) {
+                logs.add(new String(new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(r.body)).readAllBytes(), "UTF-8"));
+            }
+            return logs.contains("activity:ckcs_7|entry|ckcs_7|s1|null|click");
+        });
+        assertTrue(logs.toString(), logs.contains("activity:ckcs_7|entry|ckcs_7|s1|null|click"));
+    }
+
+    /** Shares through the game's call; returns what the share folder then holds. */
+    private String share(String method, String imgUrl) throws Exception {
+        shadowOf(controller.get().getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        call(method, "{\"imgUrl\":\"" + imgUrl + "\",\"type\":\"3\"}");
+        // No WeChat app on the device: the share path answers the game with an error, as on such a phone.
+        await(() -> sent().stream().anyMatch(s -> s.startsWith(method + "Cb")));
+        java.io.File[] files = new java.io.File(ShareFileUtils.getShareDir(controller.get())).listFiles();
+        assertEquals(1, files.length);
+        return new String(java.nio.file.Files.readAllBytes(files[0].toPath()), "UTF-8");
+    }
+
+    @Test
+    public void gameSharesAPictureByUrlDownloadedFirst() throws Exception {
+        assertTrue(share("shareNetPicUrlSimple", server.baseUrl() + "/h5/pic.png").contains("pic.png"));
+        assertEquals(1, server.received("/h5/pic.png").size());
+    }
+
+    @Test
+    public void gameSharesABase64PictureDecodedIntoTheFile() throws Exception {
+        assertEquals("PNG-DATA", share("sharePicBase64Simple", "data:image/png;base64,UE5HLURBVEE="));
     }
 
     @Test

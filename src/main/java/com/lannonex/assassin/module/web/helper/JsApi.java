@@ -903,26 +903,8 @@ public class JsApi {
 
     @JavascriptInterface
     public void shareNetPicUrlSimple(Object argJson,final JsCallback<String> callback){
-        String argStr = getArgJsonStr(argJson);
-        if(ObjectUtils.isEmpty(argStr)){
-            callError(callback);
-            return;
-        }
-        try {
-            final JSONObject json = new JSONObject(argStr);
-            weakHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    //分享网图
-                    ShareInfo shareInfo = ShareInfo.getShareInfo(json.toString());
-                    _sharePicBase64Simple(shareInfo, callback);
-                }
-            });
-
-        } catch (JSONException e) {
-            e.printStackTrace();
-            callError(callback);
-        }
+        //分享网图: 先下载再分享
+        sharePicBase64Simple(argJson, callback);
     }
 
     @JavascriptInterface

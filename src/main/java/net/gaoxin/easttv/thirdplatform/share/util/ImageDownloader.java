@@ -2,16 +2,19 @@ package net.gaoxin.easttv.thirdplatform.share.util;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Base64;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import net.gaoxin.easttv.thirdplatform.ThirdPlatformManager;
 import net.gaoxin.easttv.thirdplatform.network.http.DownloadCallback;
 import net.gaoxin.easttv.thirdplatform.network.http.HttpRequester;
 
 /**
- * Downloads an image to a path through the app's requester; the answer (the path) comes on the
- * main thread.
+ * Downloads an image to a path through the app's requester (a data: url is decoded there); the
+ * answer (the path) comes on the main thread.
  */
 public class ImageDownloader {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -22,7 +25,7 @@ public class ImageDownloader {
             fail(callback, -1, "no image");
             return;
         }
-        requester.download(url, new File(destPath), new DownloadCallback() {
+        DownloadCallback done = new DownloadCallback() {
             @Override
             public void onSuccess(final String path) {
                 MAIN.post(new Runnable() {
@@ -39,7 +42,19 @@ public class ImageDownloader {
             public void onFailure(int code, String message) {
                 fail(callback, code, message);
             }
-        });
+        };
+        if (url.startsWith("data:")) {
+            // base64 data (data:image/png;base64,...) is decoded into the file
+            try (FileOutputStream out = new FileOutputStream(destPath)) {
+                out.write(Base64.decode(url.substring(url.indexOf(',') + 1), Base64.DEFAULT));
+            } catch (IOException | IllegalArgumentException e) {
+                done.onFailure(-1, e.getMessage());
+                return;
+            }
+            done.onSuccess(destPath);
+            return;
+        }
+        requester.download(url, new File(destPath), done);
     }
 
     private static void fail(final Callback<String> callback, final int code, final String message) {
