@@ -33,6 +33,8 @@ public final class AppRoutes {
     /** Newest app version code and game resource version the backend offers. */
     public static volatile int latestAppVersionCode = 26;
     public static volatile String latestResourceVersion = "202012211900";
+    /** The settings switch "showRealNameAuthBeforeRecharge" ("1" on). */
+    public static volatile String realNameBeforeRecharge = "0";
 
     /** The game page: each line "<external interface> <message>" is one call of the game into native code. */
     public static volatile String gamePage =
@@ -119,7 +121,7 @@ public final class AppRoutes {
 
         server.route("/config/settings", r -> {
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("showRealNameAuthBeforeRecharge", "0");
+            data.put("showRealNameAuthBeforeRecharge", realNameBeforeRecharge);
             data.put("videoBuyVipBtn", "1");
             data.put("checkMode", "0");
             return ok(data);

@@ -7,8 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.fenvenex.xm.activity.XMRewardVideoActivity;
+import com.fenvenex.xm.ad.AdInfo;
+import com.lannonex.assassin.R;
 
 import com.lannonex.assassin.application.MopApplication;
 import com.lannonex.assassin.common.cache.ServerTimeStore;
@@ -17,28 +24,34 @@ import com.lannonex.assassin.common.net.JsonCallback;
 import com.lannonex.assassin.common.net.RequestHelper;
 import com.lannonex.assassin.common.net.ResponseCallback;
 import com.lannonex.assassin.manager.cloudcontrol.client.CloudControlClient;
+import com.lannonex.assassin.module.home.dialog.RealNameAuthDialog;
+import com.lannonex.assassin.module.home.dialog.RealNameAuthTipsDialog;
+import com.lannonex.assassin.module.home.ui.BuyVIPNewActivity;
 import com.lannonex.assassin.module.login.api.LoginManager;
 import com.lannonex.assassin.module.login.bean.LoginInfo;
 import com.lannonex.assassin.module.login.bean.User;
 import com.lannonex.assassin.module.web.callback.JsCallback;
 import com.lannonex.assassin.module.web.helper.JsApi;
 import com.lannonex.assassin.push.service.StPushIntentService;
-import com.lannonex.assassin.util.AppPrefs;
 import com.my.sdk.stpush.STPushManager;
 import com.renveza.common.event.EventCenter;
 import com.renveza.common.event.message.EventMessage;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.AppRoutes;
 import stubserver.StubServer;
 
 /** Server time, server switches, the JS-driven request, login expiry (code 107) and push registration. */
@@ -123,11 +136,40 @@ public class CloudAndPushTest {
     }
 
     @Test
-    public void serverSwitchesAreApplied() throws Exception {
+    public void vipTipSwitchedOnByTheServerOpensTheVipPageFromARewardVideo() throws Exception {
         CloudControlClient.getInstance().fetchServerControl(answerTo());
         await(() -> answer[0] != null);
         assertEquals(false, answer[0]);
-        assertEquals("1", AppPrefs.getGameZone());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        XMRewardVideoActivity.start(host, new AdInfo(new JSONObject().put("adid", "a1").put("video", server.baseUrl() + "/h5/v.mp4"),
+                new AdInfo.AdConfig("page", "app", "tag")), null);
+        Activity page = Robolectric.buildActivity(XMRewardVideoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        page.findViewById(android.R.id.content).findViewWithTag("look_ad_video_tips").performClick();
+        assertEquals(BuyVIPNewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void buyingVipAsksForTheRealNameFirstWhenTheServerSaysSoThenGoesOn() throws Exception {
+        AppRoutes.realNameBeforeRecharge = "1";
+        try {
+            login("4399-uid-51");
+            CloudControlClient.getInstance().fetchServerControl(answerTo());
+            await(() -> answer[0] != null);
+            new JsApi(app).vipPageParams("{\"commodityId\":\"vip30\",\"commodityName\":\"VIP\",\"presentPrice\":\"30\"}", jsAnswer());
+            Robolectric.buildActivity(BuyVIPNewActivity.class).setup().get().findViewById(R.id.ivBuyVip).performClick();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof RealNameAuthTipsDialog);
+            ShadowDialog.getLatestDialog().findViewById(R.id.flRealNameAuthTipsYes).performClick();
+            Dialog auth = ShadowDialog.getLatestDialog();
+            ((EditText) auth.findViewById(R.id.etRealNameAuthName)).setText("张三");
+            ((EditText) auth.findViewById(R.id.etRealNameAuthCode)).setText("11010519491231002X");
+            auth.findViewById(R.id.flRealNameAuthConfirm).performClick();
+            assertTrue(auth instanceof RealNameAuthDialog && server.received("/pay/create-order").isEmpty());
+            await(() -> !server.received("/pay/create-order").isEmpty());
+            assertEquals(1, server.received("/anti-addiction/card-check").size());
+            assertEquals("vip30", server.received("/pay/create-order").get(0).params.get("commodityId"));
+        } finally {
+            AppRoutes.realNameBeforeRecharge = "0";
+        }
     }
 
     @Test

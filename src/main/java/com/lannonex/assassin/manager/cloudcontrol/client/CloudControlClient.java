@@ -21,6 +21,7 @@ import com.lannonex.assassin.module.web.helper.JSRequestConfig;
 import com.lannonex.assassin.util.AppPrefs;
 import com.lannonex.assassin.util.CommonUtils;
 import com.lannonex.assassin.util.KeyValueCache;
+import com.lannonex.assassin.util.NumberUtils;
 import com.lannonex.assassin.util.StringUtils;
 import com.xm.xmcommon.base.XMGlobal;
 import com.xm.xmcommon.base.XMParamFade;
@@ -50,7 +51,7 @@ public class CloudControlClient extends BaseReportHelper {
                 // 是否显示实名认证
                 KeyValueCache.put("CONTROL_SHOW_REAL_NAME_AUTH_BEFORE_RECHARGE", serverControl.showRealNameAuthBeforeRecharge());
 
-                AppPrefs.saveGameZone(serverControl.getVideoBuyVipBtn());
+                AppPrefs.saveOpenVipCloseAdTipsNum(NumberUtils.parseIntOrDefault(serverControl.getVideoBuyVipBtn(), -1));
                 CallbackUtils.notifySuccess(callback, serverControl.isCheckMode());
             }
 

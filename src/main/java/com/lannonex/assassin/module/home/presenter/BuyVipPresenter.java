@@ -1,5 +1,6 @@
 package com.lannonex.assassin.module.home.presenter;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 import com.gx.easttv.core.common.utils.ObjectUtils;
@@ -16,6 +17,8 @@ import com.lannonex.assassin.module.home.dialog.RealNameAuthTipsDialog;
 import com.lannonex.assassin.module.home.ui.BuyVIPNewActivity;
 import com.lannonex.assassin.module.login.api.LoginFlow;
 import com.lannonex.assassin.pay.PayHelper;
+import com.lannonex.assassin.util.AppPrefs;
+import com.lannonex.assassin.util.KeyValueCache;
 
 import android.shadow.branch.reward.RewardHelper;
 
@@ -58,6 +61,11 @@ public class BuyVipPresenter extends BasePresenter<BuyVIPNewActivity> {
      * 开始购买
      */
     public void startPurchase() {
+        // 充值前实名认证：服务端开关打开且当前账号未认证时先认证
+        if (KeyValueCache.get(AppPrefs.SHOW_REAL_NAME_AUTH_BEFORE_RECHARGE_KEY, false) && !AppPrefs.isCompleteRealNameCheck()) {
+            showRealNameTips();
+            return;
+        }
         Map<String, String> paramsMap = getView().getExtraParams();
         // With no extra params no order can be built, so the page reports a close and shuts at
         // once.
@@ -207,6 +215,15 @@ public class BuyVipPresenter extends BasePresenter<BuyVIPNewActivity> {
     private void showRealNameAuth() {
         RealNameAuthDialog dialog = new RealNameAuthDialog(getView());
         dialog.showDialog();
+        // 认证成功后继续购买
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (AppPrefs.isCompleteRealNameCheck()) {
+                    startPurchase();
+                }
+            }
+        });
         dialog.show();
     }
 
