@@ -1,54 +1,76 @@
 /*
  * Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api; closed, not served; obfuscated names kept as
- * the adapters call them). Ad services are not rebuilt: every request answers "no fill" on the main
- * thread.
+ * the adapters call them). Ad services are not rebuilt: a load asks the stand-in ad server for the
+ * creative of the scene's posId (adnet.AdNetwork, network "kuaishou") and answers on the main
+ * thread with one ad (KsCreative), or with the server's "no fill".
  */
 package com.kwad.sdk.api;
 
-import android.os.Handler;
-import android.os.Looper;
+import org.json.JSONObject;
+
+import java.util.Collections;
+
+import adnet.AdNetwork;
 
 public class KsAdSDK {
-    static final int NO_FILL = 40003;
-    static final String NO_FILL_MESSAGE = "no fill (ad SDK stand-in)";
 
     private static final KsLoadManager LOAD_MANAGER = new KsLoadManager() {
         @Override
         public void loadNativeAd(KsScene scene, final NativeAdListener listener) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
+            AdNetwork.request("kuaishou", String.valueOf(scene.posId), new AdNetwork.Callback() {
                 @Override
-                public void run() {
-                    listener.a(NO_FILL, NO_FILL_MESSAGE);
+                public void onFill(JSONObject creative) {
+                    listener.a(Collections.<KsNativeAd>singletonList(new KsCreative(creative)));
+                }
+
+                @Override
+                public void onNoFill(int code, String message) {
+                    listener.a(code, message);
                 }
             });
         }
 
         @Override
         public void loadDrawAd(KsScene scene, final DrawAdListener listener) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
+            AdNetwork.request("kuaishou", String.valueOf(scene.posId), new AdNetwork.Callback() {
                 @Override
-                public void run() {
-                    listener.a(NO_FILL, NO_FILL_MESSAGE);
+                public void onFill(JSONObject creative) {
+                    listener.a(Collections.<KsDrawAd>singletonList(new KsCreative(creative)));
+                }
+
+                @Override
+                public void onNoFill(int code, String message) {
+                    listener.a(code, message);
                 }
             });
         }
 
         @Override
         public void loadRewardVideoAd(KsScene scene, final RewardVideoAdListener listener) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
+            AdNetwork.request("kuaishou", String.valueOf(scene.posId), new AdNetwork.Callback() {
                 @Override
-                public void run() {
-                    listener.a(NO_FILL, NO_FILL_MESSAGE);
+                public void onFill(JSONObject creative) {
+                    listener.a(Collections.<KsRewardVideoAd>singletonList(new KsCreative(creative)));
+                }
+
+                @Override
+                public void onNoFill(int code, String message) {
+                    listener.a(code, message);
                 }
             });
         }
 
         @Override
         public void loadSplashScreenAd(KsScene scene, final SplashScreenAdListener listener) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
+            AdNetwork.request("kuaishou", String.valueOf(scene.posId), new AdNetwork.Callback() {
                 @Override
-                public void run() {
-                    listener.a(NO_FILL, NO_FILL_MESSAGE);
+                public void onFill(JSONObject creative) {
+                    listener.a(new KsCreative(creative));
+                }
+
+                @Override
+                public void onNoFill(int code, String message) {
+                    listener.a(code, message);
                 }
             });
         }

@@ -1,0 +1,103 @@
+package com.fenvenex.shadow.branch.source;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.shadow.branch.RewardVideoHelper;
+import android.view.View;
+
+import com.fenvenex.shadow.mediation.api.IRewardVideoListener;
+import com.fenvenex.shadow.mediation.source.RewardVideoError;
+import com.fenvenex.shadow.mediation.source.RewardVideoResult;
+import com.lannonex.assassin.AppTesting;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import stubserver.StubServer;
+
+/**
+ * The Kuaishou, juhe and Baidu sources from the app's start (MopApplication registers them): a slot
+ * of the app whose plan (src/test/resources/ad_sources.txt) names the source is loaded as the app's
+ * helpers load it, and shows the creative the stand-in server lists for the plan's tag
+ * (stubs/stubserver/adunion/inventory.properties), reporting its show and click.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdSourcesTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServers() throws IOException {
+        System.setProperty("ad.stub.config", "src/test/resources/ad_sources.txt");
+        server = new StubServer(0).start();
+        System.clearProperty("ad.stub.config");
+        System.setProperty("shadow.ad.server", server.baseUrl());
+        System.setProperty("adunion.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        System.clearProperty("shadow.ad.server");
+        System.clearProperty("adunion.server");
+        server.stop();
+    }
+
+    private static int reports(String event) {
+        return server.received("/apppubliclogs/" + event).size();
+    }
+
+    /**
+     * The creative with this title is on screen and reported shown (after shows earlier reports); a
+     * press on it is reported as a click.
+     */
+    private static void showsAndReports(View root, String title, int shows) throws Exception {
+        ArrayList<View> views = new ArrayList<>();
+        root.findViewsWithText(views, title, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, views.size());
+        AppTesting.await(() -> reports("sdkshow") > shows);
+        assertEquals(shows + 1, reports("sdkshow"));
+        int clicks = reports("sdkclick");
+        views.get(0).performClick();
+        AppTesting.await(() -> reports("sdkclick") > clicks);
+        assertEquals(clicks + 1, reports("sdkclick"));
+    }
+
+    @Test
+    public void kuaishouRewardVideoShowsTheListedCreative() throws Exception {
+        AppTesting.await(() -> !server.received("/advertisement-cloud-api/data/adv.data").isEmpty());
+        int shows = reports("sdkshow");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final RewardVideoResult[] result = new RewardVideoResult[1];
+        RewardVideoHelper.showRewardVideo(activity, null, new IRewardVideoListener() {
+            @Override
+            public void onComplete(RewardVideoResult r) {
+                result[0] = r;
+            }
+
+            @Override
+            public void onError(RewardVideoError e) {
+                throw new AssertionError(e.getMessage());
+            }
+        });
+        AppTesting.await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        showsAndReports(dialog.getWindow().getDecorView(), "Kuaishou reward video", shows);
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(result[0].isVerified());
+    }
+}
