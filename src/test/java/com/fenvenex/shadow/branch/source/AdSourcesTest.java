@@ -9,10 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.shadow.branch.AdPlacementKeys;
+import android.shadow.branch.BannerAdHelper;
 import android.shadow.branch.RewardVideoHelper;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.fenvenex.mediation.R;
 import com.fenvenex.shadow.mediation.api.IRewardVideoListener;
+import com.fenvenex.shadow.mediation.config.SlotConfigFactory;
 import com.fenvenex.shadow.mediation.source.RewardVideoError;
 import com.fenvenex.shadow.mediation.source.RewardVideoResult;
 import com.lannonex.assassin.AppTesting;
@@ -56,6 +61,11 @@ public class AdSourcesTest {
         server.stop();
     }
 
+    /** Waits for the app's start to fetch the slot's configuration. */
+    private static void awaitPlan(String slot, int slotType) throws Exception {
+        AppTesting.await(() -> SlotConfigFactory.get(slot, slotType, null) != null);
+    }
+
     private static int reports(String event) {
         return server.received("/apppubliclogs/" + event).size();
     }
@@ -78,7 +88,7 @@ public class AdSourcesTest {
 
     @Test
     public void kuaishouRewardVideoShowsTheListedCreative() throws Exception {
-        AppTesting.await(() -> !server.received("/advertisement-cloud-api/data/adv.data").isEmpty());
+        awaitPlan(AdPlacementKeys.rewardVideoNormal, 2);
         int shows = reports("sdkshow");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final RewardVideoResult[] result = new RewardVideoResult[1];
@@ -99,5 +109,16 @@ public class AdSourcesTest {
         dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(result[0].isVerified());
+    }
+
+    @Test
+    public void juheBannerShowsTheListedCreative() throws Exception {
+        awaitPlan(AdPlacementKeys.bannerNormal, 4);
+        int shows = reports("sdkshow");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new BannerAdHelper(activity).loadBanner(null, 0);
+        AppTesting.await(() -> activity.findViewById(R.id.adv_banner_container) != null
+                && ((ViewGroup) activity.findViewById(R.id.adv_banner_container)).getChildCount() > 0);
+        showsAndReports(activity.findViewById(R.id.adv_banner_container), "juhe banner", shows);
     }
 }

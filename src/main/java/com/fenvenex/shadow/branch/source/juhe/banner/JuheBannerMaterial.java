@@ -34,12 +34,12 @@ public class JuheBannerMaterial extends BannerMaterial {
     }
 
     /**
-     * Forwards to onStart when a listener is set; otherwise does nothing.
+     * Forwards to onPause2 (the exposure) when a listener is set; otherwise does nothing.
      */
     public void notifyExposure() {
         AdLifecycleListener listener = getListener();
         if (listener != null) {
-            listener.onStart();
+            listener.onPause2();
         }
     }
 

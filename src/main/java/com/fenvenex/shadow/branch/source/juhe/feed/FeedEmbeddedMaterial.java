@@ -250,7 +250,7 @@ public class FeedEmbeddedMaterial extends EmbeddedMaterial {
             destroy();
             AdLifecycleListener listener = getListener();
             if (listener != null) {
-                listener.onStart();
+                listener.onPause2();
             }
         }
 
