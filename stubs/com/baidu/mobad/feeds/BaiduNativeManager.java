@@ -6,9 +6,12 @@ package com.baidu.mobad.feeds;
 
 import android.content.Context;
 
-import com.baidu.mobads.NoFill;
+import org.json.JSONObject;
 
+import java.util.Collections;
 import java.util.List;
+
+import adnet.AdNetwork;
 
 public class BaiduNativeManager {
     public interface NativeLoadListener {
@@ -42,25 +45,38 @@ public class BaiduNativeManager {
         void d();
     }
 
+    private final String placeId;
+
     public BaiduNativeManager(Context context, String placeId) {
+        this.placeId = placeId;
     }
 
     public void setCacheVideoOnlyWifi(boolean onlyWifi) {
     }
 
     public void loadFeedAd(RequestParameters parameters, final NativeLoadListener listener) {
-        NoFill.post(new Runnable() {
+        AdNetwork.request("baidu", placeId, new AdNetwork.Callback() {
             @Override
-            public void run() {
-                listener.a(NoFill.MESSAGE, "");
+            public void onFill(JSONObject creative) {
+                listener.a(Collections.<NativeResponse>singletonList(new XAdNativeResponse(creative)));
+            }
+
+            @Override
+            public void onNoFill(int code, String message) {
+                listener.a(message, String.valueOf(code));
             }
         });
     }
 
     public void loadPortraitVideoAd(RequestParameters parameters, final PortraitVideoAdListener listener) {
-        NoFill.post(new Runnable() {
+        AdNetwork.request("baidu", placeId, new AdNetwork.Callback() {
             @Override
-            public void run() {
+            public void onFill(JSONObject creative) {
+                listener.a(Collections.<NativeResponse>singletonList(new XAdNativeResponse(creative)));
+            }
+
+            @Override
+            public void onNoFill(int code, String message) {
                 listener.a(NativeErrorCode.LOAD_AD_FAILED);
             }
         });

@@ -14,6 +14,9 @@ public class FeedNativeView extends FrameLayout {
         super(context);
     }
 
+    /** Draws the ad's creative. */
     public void setAdData(XAdNativeResponse response) {
+        removeAllViews();
+        addView(response.creativeView(getContext()));
     }
 }

@@ -26,9 +26,15 @@ public class FeedPortraitVideoView extends FrameLayout {
     public void setProgressHeightInDp(int dp) {
     }
 
+    private XAdNativeResponse response;
+
     public void setAdData(XAdNativeResponse response) {
+        this.response = response;
     }
 
+    /** Plays the video: here the ad's creative drawn. */
     public void play() {
+        removeAllViews();
+        addView(response.creativeView(getContext()));
     }
 }

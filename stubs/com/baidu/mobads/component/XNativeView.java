@@ -8,6 +8,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 import com.baidu.mobad.feeds.NativeResponse;
+import com.baidu.mobad.feeds.XAdNativeResponse;
 
 public class XNativeView extends FrameLayout {
     public XNativeView(Context context) {
@@ -29,9 +30,15 @@ public class XNativeView extends FrameLayout {
     public void setVideoMute(boolean mute) {
     }
 
+    private NativeResponse response;
+
     public void setNativeItem(NativeResponse response) {
+        this.response = response;
     }
 
+    /** Plays the video: here the ad's creative drawn. */
     public void render() {
+        removeAllViews();
+        addView(((XAdNativeResponse) response).creativeView(getContext()));
     }
 }

@@ -4,10 +4,28 @@
  */
 package com.baidu.mobads.vo;
 
+import org.json.JSONObject;
+
 /** One ad's creative data; the adapters also read the private field "f" (the scene) by name. */
 public class XAdInstanceInfo {
     private String f;
     private String mainPictureUrl, iconUrl, videoUrl, title, description, clickThroughUrl, adId, appName, appPackageName;
+
+    public XAdInstanceInfo() {
+    }
+
+    /** The creative's values: img, icon, videoUrl, title, desc, url, id, appName, packageName. */
+    public XAdInstanceInfo(JSONObject creative) {
+        mainPictureUrl = creative.optString("img", null);
+        iconUrl = creative.optString("icon", null);
+        videoUrl = creative.optString("videoUrl", null);
+        title = creative.optString("title", null);
+        description = creative.optString("desc", null);
+        clickThroughUrl = creative.optString("url", null);
+        adId = creative.optString("id", null);
+        appName = creative.optString("appName", null);
+        appPackageName = creative.optString("packageName", null);
+    }
 
     public String getMainPictureUrl() { return mainPictureUrl; }
     public String getIconUrl() { return iconUrl; }

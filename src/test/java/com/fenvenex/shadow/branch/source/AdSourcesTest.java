@@ -16,10 +16,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fenvenex.mediation.R;
+import com.fenvenex.shadow.mediation.MediationManager;
 import com.fenvenex.shadow.mediation.api.IRewardVideoListener;
+import com.fenvenex.shadow.mediation.api.MediationAdListener;
 import com.fenvenex.shadow.mediation.config.SlotConfigFactory;
+import com.fenvenex.shadow.mediation.display.MaterialViewSpec;
+import com.fenvenex.shadow.mediation.source.IEmbeddedMaterial;
+import com.fenvenex.shadow.mediation.source.LoadMaterialError;
 import com.fenvenex.shadow.mediation.source.RewardVideoError;
 import com.fenvenex.shadow.mediation.source.RewardVideoResult;
+import com.fenvenex.shadow.mediation.source.SceneInfo;
+import com.fenvenex.shadow.widget.CommonMaterialView;
 import com.lannonex.assassin.AppTesting;
 
 import org.junit.AfterClass;
@@ -120,5 +127,37 @@ public class AdSourcesTest {
         AppTesting.await(() -> activity.findViewById(R.id.adv_banner_container) != null
                 && ((ViewGroup) activity.findViewById(R.id.adv_banner_container)).getChildCount() > 0);
         showsAndReports(activity.findViewById(R.id.adv_banner_container), "juhe banner", shows);
+    }
+
+    @Test
+    public void baiduFeedShowsTheListedCreative() throws Exception {
+        awaitPlan(AdPlacementKeys.bigZtjm, 1);
+        int shows = reports("sdkshow");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SceneInfo sceneInfo = new SceneInfo();
+        sceneInfo.setAdvSlotType(1);
+        sceneInfo.setPgtype(AdPlacementKeys.bigZtjm);
+        final IEmbeddedMaterial[] loaded = new IEmbeddedMaterial[1];
+        MediationManager.getInstance().loadEmbeddedMaterial(AdPlacementKeys.bigZtjm, sceneInfo, new MediationAdListener<IEmbeddedMaterial>() {
+            @Override
+            public void onError(LoadMaterialError e) {
+                throw new AssertionError(e.getMessage());
+            }
+
+            @Override
+            public boolean onLoad(IEmbeddedMaterial material) {
+                loaded[0] = material;
+                return true;
+            }
+        });
+        AppTesting.await(() -> loaded[0] != null);
+        // drawn in the layer's material view, as the layer renders a feed
+        CommonMaterialView view = new CommonMaterialView(activity, null);
+        activity.setContentView(view);
+        MaterialViewSpec spec = new MaterialViewSpec();
+        spec.context = activity;
+        loaded[0].render(view, spec, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        showsAndReports(view, "Baidu feed", shows);
     }
 }
