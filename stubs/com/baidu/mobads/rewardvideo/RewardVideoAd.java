@@ -1,15 +1,25 @@
 /*
  * Stand-in for the Baidu Mobads SDK (closed, not served; obfuscated names kept as the adapters call
- * them). Ad services are not rebuilt: every request answers "no fill" on the main thread.
+ * them). Ad services are not rebuilt: a load asks the stand-in ad server for the creative of the
+ * place id (adnet.AdNetwork, network "baidu") and answers on the main thread, or with "no fill".
  */
 package com.baidu.mobads.rewardvideo;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.View;
 
-import com.baidu.mobads.NoFill;
+import org.json.JSONObject;
+
+import adnet.AdNetwork;
 
 public class RewardVideoAd {
+    private final Context context;
+    private final String placeId;
     private final RewardVideoAdListener listener;
+    private JSONObject creative;
 
     public interface RewardVideoAdListener {
         /** shown */
@@ -33,18 +43,47 @@ public class RewardVideoAd {
     }
 
     public RewardVideoAd(Context context, String placeId, RewardVideoAdListener listener, boolean useSurfaceView) {
+        this.context = context;
+        this.placeId = placeId;
         this.listener = listener;
     }
 
     public void load() {
-        NoFill.post(new Runnable() {
+        AdNetwork.request("baidu", placeId, new AdNetwork.Callback() {
             @Override
-            public void run() {
-                listener.a(NoFill.MESSAGE);
+            public void onFill(JSONObject filled) {
+                creative = filled;
+                listener.c();
+            }
+
+            @Override
+            public void onNoFill(int code, String message) {
+                listener.a(message);
             }
         });
     }
 
+    /**
+     * Plays the video in a dialog on the context it was made with: shown, clicked when pressed,
+     * closed when dismissed with the part of its duration (ms, 5000 by default) played.
+     */
     public void show() {
+        final long duration = creative.optLong("duration", 5000);
+        final long start = SystemClock.uptimeMillis();
+        Dialog dialog = new Dialog(context);
+        dialog.setContentView(AdNetwork.creativeView(context, creative, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.b();
+            }
+        }));
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                listener.a(Math.min(1f, (SystemClock.uptimeMillis() - start) / (float) Math.max(1, duration)));
+            }
+        });
+        dialog.show();
+        listener.a();
     }
 }

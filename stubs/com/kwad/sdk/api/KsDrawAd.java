@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api; closed, not served; obfuscated names kept as
- * the adapters call them). Ad services are not rebuilt: every request answers "no fill" on the main
- * thread.
+ * the adapters call them). Ad services are not rebuilt: a load asks the stand-in ad server for the
+ * creative of the scene's posId (adnet.AdNetwork, network "kuaishou").
  */
 package com.kwad.sdk.api;
 
