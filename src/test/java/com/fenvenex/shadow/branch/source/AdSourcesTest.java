@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -44,9 +45,11 @@ import stubserver.StubServer;
  * The Kuaishou, juhe and Baidu sources from the app's start (MopApplication registers them): a slot
  * of the app whose plan (src/test/resources/ad_sources.txt) names the source is loaded as the app's
  * helpers load it, and shows the creative the stand-in server lists for the plan's tag
- * (stubs/stubserver/adunion/inventory.properties), reporting its show and click.
+ * (stubs/stubserver/adunion/inventory.properties), reporting its show and click. Its own sandbox
+ * (instrumentedPackages), so that the app's mediation layer stays out of the other tests' sandbox.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.fenvenex.shadow.branch.source"})
 public class AdSourcesTest {
     private static StubServer server;
 
