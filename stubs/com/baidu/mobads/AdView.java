@@ -82,9 +82,6 @@ public class AdView extends RelativeLayout {
     }
 
     public void destroy() {
-        if (listener != null && creative != null) {
-            listener.c(creative);
-        }
         listener = null;
         if (getParent() instanceof android.view.ViewGroup) {
             ((android.view.ViewGroup) getParent()).removeView(this);
