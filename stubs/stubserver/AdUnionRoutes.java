@@ -51,6 +51,9 @@ final class AdUnionRoutes {
             return StubServer.Response.json("{\"code\":0,\"message\":\"ok\",\"data\":"
                     + material.replace("${base}", server.baseUrl()) + "}");
         });
+        // the video a 4399 video ad plays: the app's own short clip
+        server.route("/m4399ad/media/*", req -> new StubServer.Response(200, "video/mp4",
+                Files.readAllBytes(Paths.get("src", "main", "res", "raw", "cg.mp4"))));
         server.route("/m4399ad/track/*", req -> StubServer.Response.json("{\"code\":0}"));
         // an app package to download: a zip holding an AndroidManifest.xml
         server.route("/m4399ad/apk/*", req -> {

@@ -247,6 +247,41 @@ public class AdUnionManagersTest {
     }
 
     @Test
+    public void interstitialClickIsCountedOnceOnEachPlatform() throws Exception {
+        String[][] cases = {{"3001", "m-inter-1"}, {"3002", "t-inter-2"}, {"3003", "g-inter-3"}};
+        for (final String[] pos : cases) {
+            final int[] loaded = new int[1];
+            InterstitialManager.getInstance().load(activity, pos[0], new AdListener() {
+                @Override
+                public void onAdLoaded() {
+                    loaded[0]++;
+                }
+
+                @Override
+                public void onAdFailed(String error) {
+                }
+
+                @Override
+                public void onAdClicked() {
+                }
+
+                @Override
+                public void onAdClosed() {
+                }
+            });
+            waitFor(() -> loaded[0] == 1);
+            ShadowDialog.reset();
+            InterstitialManager.getInstance().show(pos[0]);
+            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            creativeIn(ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).performClick();
+            waitFor(() -> stats("click", pos[1]) >= 1);
+            Thread.sleep(300);
+            assertEquals(pos[1], 1, stats("click", pos[1]));
+            InterstitialManager.getInstance().destroy(pos[0]);
+        }
+    }
+
+    @Test
     public void nativeAdFallsFromMintegralToGdtAndIsExposedWhenShown() {
         final View[] ad = new View[1];
         NativeAdManager.getInstance().loadAd(activity, "4001", new AdSize2(600, 300), new AdCallback() {

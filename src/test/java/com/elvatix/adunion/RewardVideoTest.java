@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.VideoView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +28,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
@@ -115,6 +118,15 @@ public class RewardVideoTest {
         waitFor(() -> server.received("/m4399ad/track/complete").size() == 1);
         assertEquals(1, server.received("/m4399ad/track/show").size());
         assertEquals("u-video-1", server.received("/m4399ad/video").get(0).params.get("unitId"));
+    }
+
+    @Test
+    public void playerGetsTheVideoFromItsPlayUrl() throws Exception {
+        ActivityController<VideoActivityPort> player = play();
+        VideoView video = player.get().findViewById(R.id.m4399ad_id_video_view);
+        HttpURLConnection connection = (HttpURLConnection) new URL(shadowOf(video).getVideoURIString()).openConnection();
+        assertEquals(200, connection.getResponseCode());
+        assertEquals("video/mp4", connection.getContentType());
     }
 
     @Test
