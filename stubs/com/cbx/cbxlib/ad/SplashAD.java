@@ -1,21 +1,46 @@
 /*
  * Stand-in for the CBX ad SDK (com.cbx.cbxlib.ad; closed, not served; obfuscated names kept as the
- * adapter calls them). Ad services are not rebuilt: the splash request answers "no fill" on the main
- * thread.
+ * adapter calls them). Ads come from the stand-in ad server through adnet.AdNetwork.
  */
 package com.cbx.cbxlib.ad;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
+import org.json.JSONObject;
+
+import adnet.AdNetwork;
+
+/**
+ * Asks for the slot's creative at once and shows it in the container: loaded, presented, clicked
+ * when pressed, dismissed after the creative's duration (ms, 5000 by default).
+ */
 public class SplashAD {
-    public SplashAD(Activity activity, ViewGroup container, String posId, final SplashADListener listener, int timeout) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+    public SplashAD(Activity activity, final ViewGroup container, String posId, final SplashADListener listener, int timeout) {
+        AdNetwork.request("cbx", posId, new AdNetwork.Callback() {
             @Override
-            public void run() {
-                listener.a("no fill (ad SDK stand-in)");
+            public void onFill(JSONObject creative) {
+                listener.e();
+                container.removeAllViews();
+                container.addView(AdNetwork.creativeView(container.getContext(), creative, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        listener.d();
+                    }
+                }));
+                listener.a();
+                AdNetwork.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.c();
+                    }
+                }, creative.optLong("duration", 5000));
+            }
+
+            @Override
+            public void onNoFill(int code, String message) {
+                listener.a(message);
             }
         });
     }

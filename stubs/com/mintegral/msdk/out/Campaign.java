@@ -1,17 +1,26 @@
 /*
- * Stand-in for the Mintegral ad SDK (closed, obfuscated names kept as the adapter calls them).
- * Ad services are not rebuilt: every request of this stand-in answers "no fill" on the main thread,
- * so the adapter's failure path runs.
+ * Stand-in for the Mintegral SDK (com.mintegral.msdk), which is not served: called members only.
+ * Ads come from the stand-in ad server through adnet.AdNetwork.
  */
 package com.mintegral.msdk.out;
 
-/** One ad of a native answer. */
+import org.json.JSONObject;
+
+/** One ad of a native answer: the creative's title, desc, icon, image and video length (s). */
 public class Campaign {
-    private String appName;
-    private String appDesc;
-    private String iconUrl;
-    private String imageUrl;
-    private int videoLength;
+    private final String appName;
+    private final String appDesc;
+    private final String iconUrl;
+    private final String imageUrl;
+    private final int videoLength;
+
+    Campaign(JSONObject creative) {
+        appName = creative.optString("title", null);
+        appDesc = creative.optString("desc", null);
+        iconUrl = creative.optString("icon", null);
+        imageUrl = creative.optString("image", null);
+        videoLength = creative.optInt("videoLength");
+    }
 
     public String getAppName() {
         return appName;

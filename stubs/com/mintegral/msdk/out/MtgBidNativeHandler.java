@@ -1,7 +1,6 @@
 /*
- * Stand-in for the Mintegral ad SDK (closed, obfuscated names kept as the adapter calls them).
- * Ad services are not rebuilt: every request of this stand-in answers "no fill" on the main thread,
- * so the adapter's failure path runs.
+ * Stand-in for the Mintegral SDK (com.mintegral.msdk), which is not served: called members only.
+ * Ads come from the stand-in ad server through adnet.AdNetwork.
  */
 package com.mintegral.msdk.out;
 

@@ -1,20 +1,26 @@
 /*
- * Stand-in for the Mintegral ad SDK (closed, obfuscated names kept as the adapter calls them).
- * Ad services are not rebuilt: every request of this stand-in answers "no fill" on the main thread,
- * so the adapter's failure path runs.
+ * Stand-in for the Mintegral SDK (com.mintegral.msdk), which is not served: called members only.
+ * Ads come from the stand-in ad server through adnet.AdNetwork.
  */
 package com.mintegral.msdk.out;
 
 import android.content.Context;
 
+import org.json.JSONObject;
+
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Native ad request of one unit. */
+import adnet.AdNetwork;
+
+/** Native ad request of one unit: a() delivers the unit's creative as a one-campaign list. */
 public class MtgNativeHandler {
+    private final String unitId;
     private z.b loadListener;
 
     public MtgNativeHandler(Map<String, Object> settings, Context context) {
+        unitId = String.valueOf(settings.get("unit_id"));
     }
 
     /** The settings of a unit, to which the caller adds its own. */
@@ -32,14 +38,19 @@ public class MtgNativeHandler {
     public void a(z.c listener) {
     }
 
-    /** Loads: answers "no fill". */
     public void a() {
-        final z.b listener = loadListener;
-        NoFill.post(new Runnable() {
+        Slot.load(unitId, new AdNetwork.Callback() {
             @Override
-            public void run() {
-                if (listener != null) {
-                    listener.a(NoFill.MESSAGE);
+            public void onFill(JSONObject creative) {
+                if (loadListener != null) {
+                    loadListener.a(Collections.singletonList(new Campaign(creative)), 0);
+                }
+            }
+
+            @Override
+            public void onNoFill(int code, String message) {
+                if (loadListener != null) {
+                    loadListener.a(message);
                 }
             }
         });

@@ -1,22 +1,25 @@
 /*
  * Stand-in for the ByteDance ugame "Rocket" ad SDK (com.bytedance.ugame.rocketapi; closed, not served;
- * obfuscated names kept as the adapters call them). Ad services are not rebuilt: every request
- * answers "no fill" on the main thread.
+ * obfuscated names kept as the adapters call them). Ads come from the stand-in ad server through
+ * adnet.AdNetwork.
  */
 package com.bytedance.ugame.rocketapi.ad;
 
 public class AdConfig {
-    final String codeId;
-    final int adCount;
+    public final String codeId;
+    public final String rewardName;
+    public final int rewardAmount;
 
     AdConfig(Builder builder) {
         codeId = builder.codeId;
-        adCount = builder.adCount;
+        rewardName = builder.rewardName;
+        rewardAmount = builder.rewardAmount;
     }
 
     public static class Builder {
         String codeId;
-        int adCount = 1;
+        String rewardName;
+        int rewardAmount;
 
         public Builder codeId(String codeId) {
             this.codeId = codeId;
@@ -32,15 +35,16 @@ public class AdConfig {
         }
 
         public Builder adCount(int adCount) {
-            this.adCount = adCount;
             return this;
         }
 
         public Builder rewardName(String name) {
+            rewardName = name;
             return this;
         }
 
         public Builder rewardAmount(int amount) {
+            rewardAmount = amount;
             return this;
         }
 

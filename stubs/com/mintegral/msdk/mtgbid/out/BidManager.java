@@ -1,18 +1,27 @@
 /*
- * Stand-in for the Mintegral ad SDK (closed, obfuscated names kept as the adapter calls them).
- * Ad services are not rebuilt: every request of this stand-in answers "no fill" on the main thread,
- * so the adapter's failure path runs.
+ * Stand-in for the Mintegral SDK (com.mintegral.msdk), which is not served: called members only.
+ * Ads come from the stand-in ad server through adnet.AdNetwork.
  */
 package com.mintegral.msdk.mtgbid.out;
 
-import android.os.Handler;
-import android.os.Looper;
+import com.mintegral.msdk.out.Slot;
 
-/** Header bidding for one unit: answers "no bid". */
+import org.json.JSONObject;
+
+import java.util.UUID;
+
+import adnet.AdNetwork;
+
+/**
+ * Header bidding for one unit: a unit with a creative bids its price (the creative's "price") with
+ * a fresh token; one without answers "no bid".
+ */
 public class BidManager {
+    private final String unitId;
     private BidListennning listener;
 
     public BidManager(String placementId, String unitId) {
+        this.unitId = unitId;
     }
 
     public void setBidListener(BidListennning listener) {
@@ -20,12 +29,18 @@ public class BidManager {
     }
 
     public void bid() {
-        final BidListennning l = listener;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        Slot.load(unitId, new AdNetwork.Callback() {
             @Override
-            public void run() {
-                if (l != null) {
-                    l.a("no bid");
+            public void onFill(JSONObject creative) {
+                if (listener != null) {
+                    listener.a(new BidResponsed(UUID.randomUUID().toString(), creative.optString("price", "0")));
+                }
+            }
+
+            @Override
+            public void onNoFill(int code, String message) {
+                if (listener != null) {
+                    listener.a("no bid: " + message);
                 }
             }
         });

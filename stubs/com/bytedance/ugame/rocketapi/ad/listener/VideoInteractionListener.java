@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ByteDance ugame "Rocket" ad SDK (com.bytedance.ugame.rocketapi; closed, not served;
- * obfuscated names kept as the adapters call them). Ad services are not rebuilt: every request
- * answers "no fill" on the main thread.
+ * obfuscated names kept as the adapters call them). Ads come from the stand-in ad server through
+ * adnet.AdNetwork.
  */
 package com.bytedance.ugame.rocketapi.ad.listener;
 

@@ -11,7 +11,7 @@ public interface VideoAdCallback {
     /** failed */
     void a(String message);
 
-    /** closed */
+    /** closed (after a skip, b(), it earns nothing) */
     void a(boolean closed);
 
     /** skipped */
