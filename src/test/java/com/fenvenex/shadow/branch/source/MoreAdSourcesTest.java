@@ -1,0 +1,217 @@
+package com.fenvenex.shadow.branch.source;
+
+import static com.lannonex.assassin.AppTesting.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.shadow.branch.BannerAdHelper;
+import android.shadow.branch.InterstitialAdHelper;
+import android.shadow.branch.RewardVideoHelper;
+import android.shadow.branch.ad.listener.InterstitialAdListener;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.fenvenex.shadow.mediation.MediationManager;
+import com.fenvenex.shadow.mediation.api.IRewardVideoListener;
+import com.fenvenex.shadow.mediation.api.ISplashCallback;
+import com.fenvenex.shadow.mediation.config.PollingConfigCache;
+import com.fenvenex.shadow.mediation.source.LoadMaterialError;
+import com.fenvenex.shadow.mediation.source.RewardVideoError;
+import com.fenvenex.shadow.mediation.source.RewardVideoResult;
+import com.fenvenex.shadow.mediation.source.SceneInfo;
+import com.lannonex.assassin.application.MopApplication;
+import com.mintegral.msdk.MIntegralSDK;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
+
+/**
+ * The Mintegral, CBX, Rocket and 233 sources from the app's start (MopApplication registers them):
+ * a slot of the app whose plan (src/test/resources/more_ad_sources.txt) names the source loads
+ * through MediationManager as the app's helpers load it, shows the creative the stand-in server
+ * lists, and its show and click reach the report server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoreAdSourcesTest {
+    private static StubServer server;
+    private final List<String> events = new ArrayList<>();
+    private Activity activity;
+    private int shows;
+    private int clicks;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("ad.stub.config", "src/test/resources/more_ad_sources.txt");
+        server = new StubServer(0).start();
+        System.clearProperty("ad.stub.config");
+        for (String setting : new String[]{"shadow.ad.server", "adunion.server", "m4399ad.server", "m4399.operate.host"}) {
+            System.setProperty(setting, server.baseUrl());
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        for (String setting : new String[]{"shadow.ad.server", "adunion.server", "m4399ad.server", "m4399.operate.host"}) {
+            System.clearProperty(setting);
+        }
+        server.stop();
+    }
+
+    /** The app started, its slot configuration and AdUnion (which starts Mintegral) in, an activity on top. */
+    @Before
+    public void startApp() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MopApplication);
+        await(() -> PollingConfigCache.getInstance().toJson().length() > 0 && MIntegralSDK.isStarted());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shows = server.received("/apppubliclogs/sdkshow").size();
+        clicks = server.received("/apppubliclogs/sdkclick").size();
+    }
+
+    /** The view showing the creative of this title under root. */
+    private static View creative(View root, String title) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(title, 1, found.size());
+        return found.get(0);
+    }
+
+    private static Dialog shownDialog() throws Exception {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The show and the click reached the report server. */
+    private void assertReported() throws Exception {
+        await(() -> server.received("/apppubliclogs/sdkshow").size() > shows
+                && server.received("/apppubliclogs/sdkclick").size() > clicks);
+        assertEquals(shows + 1, server.received("/apppubliclogs/sdkshow").size());
+        assertEquals(clicks + 1, server.received("/apppubliclogs/sdkclick").size());
+    }
+
+    @Test
+    public void mintegralInterstitial() throws Exception {
+        new InterstitialAdHelper(activity).loadInterstitial(null, new InterstitialAdListener() {
+            @Override
+            public void onError(LoadMaterialError error) {
+                events.add("error " + error.getMessage());
+            }
+
+            @Override
+            public void onAdShow() {
+                events.add("show");
+            }
+
+            @Override
+            public void onAdClick() {
+                events.add("click");
+            }
+
+            @Override
+            public void onAdClose() {
+                events.add("close");
+            }
+        });
+        Dialog dialog = shownDialog();
+        creative(dialog.getWindow().getDecorView(), "Mintegral interstitial video").performClick();
+        dialog.dismiss();
+        ShadowLooper.idleMainLooper();
+        assertEquals("[show, click, close]", events.toString());
+        assertReported();
+    }
+
+    @Test
+    public void cbxSplash() throws Exception {
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        SceneInfo sceneInfo = new SceneInfo();
+        sceneInfo.setPgtype("splash");
+        MediationManager.getInstance().createSplashManager("splash").loadSplash(activity, container, sceneInfo, new ISplashCallback() {
+            @Override
+            public void onError() {
+                events.add("error");
+            }
+
+            @Override
+            public void onTimeout() {
+                events.add("timeout");
+            }
+
+            @Override
+            public void onAdClick() {
+                events.add("click");
+            }
+
+            @Override
+            public void onAdSkip() {
+                events.add("skip");
+            }
+
+            @Override
+            public void onAdDismiss() {
+                events.add("dismiss");
+            }
+
+            @Override
+            public void onAdPresent() {
+                events.add("present");
+            }
+        });
+        await(() -> !events.isEmpty());
+        View shown = creative(container, "CBX splash");
+        assertTrue(((View) shown.getParent()).isShown());
+        shown.performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals("[present, click, dismiss]", events.toString());
+        assertReported();
+    }
+
+    @Test
+    public void rocketBanner() throws Exception {
+        new BannerAdHelper(activity).loadBanner(null, 0);
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
+        await(() -> windows.getViews().size() > 1);
+        List<View> views = windows.getViews();
+        creative(views.get(views.size() - 1), "Rocket banner").performClick();
+        assertReported();
+    }
+
+    @Test
+    public void video233RewardsWhenPlayedThrough() throws Exception {
+        RewardVideoHelper.showRewardVideo(activity, null, new IRewardVideoListener() {
+            @Override
+            public void onComplete(RewardVideoResult result) {
+                events.add("complete " + result.isVerified());
+            }
+
+            @Override
+            public void onError(RewardVideoError error) {
+                events.add("error " + error.getMessage());
+            }
+        });
+        Dialog dialog = shownDialog();
+        creative(dialog.getWindow().getDecorView(), "233 video").performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        dialog.dismiss();
+        ShadowLooper.idleMainLooper();
+        assertEquals("[complete true]", events.toString());
+        assertReported();
+    }
+}
