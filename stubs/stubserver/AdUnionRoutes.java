@@ -1,9 +1,9 @@
 /*
  * Stand-in routes for the AdUnion configuration and statistics server, the 4399 ad server and the
- * outside ad networks' ad servers (GDT, Pangle, Mintegral, CBX, Rocket, 233), registered on StubServer. They answer
- * from the data in adunion/ beside this file: config-<appId>.json is an app's AdUnion position
- * configuration, inventory.properties the creatives each network has for its slots (a slot not
- * listed has no fill). Statistics and tracking calls are only recorded.
+ * outside ad networks' ad servers (GDT, Pangle, Mintegral, CBX, Rocket, 233), registered on
+ * StubServer. They answer from the data in adunion/ beside this file: config-<appId>.json is an
+ * app's AdUnion position configuration, inventory.properties the creatives each network has for
+ * its slots (a slot not listed has no fill). Statistics and tracking calls are only recorded.
  */
 package stubserver;
 

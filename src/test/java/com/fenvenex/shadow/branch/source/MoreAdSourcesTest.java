@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -47,9 +48,11 @@ import stubserver.StubServer;
  * The Mintegral, CBX, Rocket and 233 sources from the app's start (MopApplication registers them):
  * a slot of the app whose plan (src/test/resources/more_ad_sources.txt) names the source loads
  * through MediationManager as the app's helpers load it, shows the creative the stand-in server
- * lists, and its show and click reach the report server.
+ * lists, and its show and click reach the report server. Its own sandbox (instrumentedPackages), so
+ * that the mediation layer it starts with this configuration stays here.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.fenvenex.shadow.branch.source"})
 public class MoreAdSourcesTest {
     private static StubServer server;
     private final List<String> events = new ArrayList<>();
