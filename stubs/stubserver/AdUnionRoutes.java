@@ -1,9 +1,9 @@
 /*
  * Stand-in routes for the AdUnion configuration and statistics server, the 4399 ad server and the
- * outside ad networks' ad servers (GDT, Pangle, Mintegral), registered on StubServer. They answer
- * from the data in adunion/ beside this file: config-<appId>.json is an app's AdUnion position
- * configuration, inventory.properties the creatives each network has for its slots (a slot not
- * listed has no fill). Statistics and tracking calls are only recorded.
+ * outside ad networks' ad servers (GDT, Pangle, Mintegral, CBX, Rocket, 233), registered on
+ * StubServer. They answer from the data in adunion/ beside this file: config-<appId>.json is an
+ * app's AdUnion position configuration, inventory.properties the creatives each network has for
+ * its slots (a slot not listed has no fill). Statistics and tracking calls are only recorded.
  */
 package stubserver;
 
@@ -51,6 +51,9 @@ final class AdUnionRoutes {
             return StubServer.Response.json("{\"code\":0,\"message\":\"ok\",\"data\":"
                     + material.replace("${base}", server.baseUrl()) + "}");
         });
+        // the video a 4399 video ad plays: the app's own short clip
+        server.route("/m4399ad/media/*", req -> new StubServer.Response(200, "video/mp4",
+                Files.readAllBytes(Paths.get("src", "main", "res", "raw", "cg.mp4"))));
         server.route("/m4399ad/track/*", req -> StubServer.Response.json("{\"code\":0}"));
         // an app package to download: a zip holding an AndroidManifest.xml
         server.route("/m4399ad/apk/*", req -> {
