@@ -48,11 +48,12 @@ import stubserver.StubServer;
  * The Mintegral, CBX, Rocket and 233 sources from the app's start (MopApplication registers them):
  * a slot of the app whose plan (src/test/resources/more_ad_sources.txt) names the source loads
  * through MediationManager as the app's helpers load it, shows the creative the stand-in server
- * lists, and its show and click reach the report server. Its own sandbox (instrumentedPackages), so
- * that the mediation layer it starts with this configuration stays here.
+ * lists, and its show and click reach the report server. Its own sandbox (instrumentedPackages other
+ * than AdSourcesTest's, whose slots name other sources), so that the mediation layer it starts with
+ * this configuration stays here.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.fenvenex.shadow.branch.source"})
+@Config(instrumentedPackages = {"com.fenvenex.shadow.branch.source.mintegral"})
 public class MoreAdSourcesTest {
     private static StubServer server;
     private final List<String> events = new ArrayList<>();
