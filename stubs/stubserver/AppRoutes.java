@@ -94,6 +94,8 @@ public final class AppRoutes {
             return new StubServer.Response(200, "application/zip", resourceZip(version));
         });
         server.route("/game/index.html", r -> StubServer.Response.text(gamePage));
+        server.route("/app/assassin.apk", r -> new StubServer.Response(200, "application/vnd.android.package-archive",
+                ("assassin " + latestAppVersionCode).getBytes(StandardCharsets.UTF_8)));
         server.route("/config/error", r -> r.params.containsKey("logStr") ? ok("") : fail("1", "logStr missing"));
         server.route("/anti-addiction/card-check", r -> {
             Map<String, Object> user = userOf(r);

@@ -20,6 +20,7 @@ public class InitTask {
         RechargeConfig.init(activity);
         RechargeConfig.incrementLaunch();
         RechargeManager.getInstance().setSupportExcess(config.isSupportExcess());
+        final OperateCenter.OnInitGlobalListener listener = OperateCenter.getInstance().getInitListener();
         HttpRequest.create()
                 .url(ApiUrls.INIT)
                 .param("gamekey", config.getGameKey())
@@ -28,7 +29,6 @@ public class InitTask {
                 .fetch(JsonModel.class, new AccountCallback<JsonModel>() {
                     @Override
                     public void onResult(ApiResult<JsonModel> result) {
-                        final OperateCenter.OnInitGlobalListener listener = OperateCenter.getInstance().getInitListener();
                         JSONObject json = result.getData() == null ? null : result.getData().getJson();
                         if (json == null) {
                             Logger.error("init failed: %s", result);

@@ -45,8 +45,8 @@ public class AccountManager {
      * Switches account: the saved session is dropped and the player logs in anew.
      */
     public static void reLogin(Activity activity, int type, AccountCallback<AccountUser> callback) {
-        logout(false);
         LoginFlow.getInstance().start(activity, type, callback);
+        logout(false);
         startInteractive(activity);
     }
 

@@ -27,6 +27,7 @@ public class LoginFlow {
     private static final LoginFlow INSTANCE = new LoginFlow();
     private Activity activity;
     private int type;
+    private AccountUser previous;
     private AccountCallback<AccountUser> callback;
 
     public static LoginFlow getInstance() {
@@ -36,6 +37,7 @@ public class LoginFlow {
     void start(Activity activity, int type, AccountCallback<AccountUser> callback) {
         this.activity = activity;
         this.type = type;
+        this.previous = OperateSdk.getInstance().getCurrentUser();
         this.callback = callback;
     }
 
@@ -73,11 +75,10 @@ public class LoginFlow {
     }
 
     private void loggedIn(AccountUser user) {
-        AccountUser previous = OperateSdk.getInstance().getCurrentUser();
         OperateSdk.getInstance().setUser(user);
         finish(new ApiResult<>(ApiResult.SUCCESS, user));
         OperateCenter.OnInitGlobalListener listener = OperateCenter.getInstance().getInitListener();
-        if (type == 10 && previous.isValid() && !previous.uid.equals(user.uid) && listener != null) {
+        if (type != 0 && previous.isValid() && !previous.uid.equals(user.uid) && listener != null) {
             listener.onAccountChange(true, user.toUser());
         }
         NoticeManager.getInstance().showIfEnabled();

@@ -1,8 +1,17 @@
 package com.renveza.common.update_app;
 
 import android.app.Dialog;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +22,7 @@ import android.widget.TextView;
 import com.renveza.common.R;
 import com.renveza.common.download.DownloadListener;
 import com.renveza.common.download.FileDownloadTask;
+import com.renveza.common.toast.Toaster;
 import com.renveza.common.update_app.callback.CallbackHolder;
 import com.renveza.common.update_app.callback.ErrorListener;
 import com.renveza.common.update_app.callback.UpdateCallback;
@@ -23,7 +33,9 @@ import java.io.IOException;
 
 /**
  * 升级对话框：显示 Bundle 中 "update_dialog_values" 的 UpdateApp，点击升级后把 apk 下载到 targetPath，
- * 进度显示在 ObliqueProgressBar 上。强制升级时不能关闭。出错交给 CallbackHolder 的 ErrorListener。
+ * 进度显示在 ObliqueProgressBar 上（dismissNotificationProgress 为 false 时也在通知栏），下载完成后打开安装器。
+ * onlyWifi 时只在 Wi-Fi 下下载；hideDialog 时下载一开始就关闭对话框。强制升级时不能关闭，直到安装。
+ * 出错交给 CallbackHolder 的 ErrorListener。
  */
 public class UpdateDialogFragment extends DialogFragment {
 
@@ -77,6 +89,10 @@ public class UpdateDialogFragment extends DialogFragment {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (updateApp.isOnlyWifi() && !isWifi()) {
+                    Toaster.show(R.string.update_only_wifi);
+                    return;
+                }
                 ok.setEnabled(false);
                 progress.setVisibility(View.VISIBLE);
                 download(progress);
@@ -89,7 +105,8 @@ public class UpdateDialogFragment extends DialogFragment {
     }
 
     private void download(final ObliqueProgressBar progress) {
-        if (updateCallback != null) {
+        // A forced update keeps its dialog over the app until the new apk is installed.
+        if (updateCallback != null && !updateApp.isConstraint()) {
             updateCallback.onStart();
         }
         String url = updateApp.getApkFileUrl();
@@ -102,6 +119,18 @@ public class UpdateDialogFragment extends DialogFragment {
             name = updateApp.getNewVersion() + ".apk";
         }
         final File apk = new File(updateApp.getTargetPath(), name);
+        final Context context = getActivity().getApplicationContext();
+        final NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notifications.createNotificationChannel(new NotificationChannel("update_app", getString(R.string.update_ok), NotificationManager.IMPORTANCE_LOW));
+        }
+        final NotificationCompat.Builder notification = new NotificationCompat.Builder(context, "update_app")
+                .setSmallIcon(context.getApplicationInfo().icon)
+                .setContentTitle(getString(R.string.update_title, updateApp.getNewVersion()))
+                .setOnlyAlertOnce(true);
+        if (updateApp.isHideDialog() && !updateApp.isConstraint()) {
+            dismissAllowingStateLoss();
+        }
         new FileDownloadTask(url, apk, new DownloadListener() {
             @Override
             public void onStart() {
@@ -110,6 +139,9 @@ public class UpdateDialogFragment extends DialogFragment {
             @Override
             public void onProgress(int percent, long totalSize) {
                 progress.setPerCent(percent);
+                if (!updateApp.isDismissNotificationProgress()) {
+                    notifications.notify(R.id.update_progress, notification.setProgress(100, percent, false).build());
+                }
             }
 
             @Override
@@ -119,12 +151,25 @@ public class UpdateDialogFragment extends DialogFragment {
 
             @Override
             public void onDone() {
+                notifications.cancel(R.id.update_progress);
                 if (updateCallback != null) {
                     updateCallback.onFinish();
                 }
-                dismissAllowingStateLoss();
+                Intent install = new Intent(Intent.ACTION_VIEW)
+                        .setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".FileProvider", apk),
+                                "application/vnd.android.package-archive")
+                        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(install);
+                if (!updateApp.isConstraint()) {
+                    dismissAllowingStateLoss();
+                }
             }
         }).execute();
+    }
+
+    private boolean isWifi() {
+        NetworkInfo info = ((ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     private void notifyError(Exception e) {

@@ -14,6 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -47,7 +48,11 @@ public class RequestSender {
         if (method != null && method.toLowerCase().contains("get")) {
             builder.url(OkHttpRequester.buildUrl(url, map)).get();
         } else {
-            builder.url(url).post(OkHttpRequester.buildFormBody(map));
+            FormBody.Builder form = new FormBody.Builder();
+            for (Map.Entry<String, String> entry : map.entrySet()) {
+                form.add(entry.getKey(), entry.getValue());
+            }
+            builder.url(url).post(form.build());
         }
         if (serverType != null) {
             builder.header("X-Sign-Type", serverType);

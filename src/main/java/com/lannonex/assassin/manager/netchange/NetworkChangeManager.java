@@ -61,8 +61,8 @@ public class NetworkChangeManager {
             } else {
                 listener.onConnected(type);
                 listener.onNetworkConnected(type);
+                listener.onNetworkChanged(type);
             }
-            listener.onNetworkChanged(type);
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.lannonex.assassin.manager.netchange;
 
 /**
- * Network changes. Type: 1 Wi-Fi, 2 mobile, 0 none. Override the forms you need: each change
- * calls all of them.
+ * Network changes. Type: 1 Wi-Fi, 2 mobile, 0 none. Override the forms you need: a loss calls
+ * the two disconnected forms, a new connection the other three.
  */
 public abstract class NetworkListener {
     public void onConnected(int state) {

@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.MessageDigest;
@@ -44,7 +45,7 @@ public class DownloadFileUtils {
 
     /**
      * Unpacks the zip into destDir; overwrite replaces files already there. Entries that would
-     * land outside destDir are skipped.
+     * land outside destDir are skipped. A broken archive throws (UncheckedIOException).
      */
     public static boolean unzip(File zipFile, String destDir, boolean overwrite) {
         if (zipFile == null || !zipFile.isFile() || destDir == null) {
@@ -76,8 +77,7 @@ public class DownloadFileUtils {
             }
             return true;
         } catch (IOException e) {
-            e.printStackTrace();
-            return false;
+            throw new UncheckedIOException(e);
         }
     }
 

@@ -8,7 +8,7 @@ import com.renveza.common.base.PresenterFactory;
 
 /**
  * 带 Presenter 的 FrameLayout：构造时创建 @RequiresPresenter 指定的 Presenter，然后调用 initWebView、
- * setupWebView、onLayoutReady；挂到窗口时 onAttachedState，离开时 onDetachedState 与 onDetach。
+ * setupWebView、onLayoutReady；挂到窗口时 onAttachedState，离开时 onDetachedState、onDetach 与 Presenter 的 onDestroy。
  * resume / pause / destroy 转发给 Presenter。
  */
 public class FrameLayoutWrapper<P extends BaseViewPresenter> extends FrameLayout {
@@ -78,6 +78,7 @@ public class FrameLayoutWrapper<P extends BaseViewPresenter> extends FrameLayout
     protected void onDetachedFromWindow() {
         onDetachedState();
         onDetach();
+        destroy();
         super.onDetachedFromWindow();
     }
 

@@ -163,8 +163,8 @@ public class MainActivity extends BaseActivity<MainPresenter> {
             return;
         }
         if (isLaunch) {
-            // Posted so startLoad runs after the current initialization step. A reload checks the
-            // version instead.
+            // Posted so startLoad runs after the current initialization step. A reload shows its
+            // splash at once and checks the version.
             MainHandler.get().post(new Runnable() {
                 @Override
                 public void run() {
@@ -173,6 +173,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
                 }
             });
         } else {
+            splashLayout.startLoad();
             getPresenter().checkVersion();
         }
     }
@@ -190,7 +191,9 @@ public class MainActivity extends BaseActivity<MainPresenter> {
         splashLayout.setListener(new SplashLoadResourceLayout.Listener() {
             @Override
             public void onReady() {
-                checkPrivacyAgreement();
+                // A reload's splash goes on with the version check; only the start asks for privacy.
+                if (!splashLayout.isReload())
+                    checkPrivacyAgreement();
             }
 
             @Override
