@@ -38,6 +38,30 @@ public class OperateLoginTest extends OperateTestBase {
     }
 
     @Test
+    public void eachInitIsAnsweredToItsOwnListener() {
+        final AtomicReference<String> first = new AtomicReference<>("");
+        OperateCenter.getInstance().init(activity, new OperateCenter.OnInitGlobalListener() {
+            @Override
+            public void onInit(boolean success) {
+                first.set(first.get() + "init;");
+            }
+
+            @Override
+            public void onLogin(boolean success, User user) {
+                first.set(first.get() + "login;");
+            }
+
+            @Override
+            public void onAccountChange(boolean success, User user) {
+            }
+        });
+        init();
+        await(() -> first.get().contains("login;"));
+        assertEquals("init;login;", first.get());
+        assertEquals("init:true;login:false;", initEvents.get());
+    }
+
+    @Test
     public void loginReloginAndLogoutReturnTheUser() throws Exception {
         OperateRoutes.addAccount("alice", "pw1", "Alice", null);
         OperateRoutes.addAccount("bob", "pw2", "Bob", null);
@@ -49,6 +73,7 @@ public class OperateLoginTest extends OperateTestBase {
         User bob = login(true, "bob", "pw2");
         assertEquals("Bob", bob.getNick());
         assertEquals(bob.getUid(), OperateCenter.getInstance().getUser().getUid());
+        assertTrue(initEvents.get(), initEvents.get().endsWith("change:Bob;"));
 
         OperateCenter.getInstance().logout();
         assertFalse(OperateCenter.getInstance().isLogin());

@@ -72,7 +72,7 @@ public class AppJobsTest {
     @Test
     public void loginWith4399AccountLogsTheUserInAtTheBackend() throws Exception {
         LoginInfo info = new LoginInfo();
-        info.setNickname("hero");
+        info.setNickname("流星侠");
         info.setOpenId("4399-uid-1");
         info.setUnionid("4399-uid-1");
         final User[] result = new User[1];
@@ -89,6 +89,7 @@ public class AppJobsTest {
         await(() -> result[0] != null);
 
         assertEquals("25", server.received("/ucenter/login/otherLogin").get(0).params.get("usertype"));
+        assertEquals("流星侠", server.received("/ucenter/login/otherLogin").get(0).params.get("nickname"));
         assertTrue(UserManager.getInstance().isLoggedIn());
         assertEquals(result[0].getAccid(), UserManager.getInstance().getAccid());
     }
@@ -144,6 +145,31 @@ public class AppJobsTest {
         });
         await(() -> unpacked[0]);
         assertEquals("202112211900", ResourceUtils.getLatestVersion());
+    }
+
+    @Test
+    public void aCutResourceArchiveIsReportedAsAnUnpackFailure() throws Exception {
+        DownloadFileUtils.setRootDir(app.getExternalFilesDir("mopgame"));
+        byte[] whole;
+        try (java.io.InputStream in = new java.net.URL(server.baseUrl() + "/game/resource/202112211900.zip").openStream()) {
+            whole = in.readAllBytes();
+        }
+        File zip = new File(app.getCacheDir(), "cut.zip");
+        java.nio.file.Files.write(zip.toPath(), java.util.Arrays.copyOf(whole, whole.length / 2));
+        final String[] outcome = new String[1];
+        ResourceUtils.downloadResource(app, zip, new ResourceUtils.Callback2() {
+            @Override
+            public void onSuccess() {
+                outcome[0] = "unpacked";
+            }
+
+            @Override
+            public void onFailure() {
+                outcome[0] = "failed";
+            }
+        });
+        await(() -> outcome[0] != null);
+        assertEquals("failed", outcome[0]);
     }
 
     @Test

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -119,6 +122,27 @@ public class GameBridgeTest {
                 JsApi.class.getMethod("getCommonParams", Object.class, JsCallback.class)));
         assertFalse(GameBridgeUtils.isJavascriptInterfaceMethod(
                 GameBridgeTest.class.getMethod("notBridged", Object.class, JsCallback.class)));
+    }
+
+    @Test
+    public void reloadShowsItsSplashAndTheReplacedGameHearsNoMore() throws Exception {
+        await(() -> !server.received("/game/index.html").isEmpty());
+        EgretGameView old = engine();
+        controller.get().reloadGame();
+        assertEquals("重新加载中", ((SplashLoadResourceLayout) root.findViewWithTag(SplashLoadResourceLayout.TAG)).getMessage().toString());
+        int heard = old.getSentToGame().size();
+        EventBus.getInstance().sendEvent(7);
+        assertEquals(heard, old.getSentToGame().size());
+    }
+
+    @Test
+    public void aLostNetworkIsToldToTheGameOnce() throws Exception {
+        engine().handleJsMessage("{\"method\":\"networkReachabilityStatus\",\"params\":\"{}\",\"callbackName\":\"onNet\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf((ConnectivityManager) controller.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        controller.get().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, sent().stream().filter(s -> s.startsWith("onNet ")).count());
     }
 
     public void notBridged(Object arg, JsCallback<String> callback) {
