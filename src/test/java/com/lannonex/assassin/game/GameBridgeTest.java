@@ -131,7 +131,7 @@ public class GameBridgeTest {
         controller.get().reloadGame();
         assertEquals("重新加载中", ((SplashLoadResourceLayout) root.findViewWithTag(SplashLoadResourceLayout.TAG)).getMessage().toString());
         int heard = old.getSentToGame().size();
-        EventBus.getInstance().sendEvent(7);
+        EventBus.getInstance().sendEvent(19);
         assertEquals(heard, old.getSentToGame().size());
     }
 
