@@ -125,7 +125,7 @@ public class UpdateDialogFragment extends DialogFragment {
             notifications.createNotificationChannel(new NotificationChannel("update_app", getString(R.string.update_ok), NotificationManager.IMPORTANCE_LOW));
         }
         final NotificationCompat.Builder notification = new NotificationCompat.Builder(context, "update_app")
-                .setSmallIcon(context.getApplicationInfo().icon)
+                .setSmallIcon(android.R.drawable.stat_sys_download)
                 .setContentTitle(getString(R.string.update_title, updateApp.getNewVersion()))
                 .setOnlyAlertOnce(true);
         if (updateApp.isHideDialog() && !updateApp.isConstraint()) {
@@ -162,6 +162,8 @@ public class UpdateDialogFragment extends DialogFragment {
                 context.startActivity(install);
                 if (!updateApp.isConstraint()) {
                     dismissAllowingStateLoss();
+                } else if (getView() != null) {
+                    getView().findViewById(R.id.update_ok).setEnabled(true);
                 }
             }
         }).execute();
