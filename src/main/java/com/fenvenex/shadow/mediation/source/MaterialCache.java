@@ -3,12 +3,13 @@ package com.fenvenex.shadow.mediation.source;
 import com.fenvenex.shadow.mediation.api.AdContainer;
 import com.fenvenex.shadow.mediation.api.AdObject;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
 /**
  * The loaded ads of one slot waiting to be used, oldest first. peekAd takes the first usable ad out;
- * expired (isValid) and destroyed (isReady) ads are dropped on the way.
+ * expired (isValid) and destroyed (isReady) ads are dropped on the way, and by clear.
  */
 public class MaterialCache<T extends AdObject> implements AdContainer<T> {
     protected List<T> materials = new LinkedList<>();
@@ -25,9 +26,16 @@ public class MaterialCache<T extends AdObject> implements AdContainer<T> {
         materials.remove(ad);
     }
 
+    /** Drops the ads that can no longer be used (expired or destroyed); usable ones stay. */
     @Override
     public synchronized void clear() {
-        materials.clear();
+        Iterator<T> iterator = materials.iterator();
+        while (iterator.hasNext()) {
+            T ad = iterator.next();
+            if (ad instanceof MaterialAd && (((MaterialAd) ad).isValid() || ((MaterialAd) ad).isReady())) {
+                iterator.remove();
+            }
+        }
     }
 
     @Override

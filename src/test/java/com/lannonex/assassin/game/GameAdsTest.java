@@ -1,0 +1,118 @@
+package com.lannonex.assassin.game;
+
+import static com.lannonex.assassin.AppTesting.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
+
+import com.fenvenex.shadow.mediation.source.RewardVideoMaterial;
+import com.fenvenex.xm.activity.XMRewardVideoActivity;
+import com.lannonex.assassin.R;
+import com.lannonex.assassin.application.MopApplication;
+import com.lannonex.assassin.manager.UserManager;
+import com.lannonex.assassin.module.home.ui.GameLayout;
+import com.lannonex.assassin.module.home.ui.MainActivity;
+import com.lannonex.assassin.module.login.api.LoginManager;
+import com.lannonex.assassin.module.login.bean.LoginInfo;
+import com.lannonex.assassin.module.login.bean.User;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import stubserver.AppRoutes;
+import stubserver.StubServer;
+
+/** The game's ads: getNativeAds through the engine's jsToNative into JsApi, the ad helpers, the mediation layer, XM. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MopApplication.class)
+public class GameAdsTest {
+    private static final String PAGE = AppRoutes.gamePage;
+    private static final String AD_PATH = "/sdknative/appmaterial";
+    private static final String LOADED_PATH = "/apppubliclogs/sdkreturn";
+    private static StubServer server;
+    private MainActivity activity;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer(0).start();
+        System.setProperty("shadow.ad.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("shadow.ad.server");
+        server.stop();
+    }
+
+    @After
+    public void tearDown() {
+        AppRoutes.gamePage = PAGE;
+        RewardVideoMaterial.showing = false;
+    }
+
+    /** A player logs in, then the app starts its game, whose page makes the given getNativeAds call. */
+    private void startGameAsking(String pageType, String kind, boolean preload) throws Exception {
+        LoginInfo info = new LoginInfo();
+        info.setOpenId("4399-uid-7");
+        info.setUnionid("4399-uid-7");
+        LoginManager.getInstance().loginThirdParty(info, new LoginManager.Callback2<User>() {
+            public void onSuccess(User user) {
+                UserManager.getInstance().saveUser(user);
+            }
+
+            public void onFailure(String msg) {
+            }
+        });
+        await(() -> UserManager.getInstance().isLoggedIn());
+        AppRoutes.gamePage = PAGE + "jsToNative " + call(pageType, kind, preload) + "\n";
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.startGame();
+    }
+
+    private static String call(String pageType, String kind, boolean preload) {
+        return "{\"method\":\"getNativeAds\",\"params\":\"{\\\"page_type\\\":\\\"" + pageType + "\\\",\\\"\\\":\\\""
+                + kind + "\\\",\\\"preload\\\":" + preload + "}\",\"callbackName\":\"onAd\"}";
+    }
+
+    private EgretGameView engine() throws Exception {
+        Object presenter = ((GameLayout) ((ViewGroup) activity.findViewById(R.id.flRoot)).getChildAt(0)).getPresenter();
+        Field field = presenter.getClass().getDeclaredField("gameEngine");
+        field.setAccessible(true);
+        return (EgretGameView) field.get(presenter);
+    }
+
+    private String startedActivity() throws Exception {
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void bannerTheGameAsksForIsLoadedForTheAppsTypeAndShown() throws Exception {
+        int shown = server.received("/xm/track/show").size();
+        startGameAsking("bannerjblq", "banner", false);
+        await(() -> server.received("/xm/track/show").size() > shown);
+        List<StubServer.Request> requests = server.received(AD_PATH);
+        assertEquals("xm_banner", requests.get(requests.size() - 1).params.get("tagid"));
+    }
+
+    @Test
+    public void preloadedRewardVideoIsShownWithoutAnotherRequest() throws Exception {
+        int before = server.received(AD_PATH).size();
+        int loaded = server.received(LOADED_PATH).size();
+        startGameAsking("rewardvideoqdsb", "video_reward", true);
+        await(() -> server.received(LOADED_PATH).size() > loaded);
+        engine().handleJsMessage(call("rewardvideoqdsb", "video_reward", false));
+        assertEquals(XMRewardVideoActivity.class.getName(), startedActivity());
+        assertEquals(before + 1, server.received(AD_PATH).size());
+    }
+}
