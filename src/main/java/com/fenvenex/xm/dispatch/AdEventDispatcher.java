@@ -13,6 +13,7 @@ import com.fenvenex.xm.download.AdDispatchManager;
 import com.fenvenex.xm.download.AdResult;
 import com.fenvenex.xm.report.AdLogReporter;
 import com.fenvenex.xm.report.DspReporter;
+import com.fenvenex.xm.report.EventReporter;
 import com.fenvenex.xm.report.ReportEvent;
 
 import lib.ad.support.applist.LinkOpener;
@@ -117,7 +118,13 @@ public class AdEventDispatcher {
         boolean support = info.canOpenDirectly();
         // Direct open applies to any download ad, not only AdInfo.
         if (isPull && support) {
-            LinkOpener.open(context, info.getOpenUrl());
+            AdInfo ad = isInfo ? (AdInfo) info : null;
+            EventReporter.reportDeeplinkOpen(ad);
+            if (LinkOpener.open(context, info.getOpenUrl())) {
+                EventReporter.reportDeeplinkSuccess(ad);
+            } else {
+                EventReporter.reportDeeplinkFail(ad);
+            }
             return;
         }
         // An AdInfo download ad starts downloading at once on a user click. Otherwise it opens the

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import com.fenvenex.shadow.base.HostDelegate;
@@ -15,6 +16,7 @@ import com.fenvenex.xm.dispatch.AdInfo;
 import com.fenvenex.xm.dispatch.XMSdkManager;
 import com.fenvenex.xm.downloader.notification.DownloadNotifier;
 import com.fenvenex.xm.listener.DownloadProgressListener;
+import com.fenvenex.xm.report.EventReporter;
 
 import java.io.File;
 import java.util.Collections;
@@ -167,9 +169,11 @@ public class AdDispatchManager {
         }
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+            intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".FileProvider", file),
+                    "application/vnd.android.package-archive");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(intent);
+            EventReporter.reportInstallStart(ad instanceof AdInfo ? (AdInfo) ad : null);
             return true;
         } catch (Exception e) {
             return false;
@@ -227,6 +231,7 @@ public class AdDispatchManager {
                 public void run() {
                     ad.setResult(info);
                     AdEventDispatcher.onAdDownloadStart(ad, info);
+                    EventReporter.reportDownloadStart(ad instanceof AdInfo ? (AdInfo) ad : null);
                 }
             });
             DownloadNotifier.getInstance().showNotification(info);
@@ -273,6 +278,7 @@ public class AdDispatchManager {
                     ad.setResult(info);
                     AdEventDispatcher.onAdDisplayed(ad);
                     AdEventDispatcher.onAdEnd(ad);
+                    EventReporter.reportDownloadFinish(ad instanceof AdInfo ? (AdInfo) ad : null);
                     if (ad.isInstallEnabled()) {
                         tryInstallDownloaded(HostDelegate.getInstance().getContext(), ad);
                     }

@@ -4,8 +4,10 @@ import android.text.TextUtils;
 
 import com.fenvenex.shadow.base.HostDelegate;
 import com.fenvenex.xm.dispatch.AdBase;
+import com.fenvenex.xm.dispatch.AdInfo;
 import com.fenvenex.xm.dispatch.XMSdkManager;
 import com.fenvenex.xm.report.DspReporter;
+import com.fenvenex.xm.report.EventReporter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,6 +80,7 @@ public class DownloadTaskCache {
             }
         }
         if (revoke != null) {
+            EventReporter.reportInstallFinish(revoke instanceof AdInfo ? (AdInfo) revoke : null);
             revoke.stop();
             if (revoke.hasDownloadState()) {
                 revoke.clearDownloadState();
