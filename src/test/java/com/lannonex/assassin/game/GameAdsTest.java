@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.fenvenex.shadow.mediation.source.RewardVideoMaterial;
 import com.fenvenex.xm.activity.XMRewardVideoActivity;
+import com.fenvenex.xm.dialog.InterstitialDialog;
 import com.lannonex.assassin.R;
 import com.lannonex.assassin.application.MopApplication;
 import com.lannonex.assassin.manager.UserManager;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -103,6 +105,16 @@ public class GameAdsTest {
         await(() -> server.received("/xm/track/show").size() > shown);
         List<StubServer.Request> requests = server.received(AD_PATH);
         assertEquals("xm_banner", requests.get(requests.size() - 1).params.get("tagid"));
+    }
+
+    @Test
+    public void interstitialTheGameAsksForSendsItsCloseTracking() throws Exception {
+        int closed = server.received("/xm/track/close").size();
+        startGameAsking("insertgame", "feed", false);
+        await(() -> ShadowDialog.getLatestDialog() instanceof InterstitialDialog);
+        ShadowDialog.getLatestDialog().findViewById(com.fenvenex.mediation.R.id.xm_iv_close).performClick();
+        await(() -> server.received("/xm/track/close").size() > closed);
+        assertEquals(closed + 1, server.received("/xm/track/close").size());
     }
 
     @Test

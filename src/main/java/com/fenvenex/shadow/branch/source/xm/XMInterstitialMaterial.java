@@ -12,7 +12,8 @@ import com.fenvenex.xm.dialog.InterstitialDialog;
 import com.fenvenex.xm.dispatch.AdBase;
 
 /**
- * An XM interstitial, shown in the SDK's InterstitialDialog.
+ * An XM interstitial, shown in the SDK's InterstitialDialog. Like the layer's other materials it
+ * tells the listener onClick on exposure, onSkip on a click and onClose on close.
  */
 class XMInterstitialMaterial extends DataBackedMaterial implements IInterstitialMaterial {
     private final AdInfo ad;
@@ -50,6 +51,7 @@ class XMInterstitialMaterial extends DataBackedMaterial implements IInterstitial
         new InterstitialDialog(activity, ad, new InterstitialAd.InterstitialListener() {
             @Override
             public void onAdClose() {
+                ad.reportClose(null);
                 AdLifecycleListener controller = getListener();
                 if (controller != null) {
                     controller.onStop();
@@ -66,7 +68,7 @@ class XMInterstitialMaterial extends DataBackedMaterial implements IInterstitial
                     controller.onResume2();
                 }
                 if (listener != null) {
-                    listener.onClick();
+                    listener.onSkip();
                 }
             }
 
@@ -77,7 +79,7 @@ class XMInterstitialMaterial extends DataBackedMaterial implements IInterstitial
                     controller.onPause2();
                 }
                 if (listener != null) {
-                    listener.onAdShow();
+                    listener.onClick();
                 }
             }
         }).show();

@@ -306,21 +306,17 @@ public class XMSourcesTest {
         assertNotNull("load error " + result.error, result.ad);
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        // as InterstitialAdHelper listens: [0] shows, [1] clicks
+        // as InterstitialAdHelper listens: onClick on exposure, onSkip on a click
         final int[] events = new int[2];
         result.ad.show(host, new AdInteractionListener() {
             @Override
-            public void onAdShow() {
+            public void onClick() {
                 events[0]++;
             }
 
             @Override
-            public void onAdClick() {
+            public void onSkip() {
                 events[1]++;
-            }
-
-            @Override
-            public void onAdClose() {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
