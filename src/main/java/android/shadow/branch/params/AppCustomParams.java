@@ -1,8 +1,11 @@
 package android.shadow.branch.params;
 
-import android.provider.Settings;
+import android.text.TextUtils;
 
 import com.fenvenex.shadow.base.XMCustomParams;
+import com.fenvenex.xm.deviceid.DeviceIdFactory;
+import com.fenvenex.xm.deviceid.OaidCallback;
+import com.fenvenex.xm.deviceid.OaidDevice;
 import com.renveza.common.AppContext;
 import com.lannonex.assassin.AppConfig;
 import com.lannonex.assassin.manager.UserManager;
@@ -13,6 +16,7 @@ import com.lannonex.assassin.util.ChannelUtils;
  * source and the device's advertising ids.
  */
 public class AppCustomParams extends XMCustomParams {
+    private volatile String oaid;
 
     @Override
     public String srcqid() {
@@ -35,9 +39,27 @@ public class AppCustomParams extends XMCustomParams {
         return AppConfig.applicationId;
     }
 
+    /**
+     * The OAID, read through the reader DeviceIdFactory picks for the phone until one is found;
+     * empty when the phone has none.
+     */
     @Override
     public String oaid() {
-        return AppContext.getContext() == null ? ""
-                : String.valueOf(Settings.Secure.getString(AppContext.getContext().getContentResolver(), Settings.Secure.ANDROID_ID));
+        if (TextUtils.isEmpty(oaid) && AppContext.getContext() != null) {
+            OaidDevice device = DeviceIdFactory.createDeviceImpl(AppContext.getContext());
+            if (device != null && device.isSupported()) {
+                device.requestOaid(new OaidCallback() {
+                    @Override
+                    public void onSuccess(String id) {
+                        oaid = id;
+                    }
+
+                    @Override
+                    public void onError(Exception exception) {
+                    }
+                });
+            }
+        }
+        return oaid == null ? "" : oaid;
     }
 }

@@ -2,11 +2,20 @@ package com.lannonex.assassin.game;
 
 import static com.lannonex.assassin.AppTesting.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.fenvenex.shadow.mediation.source.RewardVideoMaterial;
+import com.fenvenex.xm.activity.XMLandingActivity;
 import com.fenvenex.xm.activity.XMRewardVideoActivity;
 import com.fenvenex.xm.dialog.InterstitialDialog;
 import com.lannonex.assassin.R;
@@ -26,9 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.List;
 
 import stubserver.AppRoutes;
@@ -115,6 +128,62 @@ public class GameAdsTest {
         ShadowDialog.getLatestDialog().findViewById(com.fenvenex.mediation.R.id.xm_iv_close).performClick();
         await(() -> server.received("/xm/track/close").size() > closed);
         assertEquals(closed + 1, server.received("/xm/track/close").size());
+    }
+
+    @Test
+    public void trackingFormOfTheGamesInterstitialCarriesThePhonesOaid() throws Exception {
+        // a vivo phone: its id service with its provider
+        ShadowBuild.setManufacturer("vivo");
+        PackageInfo idService = new PackageInfo();
+        idService.packageName = "com.vivo.vms";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(idService);
+        Robolectric.setupContentProvider(OaidProvider.class, "com.vivo.vms.IdProvider");
+        int forms = server.received("/xm/track/form").size();
+        startGameAsking("insertgame", "feed", false);
+        await(() -> ShadowDialog.getLatestDialog() instanceof InterstitialDialog);
+        ShadowDialog.getLatestDialog().findViewById(com.fenvenex.mediation.R.id.adv_action_view).performClick();
+        WebView page = (WebView) ((ViewGroup) Robolectric.buildActivity(XMLandingActivity.class).setup().get()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "fenvenex://mediation/tracking/%7B%7D");
+        await(() -> server.received("/xm/track/form").size() > forms);
+        String form = new String(Base64.getUrlDecoder().decode(
+                server.received("/xm/track/form").get(forms).params.get("rOSwHu")), StandardCharsets.UTF_8);
+        assertTrue(form, form.contains("\"oaid\":\"oaid-7\""));
+    }
+
+    /** The vivo id service's provider: one row, the OAID in its "value" column. */
+    public static class OaidProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {"value"});
+            cursor.addRow(new Object[] {"oaid-7"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @Test
