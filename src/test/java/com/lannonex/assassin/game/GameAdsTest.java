@@ -47,9 +47,12 @@ import java.util.List;
 import stubserver.AppRoutes;
 import stubserver.StubServer;
 
-/** The game's ads: getNativeAds through the engine's jsToNative into JsApi, the ad helpers, the mediation layer, XM. */
+/**
+ * The game's ads: getNativeAds through the engine's jsToNative into JsApi, the ad helpers, the mediation layer, XM.
+ * The layer starts once per process, so these run in a sandbox of their own (the package named only keys it).
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MopApplication.class)
+@Config(application = MopApplication.class, instrumentedPackages = {"com.lannonex.assassin.game.ads"})
 public class GameAdsTest {
     private static final String PAGE = AppRoutes.gamePage;
     private static final String AD_PATH = "/sdknative/appmaterial";

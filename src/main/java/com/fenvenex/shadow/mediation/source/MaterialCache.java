@@ -38,10 +38,11 @@ public class MaterialCache<T extends AdObject> implements AdContainer<T> {
         }
     }
 
+    /** An ad already handed to a listener (chosen) that took it is in use: it is not offered again. */
     @Override
     @SuppressWarnings("unchecked")
     public synchronized void insertAd(Object ad, int position) {
-        if (ad == null || materials.contains(ad)) {
+        if (ad == null || materials.contains(ad) || (ad instanceof MaterialAd && ((MaterialAd) ad).isChosen())) {
             return;
         }
         materials.add(Math.max(0, Math.min(position, materials.size())), (T) ad);

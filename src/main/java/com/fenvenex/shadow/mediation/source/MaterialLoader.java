@@ -211,8 +211,8 @@ public class MaterialLoader<T extends AdObject> implements AdLoader<T> {
     }
 
     /**
-     * Forwards to the caller's listener. Accepted ads are inserted into the cache under the
-     * scene's advSlotType, and with autoCache a refill runs. The refill passes a null listener
+     * Forwards to the caller's listener. Accepted ads go to the cache's insertAd under the scene's
+     * advSlotType (MaterialCache keeps an ad in use out), and with autoCache a refill runs. The refill passes a null listener
      * straight to doLoad, not another wrapper, so refills do not chain.
      */
     class ListenerWrapper implements MediationAdListener<T> {
