@@ -47,7 +47,7 @@ final class XmRoutes {
                     Thread.currentThread().interrupt();
                 }
             }
-            List<String> templates = ads.get(String.valueOf(request.params.get("adtype")));
+            List<String> templates = ads.getOrDefault(tag, ads.get(String.valueOf(request.params.get("adtype"))));
             if (noFill.contains(tag) || templates == null || templates.isEmpty()) {
                 return StubServer.Response.json("{\"ret\":1001,\"msg\":\"no ad\",\"data\":[]}");
             }
@@ -69,10 +69,14 @@ final class XmRoutes {
         });
         server.route("/xm/track/*", request -> StubServer.Response.text("ok"));
         server.route("/xm/media/*", request -> new StubServer.Response(200, "image/png", PNG));
+        // an app to download: the package the build made of the app's resources
+        server.route("/xm/apk/*", request -> new StubServer.Response(200, "application/vnd.android.package-archive",
+                Files.readAllBytes(Paths.get("target", "resources.ap_"))));
     }
 
     /**
-     * Lines of the config: "ad TYPE {json}" (TYPE 2 reward video, 4 banner, 5 interstitial),
+     * Lines of the config: "ad TYPE {json}" (TYPE 2 reward video, 4 banner, 5 interstitial, or a
+     * tag id, whose own ad it is),
      * "nofill TAGID", "delay TAGID MILLIS"; '#' starts a comment.
      */
     private static void load(Map<String, List<String>> ads, Set<String> noFill, Map<String, Long> delays) {

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -36,8 +39,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -121,6 +127,26 @@ public class GameAdsTest {
         await(() -> server.received("/xm/track/show").size() > shown);
         List<StubServer.Request> requests = server.received(AD_PATH);
         assertEquals("xm_banner", requests.get(requests.size() - 1).params.get("tagid"));
+    }
+
+    @Test
+    public void bannerClickedDownloadsItsAppOpensTheInstallerAndReportsIt() throws Exception {
+        // the device has free storage
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
+        int shown = server.received("/xm/track/show").size();
+        startGameAsking("bannerjblq", "banner", false);
+        await(() -> server.received("/xm/track/show").size() > shown);
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+        ((ViewGroup) views.get(views.size() - 1)).getChildAt(0).performClick();
+        await(() -> server.received("/xm/track/install-start").size() == 1);
+        // the installer gets the apk through the app's FileProvider
+        String apk = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString();
+        assertTrue(apk, apk.startsWith("content://com.lannonex.assassin.FileProvider/"));
+        assertEquals(1, server.received("/xm/track/dl-start").size());
+        assertEquals(1, server.received("/xm/track/dl-finish").size());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+        await(() -> server.received("/xm/track/install-finish").size() == 1);
+        assertEquals(1, server.received("/xm/track/install-finish").size());
     }
 
     @Test
