@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityThread;
+import android.app.Application;
+import android.app.Instrumentation;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -17,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.fenvenex.shadow.base.HostDelegate;
 import com.fenvenex.shadow.mediation.source.RewardVideoMaterial;
 import com.fenvenex.xm.activity.XMLandingActivity;
 import com.fenvenex.xm.activity.XMRewardVideoActivity;
@@ -44,6 +48,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -139,12 +144,14 @@ public class GameAdsTest {
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
         ((ViewGroup) views.get(views.size() - 1)).getChildAt(0).performClick();
         await(() -> server.received("/xm/track/install-start").size() == 1);
-        // the installer gets the apk through the app's FileProvider
-        String apk = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString();
+        // the installer gets the apk through the app's FileProvider, from the application the ad layer started with
+        Application app = (Application) HostDelegate.getInstance().getContext();
+        Instrumentation started = ((ActivityThread) ReflectionHelpers.getField(app.getBaseContext(), "mMainThread")).getInstrumentation();
+        String apk = ReflectionHelpers.<Intent>callInstanceMethod(shadowOf(started), "getNextStartedActivity").getDataString();
         assertTrue(apk, apk.startsWith("content://com.lannonex.assassin.FileProvider/"));
         assertEquals(1, server.received("/xm/track/dl-start").size());
         assertEquals(1, server.received("/xm/track/dl-finish").size());
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
         await(() -> server.received("/xm/track/install-finish").size() == 1);
         assertEquals(1, server.received("/xm/track/install-finish").size());
     }
