@@ -2,11 +2,14 @@
  * Stand-in support shared by the stand-ins of the outside ad SDKs (Tencent GDT com.qq.e.*, Pangle
  * com.bytedance.sdk.openadsdk.*, Mintegral com.mintegral.msdk.*): it asks the stand-in ad server
  * (stubserver.AdUnionRoutes, at the base URL of the adunion.server setting) for a creative of an
- * ad slot, and draws a creative as a plain view: its title on a solid colour.
+ * ad slot, and draws a creative as a plain view: its title on a solid colour (in a dialog for
+ * full-screen ads).
  */
 package adnet;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,6 +17,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -21,6 +25,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 
 public final class AdNetwork {
 
@@ -88,6 +94,26 @@ public final class AdNetwork {
         view.setBackgroundColor(Color.parseColor(creative.optString("color", "#3366CC")));
         view.setOnClickListener(onClick);
         return view;
+    }
+
+    /** The creative's image urls (its "imgs"). */
+    public static List<String> images(JSONObject creative) {
+        List<String> urls = new ArrayList<>();
+        JSONArray imgs = creative.optJSONArray("imgs");
+        for (int i = 0; imgs != null && i < imgs.length(); i++) {
+            urls.add(imgs.optString(i));
+        }
+        return urls;
+    }
+
+    /** The creative shown in a dialog: a click on it goes to onClick, its dismissal to onDismiss. */
+    public static Dialog showDialog(Context context, JSONObject creative, View.OnClickListener onClick,
+                                    DialogInterface.OnDismissListener onDismiss) {
+        Dialog dialog = new Dialog(context);
+        dialog.setContentView(creativeView(context, creative, onClick));
+        dialog.setOnDismissListener(onDismiss);
+        dialog.show();
+        return dialog;
     }
 
     public static void post(Runnable runnable, long delayMillis) {

@@ -6,7 +6,6 @@
  */
 package com.analytics.sdk.client;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
@@ -95,20 +94,17 @@ public class AdRequest {
             @Override
             public void onFill(JSONObject creative) {
                 listener.a(new JuheAd(creative));
-                Dialog dialog = new Dialog(context);
-                dialog.setContentView(AdNetwork.creativeView(context, creative, new View.OnClickListener() {
+                AdNetwork.showDialog(context, creative, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         listener.a();
                     }
-                }));
-                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                }, new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface d) {
                         listener.d();
                     }
                 });
-                dialog.show();
                 listener.b();
             }
 

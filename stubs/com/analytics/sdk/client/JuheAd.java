@@ -18,10 +18,8 @@ import com.analytics.sdk.client.media.NativeAdMediaListener;
 import com.analytics.sdk.client.video.RewardAdController;
 import com.analytics.sdk.client.video.RewardVideoAdListener3;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import adnet.AdNetwork;
@@ -46,20 +44,17 @@ class JuheAd implements NativeAdData, RewardAdController, AdController {
 
     @Override
     public boolean showAd(Activity activity) {
-        final Dialog dialog = new Dialog(activity);
-        dialog.setContentView(AdNetwork.creativeView(activity, creative, new View.OnClickListener() {
+        final Dialog dialog = AdNetwork.showDialog(activity, creative, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 rewardListener.a();
             }
-        }));
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        }, new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
                 rewardListener.e();
             }
         });
-        dialog.show();
         rewardListener.b();
         AdNetwork.post(new Runnable() {
             @Override
@@ -84,12 +79,7 @@ class JuheAd implements NativeAdData, RewardAdController, AdController {
 
     @Override
     public List<String> getImageList() {
-        List<String> urls = new ArrayList<>();
-        JSONArray imgs = creative.optJSONArray("imgs");
-        for (int i = 0; imgs != null && i < imgs.length(); i++) {
-            urls.add(imgs.optString(i));
-        }
-        return urls;
+        return AdNetwork.images(creative);
     }
 
     @Override

@@ -10,10 +10,8 @@ import android.view.View;
 
 import com.baidu.mobads.vo.XAdInstanceInfo;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import adnet.AdNetwork;
@@ -56,12 +54,7 @@ public class XAdNativeResponse implements NativeResponse {
 
     @Override
     public List<String> getMultiPicUrls() {
-        List<String> urls = new ArrayList<>();
-        JSONArray imgs = creative.optJSONArray("imgs");
-        for (int i = 0; imgs != null && i < imgs.length(); i++) {
-            urls.add(imgs.optString(i));
-        }
-        return urls;
+        return AdNetwork.images(creative);
     }
 
     /** A video has no image style; three images or more are 35 (group), else 28 (one large image). */

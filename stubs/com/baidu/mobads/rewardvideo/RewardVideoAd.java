@@ -5,7 +5,6 @@
  */
 package com.baidu.mobads.rewardvideo;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.SystemClock;
@@ -70,20 +69,17 @@ public class RewardVideoAd {
     public void show() {
         final long duration = creative.optLong("duration", 5000);
         final long start = SystemClock.uptimeMillis();
-        Dialog dialog = new Dialog(context);
-        dialog.setContentView(AdNetwork.creativeView(context, creative, new View.OnClickListener() {
+        AdNetwork.showDialog(context, creative, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.b();
             }
-        }));
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        }, new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
                 listener.a(Math.min(1f, (SystemClock.uptimeMillis() - start) / (float) Math.max(1, duration)));
             }
         });
-        dialog.show();
         listener.a();
     }
 }

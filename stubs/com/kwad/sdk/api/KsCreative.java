@@ -7,7 +7,6 @@
 package com.kwad.sdk.api;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -16,10 +15,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import adnet.AdNetwork;
@@ -54,20 +51,17 @@ class KsCreative implements KsRewardVideoAd, KsNativeAd, KsDrawAd, KsSplashScree
     @Override
     public void showRewardVideoAd(Activity activity, Object videoPlayConfig) {
         final RewardAdInteractionListener listener = rewardListener;
-        Dialog dialog = new Dialog(activity);
-        dialog.setContentView(AdNetwork.creativeView(activity, creative, new View.OnClickListener() {
+        AdNetwork.showDialog(activity, creative, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.a();
             }
-        }));
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        }, new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
                 listener.b();
             }
         });
-        dialog.show();
         listener.d();
     }
 
@@ -96,11 +90,7 @@ class KsCreative implements KsRewardVideoAd, KsNativeAd, KsDrawAd, KsSplashScree
 
     @Override
     public List<String> getImageUrlList() {
-        List<String> urls = new ArrayList<>();
-        JSONArray imgs = creative.optJSONArray("imgs");
-        for (int i = 0; imgs != null && i < imgs.length(); i++) {
-            urls.add(imgs.optString(i));
-        }
+        List<String> urls = AdNetwork.images(creative);
         if (urls.isEmpty() && creative.has("img")) {
             urls.add(creative.optString("img"));
         }

@@ -5,7 +5,6 @@
 package com.mintegral.msdk.out;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -63,16 +62,14 @@ public class MTGInterstitialHandler {
             }
             return;
         }
-        Dialog dialog = new Dialog(activity);
-        dialog.setContentView(AdNetwork.creativeView(activity, creative, new View.OnClickListener() {
+        AdNetwork.showDialog(activity, creative, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
                     listener.c(placementId, unitId);
                 }
             }
-        }));
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        }, new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
                 if (listener != null) {
@@ -81,7 +78,6 @@ public class MTGInterstitialHandler {
             }
         });
         creative = null;
-        dialog.show();
         if (listener != null) {
             listener.a();
         }

@@ -5,7 +5,6 @@
 package com.mintegral.msdk.out;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -37,10 +36,7 @@ public final class Slot {
         if (activity == null) {
             return false;
         }
-        Dialog dialog = new Dialog(activity);
-        dialog.setContentView(AdNetwork.creativeView(activity, creative, onClick));
-        dialog.setOnDismissListener(onDismiss);
-        dialog.show();
+        AdNetwork.showDialog(activity, creative, onClick, onDismiss);
         return true;
     }
 }

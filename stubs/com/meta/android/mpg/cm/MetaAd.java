@@ -6,7 +6,6 @@
 package com.meta.android.mpg.cm;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -31,14 +30,12 @@ public class MetaAd {
             @Override
             public void onFill(JSONObject creative) {
                 final boolean[] played = new boolean[1];
-                Dialog dialog = new Dialog(activity);
-                dialog.setContentView(AdNetwork.creativeView(activity, creative, new View.OnClickListener() {
+                AdNetwork.showDialog(activity, creative, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         callback.d();
                     }
-                }));
-                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                }, new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface d) {
                         if (!played[0]) {
@@ -47,7 +44,6 @@ public class MetaAd {
                         callback.a(true);
                     }
                 });
-                dialog.show();
                 callback.a();
                 AdNetwork.post(new Runnable() {
                     @Override

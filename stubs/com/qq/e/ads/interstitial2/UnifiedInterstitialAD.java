@@ -90,16 +90,14 @@ public class UnifiedInterstitialAD {
         if (creative == null || listener == null) {
             return;
         }
-        dialog = new Dialog(activity);
-        dialog.setContentView(AdNetwork.creativeView(activity, creative, new View.OnClickListener() {
+        dialog = AdNetwork.showDialog(activity, creative, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
                     listener.onADClicked();
                 }
             }
-        }));
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        }, new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
                 if (listener != null) {
@@ -107,7 +105,6 @@ public class UnifiedInterstitialAD {
                 }
             }
         });
-        dialog.show();
         listener.onADOpened();
         listener.onADExposure();
         if (mediaListener != null) {

@@ -8,10 +8,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import adnet.AdNetwork;
@@ -47,12 +45,7 @@ public class NativeUnifiedADData {
     }
 
     public List<String> getImgList() {
-        List<String> urls = new ArrayList<>();
-        JSONArray imgs = creative.optJSONArray("imgs");
-        for (int i = 0; imgs != null && i < imgs.length(); i++) {
-            urls.add(imgs.optString(i));
-        }
-        return urls;
+        return AdNetwork.images(creative);
     }
 
     /** 2 for a video, 3 for three images, 1 otherwise. */

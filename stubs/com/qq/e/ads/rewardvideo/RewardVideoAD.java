@@ -55,20 +55,17 @@ public class RewardVideoAD {
             listener.onError(new AdError(4014, "no ad loaded"));
             return;
         }
-        final Dialog dialog = new Dialog(activity);
-        dialog.setContentView(AdNetwork.creativeView(activity, creative, new View.OnClickListener() {
+        final Dialog dialog = AdNetwork.showDialog(activity, creative, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onADClick();
             }
-        }));
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        }, new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
                 listener.onADClose();
             }
         });
-        dialog.show();
         listener.onADExpose();
         AdNetwork.post(new Runnable() {
             @Override
