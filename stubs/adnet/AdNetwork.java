@@ -1,6 +1,6 @@
 /*
- * Stand-in support shared by the stand-ins of the outside ad SDKs (Tencent GDT com.qq.e.*, Pangle
- * com.bytedance.sdk.openadsdk.*, Mintegral com.mintegral.msdk.*): it asks the stand-in ad server
+ * Stand-in support shared by the stand-ins of the outside ad SDKs (GDT, Pangle, Mintegral, Baidu,
+ * Kuaishou, juhe, CBX, Rocket, 233): it asks the stand-in ad server
  * (stubserver.AdUnionRoutes, at the base URL of the adunion.server setting) for a creative of an
  * ad slot, and draws a creative as a plain view: its title on a solid colour (in a dialog for
  * full-screen ads).
