@@ -11,6 +11,7 @@ import android.shadow.branch.InterstitialAdHelper;
 import android.shadow.branch.RewardVideoHelper;
 import android.shadow.branch.ad.listener.InterstitialAdListener;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.fenvenex.shadow.mediation.MediationManager;
@@ -141,13 +142,13 @@ public class MoreAdSourcesTest {
         assertReported();
     }
 
-    @Test
-    public void cbxSplash() throws Exception {
+    /** Loads the splash slot into a container shown by the activity, its callbacks into events. */
+    private FrameLayout loadSplash(String slot) {
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
         SceneInfo sceneInfo = new SceneInfo();
         sceneInfo.setPgtype("splash");
-        MediationManager.getInstance().createSplashManager("splash").loadSplash(activity, container, sceneInfo, new ISplashCallback() {
+        MediationManager.getInstance().createSplashManager(slot).loadSplash(activity, container, sceneInfo, new ISplashCallback() {
             @Override
             public void onError() {
                 events.add("error");
@@ -178,6 +179,12 @@ public class MoreAdSourcesTest {
                 events.add("present");
             }
         });
+        return container;
+    }
+
+    @Test
+    public void cbxSplash() throws Exception {
+        FrameLayout container = loadSplash("splash");
         await(() -> !events.isEmpty());
         View shown = creative(container, "CBX splash");
         assertTrue(((View) shown.getParent()).isShown());
@@ -185,6 +192,25 @@ public class MoreAdSourcesTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals("[present, click, dismiss]", events.toString());
         assertReported();
+    }
+
+    /** The unit's creative shown until skipped; a unit with no creative ends in the error path, nothing shown. */
+    @Test
+    public void mintegralSplash() throws Exception {
+        FrameLayout container = loadSplash("m_splash");
+        await(() -> !events.isEmpty());
+        View shown = creative(container, "Mintegral splash");
+        assertTrue(((View) shown.getParent()).isShown());
+        shown.performClick();
+        creative(container, "跳过").performClick();
+        assertEquals("[present, click, dismiss]", events.toString());
+        assertReported();
+
+        events.clear();
+        container = loadSplash("m_splash_none");
+        await(() -> !events.isEmpty());
+        assertEquals("[error]", events.toString());
+        assertEquals(0, ((ViewGroup) ((ViewGroup) container.getChildAt(0)).getChildAt(0)).getChildCount());
     }
 
     @Test
