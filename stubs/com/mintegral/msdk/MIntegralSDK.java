@@ -4,22 +4,19 @@
  */
 package com.mintegral.msdk;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
-import android.os.Bundle;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * The SDK's start: a(appId, appKey) makes the key map, a(map, context) starts with it. Ads load
- * only once it is started; full-screen ads show over the activity that is resumed then.
+ * only once it is started; full-screen ads play in the SDK's own activity, started from the
+ * application it started with.
  */
 public class MIntegralSDK {
     private static Map<String, String> started;
-    private static Application application;
-    private static Activity resumed;
+    private static Context application;
 
     public Map<String, String> a(String appId, String appKey) {
         Map<String, String> keys = new HashMap<>();
@@ -30,11 +27,7 @@ public class MIntegralSDK {
 
     public void a(Map<String, String> keys, Context context) {
         if (keys != null && keys.get("appId") != null && !keys.get("appId").isEmpty()) {
-            Application app = (Application) context.getApplicationContext();
-            if (app != application) {
-                application = app;
-                app.registerActivityLifecycleCallbacks(new Activities());
-            }
+            application = context.getApplicationContext();
             started = keys;
         }
     }
@@ -43,41 +36,7 @@ public class MIntegralSDK {
         return started != null;
     }
 
-    public static Activity resumedActivity() {
-        return resumed;
-    }
-
-    private static class Activities implements Application.ActivityLifecycleCallbacks {
-        @Override
-        public void onActivityResumed(Activity activity) {
-            resumed = activity;
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-            if (resumed == activity) {
-                resumed = null;
-            }
-        }
-
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
-        }
+    public static Context application() {
+        return application;
     }
 }

@@ -4,19 +4,20 @@
  */
 package com.mintegral.msdk.out;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
 import com.mintegral.msdk.MIntegralSDK;
+import com.mintegral.msdk.reward.player.MTGRewardVideoActivity;
 
 import org.json.JSONObject;
 
 import adnet.AdNetwork;
 
 /**
- * Loads a creative of a unit once the SDK is started, and shows a full-screen one in a dialog over
- * the app's current activity.
+ * Loads a creative of a unit once the SDK is started, and plays a full-screen one in the SDK's own
+ * activity, whichever activity of the app is on top.
  */
 public final class Slot {
     private Slot() {
@@ -30,13 +31,13 @@ public final class Slot {
         AdNetwork.request("mintegral", unitId, callback);
     }
 
-    /** The creative in a dialog over the resumed activity; false when there is none. */
+    /** The creative played in MTGRewardVideoActivity; false when the SDK has no application to start it from. */
     static boolean show(JSONObject creative, View.OnClickListener onClick, DialogInterface.OnDismissListener onDismiss) {
-        Activity activity = MIntegralSDK.resumedActivity();
-        if (activity == null) {
+        Context application = MIntegralSDK.application();
+        if (application == null) {
             return false;
         }
-        AdNetwork.showDialog(activity, creative, onClick, onDismiss);
+        MTGRewardVideoActivity.play(application, creative, onClick, onDismiss);
         return true;
     }
 }

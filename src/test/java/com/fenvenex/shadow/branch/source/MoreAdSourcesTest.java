@@ -3,6 +3,7 @@ package com.fenvenex.shadow.branch.source;
 import static com.lannonex.assassin.AppTesting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,6 +14,7 @@ import android.shadow.branch.ad.listener.InterstitialAdListener;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.elvatix.adunion.core.AdCore;
 import com.fenvenex.shadow.mediation.MediationManager;
 import com.fenvenex.shadow.mediation.api.IRewardVideoListener;
 import com.fenvenex.shadow.mediation.api.ISplashCallback;
@@ -22,7 +24,7 @@ import com.fenvenex.shadow.mediation.source.RewardVideoError;
 import com.fenvenex.shadow.mediation.source.RewardVideoResult;
 import com.fenvenex.shadow.mediation.source.SceneInfo;
 import com.lannonex.assassin.application.MopApplication;
-import com.mintegral.msdk.MIntegralSDK;
+import com.mintegral.msdk.reward.player.MTGRewardVideoActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -79,12 +81,12 @@ public class MoreAdSourcesTest {
         server.stop();
     }
 
-    /** The app started, its slot configuration and AdUnion (which starts Mintegral) in, an activity on top. */
+    /** The app started, an activity on top, then its slot configuration and AdUnion (which starts Mintegral with this app) in. */
     @Before
     public void startApp() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MopApplication);
-        await(() -> PollingConfigCache.getInstance().toJson().length() > 0 && MIntegralSDK.isStarted());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        await(() -> PollingConfigCache.getInstance().toJson().length() > 0 && AdCore.getContext() == RuntimeEnvironment.getApplication());
         shows = server.received("/apppubliclogs/sdkshow").size();
         clicks = server.received("/apppubliclogs/sdkclick").size();
     }
@@ -133,6 +135,9 @@ public class MoreAdSourcesTest {
                 events.add("close");
             }
         });
+        // Mintegral plays it in its own activity
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(MTGRewardVideoActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         Dialog dialog = shownDialog();
         creative(dialog.getWindow().getDecorView(), "Mintegral interstitial video").performClick();
         dialog.dismiss();
