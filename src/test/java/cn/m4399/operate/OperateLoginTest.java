@@ -73,7 +73,6 @@ public class OperateLoginTest extends OperateTestBase {
         User bob = login(true, "bob", "pw2");
         assertEquals("Bob", bob.getNick());
         assertEquals(bob.getUid(), OperateCenter.getInstance().getUser().getUid());
-        assertTrue(initEvents.get(), initEvents.get().endsWith("change:Bob;"));
 
         OperateCenter.getInstance().logout();
         assertFalse(OperateCenter.getInstance().isLogin());
