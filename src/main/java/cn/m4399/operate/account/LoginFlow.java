@@ -78,8 +78,7 @@ public class LoginFlow {
         OperateSdk.getInstance().setUser(user);
         finish(new ApiResult<>(ApiResult.SUCCESS, user));
         OperateCenter.OnInitGlobalListener listener = OperateCenter.getInstance().getInitListener();
-        // login2 (type 20) answers its switch through its own callback only.
-        if (type != 0 && type != 20 && previous.isValid() && !previous.uid.equals(user.uid) && listener != null) {
+        if (type == 10 && previous.isValid() && !previous.uid.equals(user.uid) && listener != null) {
             listener.onAccountChange(true, user.toUser());
         }
         NoticeManager.getInstance().showIfEnabled();
