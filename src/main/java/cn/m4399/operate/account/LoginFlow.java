@@ -78,7 +78,7 @@ public class LoginFlow {
         OperateSdk.getInstance().setUser(user);
         finish(new ApiResult<>(ApiResult.SUCCESS, user));
         OperateCenter.OnInitGlobalListener listener = OperateCenter.getInstance().getInitListener();
-        if (type != 0 && previous.isValid() && !previous.uid.equals(user.uid) && listener != null) {
+        if (type == 10 && previous.isValid() && !previous.uid.equals(user.uid) && listener != null) {
             listener.onAccountChange(true, user.toUser());
         }
         NoticeManager.getInstance().showIfEnabled();
