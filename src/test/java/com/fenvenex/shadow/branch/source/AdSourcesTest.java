@@ -1,19 +1,27 @@
 package com.fenvenex.shadow.branch.source;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.shadow.branch.AdPlacementKeys;
 import android.shadow.branch.BannerAdHelper;
 import android.shadow.branch.RewardVideoHelper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.fenvenex.mediation.R;
+import com.fenvenex.shadow.dialog.DialogLauncher;
+import com.fenvenex.shadow.dialog.RewardDialogListener;
+import com.fenvenex.shadow.dialog.RewardDialogParams;
 import com.fenvenex.shadow.mediation.MediationManager;
 import com.fenvenex.shadow.mediation.api.IRewardVideoListener;
 import com.fenvenex.shadow.mediation.api.MediationAdListener;
@@ -94,6 +102,28 @@ public class AdSourcesTest {
         assertEquals(clicks + 1, reports("sdkclick"));
     }
 
+    /** Loads a feed material of the slot through MediationManager, as the layer's callers do. */
+    private static IEmbeddedMaterial loadFeed(String slot) throws Exception {
+        SceneInfo sceneInfo = new SceneInfo();
+        sceneInfo.setAdvSlotType(1);
+        sceneInfo.setPgtype(slot);
+        final IEmbeddedMaterial[] loaded = new IEmbeddedMaterial[1];
+        MediationManager.getInstance().loadEmbeddedMaterial(slot, sceneInfo, new MediationAdListener<IEmbeddedMaterial>() {
+            @Override
+            public void onError(LoadMaterialError e) {
+                throw new AssertionError(e.getMessage());
+            }
+
+            @Override
+            public boolean onLoad(IEmbeddedMaterial material) {
+                loaded[0] = material;
+                return true;
+            }
+        });
+        AppTesting.await(() -> loaded[0] != null);
+        return loaded[0];
+    }
+
     @Test
     public void kuaishouRewardVideoShowsTheListedCreative() throws Exception {
         awaitPlan(AdPlacementKeys.rewardVideoNormal, 2);
@@ -135,30 +165,59 @@ public class AdSourcesTest {
         awaitPlan(AdPlacementKeys.bigZtjm, 1);
         int shows = reports("sdkshow");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SceneInfo sceneInfo = new SceneInfo();
-        sceneInfo.setAdvSlotType(1);
-        sceneInfo.setPgtype(AdPlacementKeys.bigZtjm);
-        final IEmbeddedMaterial[] loaded = new IEmbeddedMaterial[1];
-        MediationManager.getInstance().loadEmbeddedMaterial(AdPlacementKeys.bigZtjm, sceneInfo, new MediationAdListener<IEmbeddedMaterial>() {
-            @Override
-            public void onError(LoadMaterialError e) {
-                throw new AssertionError(e.getMessage());
-            }
-
-            @Override
-            public boolean onLoad(IEmbeddedMaterial material) {
-                loaded[0] = material;
-                return true;
-            }
-        });
-        AppTesting.await(() -> loaded[0] != null);
+        IEmbeddedMaterial material = loadFeed(AdPlacementKeys.bigZtjm);
         // drawn in the layer's material view, as the layer renders a feed
         CommonMaterialView view = new CommonMaterialView(activity, null);
         activity.setContentView(view);
         MaterialViewSpec spec = new MaterialViewSpec();
         spec.context = activity;
-        loaded[0].render(view, spec, null);
+        material.render(view, spec, null);
         shadowOf(Looper.getMainLooper()).idle();
         showsAndReports(view, "Baidu feed", shows);
+    }
+
+    @Test
+    public void rewardDialogShowsAGdtFeedInItsAnimation() throws Exception {
+        awaitPlan("rewarddialog", 1);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        IEmbeddedMaterial material = loadFeed("rewarddialog");
+        RewardDialogParams params = new RewardDialogParams();
+        params.activity = activity;
+        params.materialSpec = new MaterialViewSpec();
+        params.materialSpec.context = activity;
+        params.materialSpec.style = 2;
+        final DialogInterface[] closed = new DialogInterface[1];
+        params.listener = new RewardDialogListener() {
+            public void onShow(DialogInterface d) {}
+            public void onCancel(DialogInterface d) {}
+            public void onButtonClick(DialogInterface d) {}
+            public void onClose(DialogInterface d) {
+                closed[0] = d;
+            }
+            public void onCountdownFinish(DialogInterface d) {}
+            public void onDismiss(DialogInterface d) {}
+            public void onAdShow() {}
+            public void onAdClick() {}
+            public void onAdvClose() {}
+        };
+        DialogLauncher.show(params, material);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        // the style's animation frame sits where the layout's media view was and holds the media
+        // view the material drew its video (the creative) in
+        CommonMaterialView view = dialog.findViewById(R.id.adv_material_view);
+        assertNull(view.findViewById(R.id.adv_media_view));
+        View media = view.getMediaView().getRoot();
+        ViewGroup frame = (ViewGroup) media.getParent();
+        assertEquals(FrameLayout.class, frame.getClass());
+        assertSame(view.getTitleBar().getParent(), frame.getParent());
+        ArrayList<View> views = new ArrayList<>();
+        media.findViewsWithText(views, "GDT feed video", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, views.size());
+        assertTrue(media.isShown());
+        dialog.findViewById(R.id.adv_header_close_view).performClick();
+        assertSame(dialog, closed[0]);
+        assertFalse(dialog.isShowing());
     }
 }
