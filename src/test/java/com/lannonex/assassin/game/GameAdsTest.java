@@ -25,10 +25,10 @@ import com.fenvenex.shadow.mediation.source.RewardVideoMaterial;
 import com.fenvenex.xm.activity.XMLandingActivity;
 import com.fenvenex.xm.activity.XMRewardVideoActivity;
 import com.fenvenex.xm.dialog.InterstitialDialog;
+import com.lannonex.assassin.AppTesting;
 import com.lannonex.assassin.R;
 import com.lannonex.assassin.application.MopApplication;
 import com.lannonex.assassin.manager.UserManager;
-import com.lannonex.assassin.module.home.ui.GameLayout;
 import com.lannonex.assassin.module.home.ui.MainActivity;
 import com.lannonex.assassin.module.login.api.LoginManager;
 import com.lannonex.assassin.module.login.bean.LoginInfo;
@@ -50,7 +50,6 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
@@ -114,10 +113,7 @@ public class GameAdsTest {
     }
 
     private EgretGameView engine() throws Exception {
-        Object presenter = ((GameLayout) ((ViewGroup) activity.findViewById(R.id.flRoot)).getChildAt(0)).getPresenter();
-        Field field = presenter.getClass().getDeclaredField("gameEngine");
-        field.setAccessible(true);
-        return (EgretGameView) field.get(presenter);
+        return AppTesting.engine(activity);
     }
 
     private String startedActivity() throws Exception {

@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.lannonex.assassin.AppTesting;
 import com.lannonex.assassin.R;
 import com.lannonex.assassin.application.MopApplication;
 import com.lannonex.assassin.module.home.ui.GameLayout;
@@ -32,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -62,9 +62,7 @@ public class GameBridgeTest {
     }
 
     private EgretGameView engine() throws Exception {
-        Field field = ((GameLayout) root.getChildAt(0)).getPresenter().getClass().getDeclaredField("gameEngine");
-        field.setAccessible(true);
-        return (EgretGameView) field.get(((GameLayout) root.getChildAt(0)).getPresenter());
+        return AppTesting.engine(controller.get());
     }
 
     private List<String> sent() throws Exception {

@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.fenvenex.shadow.mediation.config.PollingConfigCache;
-import com.lannonex.assassin.R;
+import com.lannonex.assassin.AppTesting;
 import com.lannonex.assassin.application.MopApplication;
-import com.lannonex.assassin.module.home.ui.GameLayout;
 import com.lannonex.assassin.module.home.ui.MainActivity;
 import com.mintegral.msdk.MIntegralSDK;
 import com.mintegral.msdk.reward.player.MTGRewardVideoActivity;
@@ -28,7 +26,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
@@ -65,10 +62,7 @@ public class GameMintegralRewardTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
         assertFalse(MIntegralSDK.isStarted());
         activity.startGame();
-        Object presenter = ((GameLayout) ((ViewGroup) activity.findViewById(R.id.flRoot)).getChildAt(0)).getPresenter();
-        Field field = presenter.getClass().getDeclaredField("gameEngine");
-        field.setAccessible(true);
-        EgretGameView engine = (EgretGameView) field.get(presenter);
+        EgretGameView engine = AppTesting.engine(activity);
         await(() -> PollingConfigCache.getInstance().toJson().length() > 0 && MIntegralSDK.isStarted());
         Application app = RuntimeEnvironment.getApplication();
         for (int i = 1; i <= 2; i++) {

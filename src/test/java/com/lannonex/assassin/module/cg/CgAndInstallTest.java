@@ -14,12 +14,12 @@ import com.lannonex.assassin.application.MopApplication;
 import com.lannonex.assassin.game.EgretGameView;
 import com.lannonex.assassin.module.cg.dialog.PlayCGDialog;
 import com.lannonex.assassin.module.home.dialog.CGDialog;
-import com.lannonex.assassin.module.home.ui.GameLayout;
 import com.lannonex.assassin.module.home.ui.MainActivity;
 import com.lannonex.assassin.module.login.api.LoginManager;
 import com.lannonex.assassin.module.login.bean.LoginInfo;
 import com.lannonex.assassin.module.login.bean.User;
 import com.lannonex.assassin.util.KeyValueCache;
+import com.lannonex.assassin.AppTesting;
 import com.lannonex.assassin.R;
 import com.renveza.common.event.EventCenter;
 import com.renveza.common.event.message.EventMessage;
@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,10 +67,7 @@ public class CgAndInstallTest {
 
     private EgretGameView startGame() throws Exception {
         controller.get().startGame();
-        GameLayout game = (GameLayout) ((android.view.ViewGroup) controller.get().findViewById(R.id.flRoot)).getChildAt(0);
-        Field field = game.getPresenter().getClass().getDeclaredField("gameEngine");
-        field.setAccessible(true);
-        return (EgretGameView) field.get(game.getPresenter());
+        return AppTesting.engine(controller.get());
     }
 
     private static String call(String method, String params) {

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.ViewGroup;
 
 import com.lannonex.assassin.AppTesting;
-import com.lannonex.assassin.R;
 import com.lannonex.assassin.application.MopApplication;
 import com.lannonex.assassin.game.EgretGameView;
 import com.lannonex.assassin.manager.UserManager;
-import com.lannonex.assassin.module.home.ui.GameLayout;
 import com.lannonex.assassin.module.home.ui.MainActivity;
 import com.lannonex.assassin.module.splash.dialog.PrivacyPolicyDialog;
 
@@ -23,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import cn.m4399.operate.OperateTestBase;
@@ -42,10 +38,7 @@ public class AccountSwitchTest extends OperateTestBase {
     }
 
     private EgretGameView engine() throws Exception {
-        Object presenter = ((GameLayout) ((ViewGroup) main.findViewById(R.id.flRoot)).getChildAt(0)).getPresenter();
-        Field field = presenter.getClass().getDeclaredField("gameEngine");
-        field.setAccessible(true);
-        return (EgretGameView) field.get(presenter);
+        return AppTesting.engine(main);
     }
 
     private void call(String method) throws Exception {

@@ -12,11 +12,9 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
-import android.view.ViewGroup;
 
+import com.lannonex.assassin.AppTesting;
 import com.lannonex.assassin.R;
-import com.lannonex.assassin.game.EgretGameView;
-import com.lannonex.assassin.module.home.ui.GameLayout;
 import com.lannonex.assassin.module.home.ui.MainActivity;
 import com.lannonex.assassin.module.login.api.LoginManager;
 import com.lannonex.assassin.module.login.bean.LoginInfo;
@@ -125,11 +123,7 @@ public class WeChatLoginTest {
     }
 
     private List<String> sentToGame() throws Exception {
-        ViewGroup root = controller.get().findViewById(R.id.flRoot);
-        Object presenter = ((GameLayout) root.getChildAt(0)).getPresenter();
-        Field engine = presenter.getClass().getDeclaredField("gameEngine");
-        engine.setAccessible(true);
-        return ((EgretGameView) engine.get(presenter)).getSentToGame();
+        return AppTesting.engine(controller.get()).getSentToGame();
     }
 
     @Test
