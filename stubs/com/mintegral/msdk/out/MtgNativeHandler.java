@@ -5,19 +5,26 @@
 package com.mintegral.msdk.out;
 
 import android.content.Context;
+import android.view.View;
 
 import org.json.JSONObject;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import adnet.AdNetwork;
 
-/** Native ad request of one unit: a() delivers the unit's creative as a one-campaign list. */
+/**
+ * Native ad request of one unit: a() delivers the unit's creative as a one-campaign list. Once
+ * registered, the views' first attach to a window is the ad's impression, a click on a click view
+ * its click, both told to the load listener.
+ */
 public class MtgNativeHandler {
     private final String unitId;
     private z.b loadListener;
+    private boolean shown;
 
     public MtgNativeHandler(Map<String, Object> settings, Context context) {
         unitId = String.valueOf(settings.get("unit_id"));
@@ -54,5 +61,40 @@ public class MtgNativeHandler {
                 }
             }
         });
+    }
+
+    public void registerView(View view, List<View> clickViews, final Campaign campaign) {
+        View.OnClickListener onClick = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (loadListener != null) {
+                    loadListener.a(campaign);
+                }
+            }
+        };
+        for (View clickView : clickViews) {
+            clickView.setOnClickListener(onClick);
+        }
+        if (view.isAttachedToWindow()) {
+            show();
+        } else {
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    show();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
+        }
+    }
+
+    private void show() {
+        if (!shown && loadListener != null) {
+            shown = true;
+            loadListener.a(0);
+        }
     }
 }

@@ -17,9 +17,12 @@ import android.widget.FrameLayout;
 
 import com.elvatix.adunion.core.AdCore;
 import com.fenvenex.shadow.mediation.MediationManager;
+import com.fenvenex.shadow.mediation.api.IMaterialInteractionListener;
 import com.fenvenex.shadow.mediation.api.IRewardVideoListener;
 import com.fenvenex.shadow.mediation.api.ISplashCallback;
+import com.fenvenex.shadow.mediation.api.MediationAdListener;
 import com.fenvenex.shadow.mediation.config.PollingConfigCache;
+import com.fenvenex.shadow.mediation.source.IEmbeddedMaterial;
 import com.fenvenex.shadow.mediation.source.LoadMaterialError;
 import com.fenvenex.shadow.mediation.source.RewardVideoError;
 import com.fenvenex.shadow.mediation.source.RewardVideoResult;
@@ -42,6 +45,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -216,6 +220,52 @@ public class MoreAdSourcesTest {
         await(() -> !events.isEmpty());
         assertEquals("[error]", events.toString());
         assertEquals(0, ((ViewGroup) ((ViewGroup) container.getChildAt(0)).getChildAt(0)).getChildCount());
+    }
+
+    /** Registered views of a Mintegral feed ad: shown once when on screen, each press one click. */
+    @Test
+    public void mintegralFeedReportsShowAndClick() throws Exception {
+        SceneInfo sceneInfo = new SceneInfo();
+        sceneInfo.setAdvSlotType(1);
+        sceneInfo.setPgtype("m_feed");
+        final IEmbeddedMaterial[] loaded = new IEmbeddedMaterial[1];
+        MediationManager.getInstance().loadEmbeddedMaterial("m_feed", sceneInfo, new MediationAdListener<IEmbeddedMaterial>() {
+            @Override
+            public void onError(LoadMaterialError error) {
+                events.add("error " + error.getMessage());
+            }
+
+            @Override
+            public boolean onLoad(IEmbeddedMaterial material) {
+                loaded[0] = material;
+                return true;
+            }
+        });
+        await(() -> loaded[0] != null || !events.isEmpty());
+        FrameLayout container = new FrameLayout(activity);
+        View button = new View(activity);
+        container.addView(button);
+        loaded[0].registerView(activity, container, Collections.singletonList(button), Collections.<View>emptyList(), null,
+                new IMaterialInteractionListener() {
+                    @Override
+                    public void onAdShow() {
+                        events.add("show");
+                    }
+
+                    @Override
+                    public void onAdClick() {
+                        events.add("click");
+                    }
+
+                    @Override
+                    public void onAdvClose() {
+                    }
+                });
+        assertEquals("[]", events.toString());
+        activity.setContentView(container);
+        button.performClick();
+        assertEquals("[show, click]", events.toString());
+        assertReported();
     }
 
     @Test

@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * A Mintegral native ad: its campaign's texts and images under the AdSettings names
- * (MintegralAdConverter), clicks reported through MintegralNativeClickListener.
+ * (MintegralAdConverter); the handler reports its show and clicks to the loader's listener.
  */
 public class MintegralNativeAd extends EmbeddedMaterial {
     protected final MtgNativeHandler handler;
@@ -57,16 +57,8 @@ public class MintegralNativeAd extends EmbeddedMaterial {
     @Override
     public void registerView(Context context, ViewGroup container, List<View> clickViews, List<View> creativeViews,
                              View closeView, IMaterialInteractionListener listener) {
-        final MintegralNativeClickListener clicks = new MintegralNativeClickListener(this);
-        View.OnClickListener onClick = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                clicks.a(campaign);
-            }
-        };
-        for (View v : clickViews) {
-            v.setOnClickListener(onClick);
-        }
+        setAdListener(new EmbeddedInteractionWrapper(this, listener));
+        handler.registerView(container, clickViews, campaign);
     }
 
     @Override
