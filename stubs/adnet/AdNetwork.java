@@ -119,4 +119,23 @@ public final class AdNetwork {
     public static void post(Runnable runnable, long delayMillis) {
         main.postDelayed(runnable, delayMillis);
     }
+
+    /** Runs shown once the view is attached to a window (now, if it is). */
+    public static void whenShown(View view, final Runnable shown) {
+        if (view.isAttachedToWindow()) {
+            shown.run();
+            return;
+        }
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                shown.run();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+    }
 }

@@ -60,7 +60,7 @@ public class AdRequest {
                         listener.a();
                     }
                 }));
-                JuheAd.whenShown(container, new Runnable() {
+                AdNetwork.whenShown(container, new Runnable() {
                     @Override
                     public void run() {
                         listener.b();

@@ -129,7 +129,7 @@ class JuheAd implements NativeAdData, RewardAdController, AdController {
                 }
             });
         }
-        whenShown(parent, new Runnable() {
+        AdNetwork.whenShown(parent, new Runnable() {
             @Override
             public void run() {
                 listener.a();
@@ -171,24 +171,5 @@ class JuheAd implements NativeAdData, RewardAdController, AdController {
                 listener.a();
             }
         }, 0);
-    }
-
-    /** Runs shown once the view is attached to a window. */
-    static void whenShown(View view, final Runnable shown) {
-        if (view.isAttachedToWindow()) {
-            shown.run();
-            return;
-        }
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                v.removeOnAttachStateChangeListener(this);
-                shown.run();
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
     }
 }

@@ -79,19 +79,10 @@ public class XAdNativeResponse implements NativeResponse {
     @Override
     public void registerViewForInteraction(View view, final AdInteractionListener listener) {
         this.listener = listener;
-        if (view.isAttachedToWindow()) {
-            listener.b();
-            return;
-        }
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        AdNetwork.whenShown(view, new Runnable() {
             @Override
-            public void onViewAttachedToWindow(View v) {
-                v.removeOnAttachStateChangeListener(this);
+            public void run() {
                 listener.b();
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
             }
         });
     }

@@ -122,7 +122,7 @@ class KsCreative implements KsRewardVideoAd, KsNativeAd, KsDrawAd, KsSplashScree
                 }
             });
         }
-        whenAttached(container, new Runnable() {
+        AdNetwork.whenShown(container, new Runnable() {
             @Override
             public void run() {
                 listener.a(KsCreative.this);
@@ -140,7 +140,7 @@ class KsCreative implements KsRewardVideoAd, KsNativeAd, KsDrawAd, KsSplashScree
                 }
             }
         });
-        whenAttached(view, new Runnable() {
+        AdNetwork.whenShown(view, new Runnable() {
             @Override
             public void run() {
                 if (drawListener != null) {
@@ -188,23 +188,5 @@ class KsCreative implements KsRewardVideoAd, KsNativeAd, KsDrawAd, KsSplashScree
                 }
             });
         }
-    }
-
-    private static void whenAttached(View view, final Runnable shown) {
-        if (view.isAttachedToWindow()) {
-            shown.run();
-            return;
-        }
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                v.removeOnAttachStateChangeListener(this);
-                shown.run();
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
     }
 }

@@ -75,20 +75,12 @@ public class MtgNativeHandler {
         for (View clickView : clickViews) {
             clickView.setOnClickListener(onClick);
         }
-        if (view.isAttachedToWindow()) {
-            show();
-        } else {
-            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    show();
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                }
-            });
-        }
+        AdNetwork.whenShown(view, new Runnable() {
+            @Override
+            public void run() {
+                show();
+            }
+        });
     }
 
     private void show() {

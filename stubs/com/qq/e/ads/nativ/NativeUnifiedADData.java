@@ -76,20 +76,12 @@ public class NativeUnifiedADData {
         for (View view : clickViews) {
             view.setOnClickListener(onClick);
         }
-        if (container.isAttachedToWindow()) {
-            expose();
-        } else {
-            container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    expose();
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                }
-            });
-        }
+        AdNetwork.whenShown(container, new Runnable() {
+            @Override
+            public void run() {
+                expose();
+            }
+        });
     }
 
     /** Plays the video in the view: here the creative drawn in it, a click on it is the ad's click. */
