@@ -103,7 +103,7 @@ public class AdSourcesTest {
     }
 
     /** Loads a feed material of the slot through MediationManager, as the layer's callers do. */
-    private static IEmbeddedMaterial loadFeed(String slot) throws Exception {
+    static IEmbeddedMaterial loadFeed(String slot) throws Exception {
         SceneInfo sceneInfo = new SceneInfo();
         sceneInfo.setAdvSlotType(1);
         sceneInfo.setPgtype(slot);

@@ -20,7 +20,6 @@ import com.fenvenex.shadow.mediation.MediationManager;
 import com.fenvenex.shadow.mediation.api.IMaterialInteractionListener;
 import com.fenvenex.shadow.mediation.api.IRewardVideoListener;
 import com.fenvenex.shadow.mediation.api.ISplashCallback;
-import com.fenvenex.shadow.mediation.api.MediationAdListener;
 import com.fenvenex.shadow.mediation.config.PollingConfigCache;
 import com.fenvenex.shadow.mediation.source.IEmbeddedMaterial;
 import com.fenvenex.shadow.mediation.source.LoadMaterialError;
@@ -225,27 +224,11 @@ public class MoreAdSourcesTest {
     /** Registered views of a Mintegral feed ad: shown once when on screen, each press one click. */
     @Test
     public void mintegralFeedReportsShowAndClick() throws Exception {
-        SceneInfo sceneInfo = new SceneInfo();
-        sceneInfo.setAdvSlotType(1);
-        sceneInfo.setPgtype("m_feed");
-        final IEmbeddedMaterial[] loaded = new IEmbeddedMaterial[1];
-        MediationManager.getInstance().loadEmbeddedMaterial("m_feed", sceneInfo, new MediationAdListener<IEmbeddedMaterial>() {
-            @Override
-            public void onError(LoadMaterialError error) {
-                events.add("error " + error.getMessage());
-            }
-
-            @Override
-            public boolean onLoad(IEmbeddedMaterial material) {
-                loaded[0] = material;
-                return true;
-            }
-        });
-        await(() -> loaded[0] != null || !events.isEmpty());
+        IEmbeddedMaterial material = AdSourcesTest.loadFeed("m_feed");
         FrameLayout container = new FrameLayout(activity);
         View button = new View(activity);
         container.addView(button);
-        loaded[0].registerView(activity, container, Collections.singletonList(button), Collections.<View>emptyList(), null,
+        material.registerView(activity, container, Collections.singletonList(button), Collections.<View>emptyList(), null,
                 new IMaterialInteractionListener() {
                     @Override
                     public void onAdShow() {
