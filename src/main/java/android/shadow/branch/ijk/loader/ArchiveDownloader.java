@@ -134,6 +134,11 @@ public class ArchiveDownloader {
                 szName = zipEntry.getName();
 
                 String absPath = zipFileString + "/" + szName;
+                String rootPath = new File(zipFileString).getCanonicalPath();
+                String entryPath = new File(absPath).getCanonicalPath();
+                if (!entryPath.equals(rootPath) && !entryPath.startsWith(rootPath + File.separator)) {
+                    throw new IOException("Entry outside target folder: " + szName);
+                }
 
                 if (zipEntry.isDirectory()) {
                     // create the folder
@@ -225,6 +230,7 @@ public class ArchiveDownloader {
                     if (child.isDirectory()) deleteRecursively(child);
                     else child.delete();
                 }
+                dir.delete();
             }
         } catch (Exception e) {
             e.printStackTrace();

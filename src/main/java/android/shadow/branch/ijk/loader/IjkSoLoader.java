@@ -101,7 +101,7 @@ public class IjkSoLoader {
 
     private static void clearLibrary() {
         try {
-            // Removes what sits under the previously unzipped path.
+            // Removes the previously unzipped path with all it holds.
             String oldPath = KeyValueCache.getString(KEY_LIBRARY_PATH, "");
             if (!TextUtils.isEmpty(oldPath)) {
                 ArchiveDownloader.deleteRecursively(new File(oldPath));
