@@ -33,7 +33,7 @@ public class VideoActivityLand extends FragmentActivity {
     @Override
     public void onBackPressed() {
         // Give the back key to the player fragment
-        Fragment playerPresenter = getSupportFragmentManager().getFragments().get(0);
+        Fragment playerPresenter = getSupportFragmentManager().findFragmentById(R.id.m4399ad_id_activity_video_main);
         if (playerPresenter instanceof BackPressHandler) {
             if (((BackPressHandler) playerPresenter).consumeBackPress()) {
                 // Handled by presenter
