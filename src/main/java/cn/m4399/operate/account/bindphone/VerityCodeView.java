@@ -59,6 +59,7 @@ public class VerityCodeView extends RelativeLayout implements View.OnClickListen
                             .decodeByteArray(decodedString, 0, decodedString.length);
                     showCaptcha(decodedByte);
                 } else {
+                    hideLoading();
                     Toasts.show(result.message());
                 }
             }
