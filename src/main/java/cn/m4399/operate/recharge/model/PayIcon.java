@@ -70,7 +70,16 @@ public class PayIcon {
     }
 
     public boolean inRange(int amount) {
-        return TextUtils2.matchesValueOrRange(String.valueOf(amount), moneyRange);
+        String value = String.valueOf(amount);
+        if (TextUtils2.matchesValueOrRange(value, moneyRange)) {
+            return true;
+        }
+        for (int i = 0; i < merged.size(); i++) {
+            if (TextUtils2.matchesValueOrRange(value, merged.valueAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
