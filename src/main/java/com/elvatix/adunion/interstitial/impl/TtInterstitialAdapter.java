@@ -74,9 +74,9 @@ public class TtInterstitialAdapter extends BaseInterstitialAdapter {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // An empty or null result returns without any callback, so the caller gets neither
-                // loaded nor failed.
+                // An empty or null result is reported to the caller as a failure.
                 if (ads == null || ads.size() == 0) {
+                    listenerProxy.onAdFailed(AdErrors.message("Interstitial", "No ad returned!"));
                     return;
                 }
                 // Only the first ad is kept. It replaces any earlier one without destroying it.

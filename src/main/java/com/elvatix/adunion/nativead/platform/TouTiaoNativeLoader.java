@@ -98,8 +98,9 @@ public class TouTiaoNativeLoader implements NativeAdLoader {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // A null or empty list ends the request with no callback at all.
+                // A null or empty list is reported to the caller as an error.
                 if (ads == null || ads.size() == 0) {
+                    callback.onError(AdErrors.create("Native", "No ad returned!"));
                     return;
                 }
                 adView = ads.get(0);

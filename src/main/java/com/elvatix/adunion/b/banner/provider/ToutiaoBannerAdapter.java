@@ -86,9 +86,11 @@ public class ToutiaoBannerAdapter extends BaseBannerAdapter {
 
       @Override
       public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-        // An empty result returns without calling the callback, so the caller sees neither load
-        // nor failure.
+        // An empty result is reported to the caller as a failure.
         if (list == null || list.size() == 0) {
+          if (NullChecker.isNotNull(callback)) {
+            callback.onFailed(AdErrors.formatError("Banner", "No ad returned!"));
+          }
           return;
         }
         // Only one ad is requested, so only the first entry is used.
