@@ -62,6 +62,7 @@ public class BaiduBannerSource implements MaterialLoader<BaiduBannerMaterial> {
             // the material created on success.
             final BannerHolder holder = new BannerHolder();
             final AdView adView = new AdView(activity, params.tagId);
+            holder.adView = adView;
             adView.setListener(new BannerAdListener(this, holder));
             // Attached invisible to the content frame so the SDK can load while nothing is
             // visible. The view stays attached after loading.
@@ -88,6 +89,7 @@ public class BaiduBannerSource implements MaterialLoader<BaiduBannerMaterial> {
                     materialList.add(material);
                     this.task.callback.onSuccess(materialList);
                 } else {
+                    detach(holder);
                     LoadMaterialError error = new LoadMaterialError(-1, "unknown");
                     this.task.callback.onFailure(error);
                 }
@@ -99,6 +101,7 @@ public class BaiduBannerSource implements MaterialLoader<BaiduBannerMaterial> {
 
             @Override
             public void a(String s) {
+                detach(holder);
                 LoadMaterialError error = new LoadMaterialError(-1, s);
                 this.task.callback.onFailure(error);
             }
@@ -118,6 +121,17 @@ public class BaiduBannerSource implements MaterialLoader<BaiduBannerMaterial> {
                 }
             }
 
+            private static void detach(BannerHolder holder) {
+                AdView view = holder.adView;
+                holder.adView = null;
+                if (view != null) {
+                    view.setListener(null);
+                    if (view.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) view.getParent()).removeView(view);
+                    }
+                }
+            }
+
             @Override
             public void c(JSONObject jsonObject) {
                 if (holder.banner != null) {
@@ -129,5 +143,6 @@ public class BaiduBannerSource implements MaterialLoader<BaiduBannerMaterial> {
 
     static class BannerHolder {
         BaiduBannerMaterial banner;
+        AdView adView;
     }
 }
