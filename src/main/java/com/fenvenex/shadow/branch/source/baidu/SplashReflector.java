@@ -20,9 +20,12 @@ public class SplashReflector {
     public static AdSettings toSplashMaterial(SplashAd splashAd) {
         AdSettings data = new SplashMaterialData();
         // Each field is looked up once and cached for all later calls. A name that is not found
-        // gives null from findField.
+        // gives null from findField, and the data read so far is returned.
         if (adField == null) {
             adField = findField(splashAd, "a");
+            if (adField == null) {
+                return data;
+            }
             adField.setAccessible(true);
         }
         try {
@@ -32,6 +35,9 @@ public class SplashReflector {
             Object ad = adField.get(splashAd);
             if (instanceField == null) {
                 instanceField = findField(ad, "d");
+                if (instanceField == null) {
+                    return data;
+                }
                 instanceField.setAccessible(true);
             }
             XAdInstanceInfo info = (XAdInstanceInfo) instanceField.get(ad);
@@ -51,6 +57,9 @@ public class SplashReflector {
             data.setCreateTime(info.getAppPackageName());
             if (infoField == null) {
                 infoField = findField(info, "f");
+                if (infoField == null) {
+                    return data;
+                }
                 infoField.setAccessible(true);
             }
             String scene = (String) infoField.get(info);
