@@ -150,13 +150,13 @@ public class JuheBannerMaterial extends BannerMaterial {
 
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 lp.gravity = gravity;
-                if ((gravity & Gravity.TOP) > 0) {
+                if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) != Gravity.BOTTOM && (gravity & Gravity.TOP) > 0) {
                     lp.topMargin = topMargin;
                 } else if ((gravity & Gravity.BOTTOM) > 0) {
                     lp.bottomMargin = topMargin;
                 }
 
-                if ((gravity & Gravity.LEFT) > 0) {
+                if ((gravity & Gravity.HORIZONTAL_GRAVITY_MASK) != Gravity.RIGHT && (gravity & Gravity.LEFT) > 0) {
                     lp.leftMargin = leftMargin;
                 } else if ((gravity & Gravity.RIGHT) > 0) {
                     lp.rightMargin = leftMargin;
