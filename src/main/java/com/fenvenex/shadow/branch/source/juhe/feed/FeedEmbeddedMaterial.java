@@ -328,7 +328,10 @@ public class FeedEmbeddedMaterial extends EmbeddedMaterial {
                     logoView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mediaView.getLabelView().setImageDrawable(logoView.getDrawable());
+                            try {
+                                mediaView.getLabelView().setImageDrawable(logoView.getDrawable());
+                            } catch (Exception e) {
+                            }
                         }
                     }, 500);
                 }
