@@ -72,7 +72,7 @@ public class KsRewardVideoMaterial extends RewardVideoMaterial {
     protected void doShow(Activity activity) {
         destroy();
         // Stored before the interaction listener is attached, so the destroyed hook can still
-        // complete if b() never fires. b() clears it to prevent a second completion.
+        // complete if b() never fires. b() and a(int, int) clear it to prevent a second result.
         pendingListener = listener;
         rewardAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
             // Never changed in this listener, so b() always reports result 1.
@@ -95,6 +95,7 @@ public class KsRewardVideoMaterial extends RewardVideoMaterial {
                 // Always reported with code 1, whatever the two SDK values are.
                 RewardVideoError error = new RewardVideoError(1, "callback error");
                 listener.onError(error);
+                pendingListener = null;
             }
 
             @Override
