@@ -17,6 +17,7 @@ public class RocketRewardVideoMaterial extends RewardVideoMaterial {
     private static RewardVideoCallbacks callbacks;
     private static boolean registered;
     private ShowableAd showableAd;
+    private RewardVideoCallbacks rewardCallbacks;
     public static IRewardVideoListener rewardListener;
 
     private static final ActivityLifecycleListener activityCallback = new ActivityCallbackAdapter() {
@@ -41,6 +42,7 @@ public class RocketRewardVideoMaterial extends RewardVideoMaterial {
         super(AdFieldReflector.extractAdInfo(showableAd));
         this.showableAd = showableAd;
         RocketRewardVideoMaterial.callbacks = callbacks;
+        this.rewardCallbacks = callbacks;
         callbacks.setInteractionListener(getListener());
         RocketRewardVideoMaterial.callbacks.setDismissHandler(this);
         if (!registered) {
@@ -78,6 +80,6 @@ public class RocketRewardVideoMaterial extends RewardVideoMaterial {
     }
 
     private void attachListener(IRewardVideoListener listener) {
-        callbacks.setRewardListener(listener);
+        rewardCallbacks.setRewardListener(listener);
     }
 }
