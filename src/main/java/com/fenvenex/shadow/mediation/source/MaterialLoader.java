@@ -163,7 +163,7 @@ public class MaterialLoader<T extends AdObject> implements AdLoader<T> {
             return;
         }
         cache.clear();
-        if (isCacheEmpty && sceneInfo.isUseCacheFirst() && listener != null) {
+        if (!isCacheEmpty && sceneInfo.isUseCacheFirst() && listener != null) {
             if (!timingState.done.get()) {
                 final MaterialAd material = (MaterialAd) cache.peekAd();
                 if (material != null) {
