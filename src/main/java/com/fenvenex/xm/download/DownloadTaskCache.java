@@ -72,11 +72,14 @@ public class DownloadTaskCache {
                     "null");
         } catch (Exception e) {
         }
-        AdBase revoke = tasksByPackage.remove(packageName);
-        for (int i = 0; i < taskList.size(); i++) {
-            if (TextUtils.equals(taskList.get(i).getPackageName(), packageName)) {
-                taskList.remove(i);
-                break;
+        AdBase revoke;
+        synchronized (this) {
+            revoke = tasksByPackage.remove(packageName);
+            for (int i = 0; i < taskList.size(); i++) {
+                if (TextUtils.equals(taskList.get(i).getPackageName(), packageName)) {
+                    taskList.remove(i);
+                    break;
+                }
             }
         }
         if (revoke != null) {
