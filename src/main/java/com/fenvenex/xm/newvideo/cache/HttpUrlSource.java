@@ -192,6 +192,9 @@ public class HttpUrlSource implements Source {
             DebugLog.debug("HttpUrlSource", "openPreload-start！！！！！url=" + url);
             conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(3000);
+            if (timeout > 0) {
+                conn.setReadTimeout(timeout);
+            }
             //请求方式
             conn.setRequestMethod("GET");
             conn.connect();
