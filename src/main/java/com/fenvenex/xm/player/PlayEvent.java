@@ -10,8 +10,8 @@ public class PlayEvent implements ReportCodes {
   public int closeCode;
 
   /**
-   * Each event gets its own PlayProgress. The audible argument is stored in progress.muted as
-   * given.
+   * Each event gets its own PlayProgress. The audible argument is stored in progress.muted
+   * negated.
    */
   public PlayEvent(String code, int duration, int position, int state, boolean audible) {
     this.reportCode = code;
@@ -19,7 +19,7 @@ public class PlayEvent implements ReportCodes {
     progress.duration = duration;
     progress.position = position;
     progress.state = state;
-    progress.muted = audible;
+    progress.muted = !audible;
   }
 
   @Override
