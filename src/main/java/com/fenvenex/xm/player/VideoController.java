@@ -295,6 +295,7 @@ public class VideoController
 
   @Override
   public void onPrepared() {
+    cancelAutoClose();
     if (playListener != null) {
       playListener.onReady();
     }
