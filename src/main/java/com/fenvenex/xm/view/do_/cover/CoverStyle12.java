@@ -18,6 +18,15 @@ public class CoverStyle12 extends BaseCoverView {
 
     private ImageView closeView;
 
+    private boolean closeRevealPosted;
+
+    private final Runnable showCloseRunnable = new Runnable() {
+        @Override
+        public void run() {
+            closeView.setVisibility(View.VISIBLE);
+        }
+    };
+
     public CoverStyle12(Activity activity, AdBase ad, RewardCallback callback) {
         super(activity, ad, callback);
     }
@@ -30,6 +39,7 @@ public class CoverStyle12 extends BaseCoverView {
     @Override
     public void hideViews() {
         super.hideViews();
+        HostDelegate.getInstance().getMainHandler().removeCallbacks(showCloseRunnable);
         // closeView is still null if initView returned early on a null argument.
         if (closeView != null) {
             closeView.setVisibility(View.GONE);
@@ -85,14 +95,12 @@ public class CoverStyle12 extends BaseCoverView {
     public void onTimeUpdate(int duration, int position) {
         super.onTimeUpdate(duration, position);
         // The delay is the field this.duration, not the duration parameter, and postDelayed reads
-        // it in milliseconds. Every time update posts one more reveal, and closeView must be set
+        // it in milliseconds. Only the first time update posts the reveal, and closeView must be set
         // by then.
-        HostDelegate.getInstance().getMainHandler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                closeView.setVisibility(View.VISIBLE);
-            }
-        }, this.duration);
+        if (!closeRevealPosted) {
+            closeRevealPosted = true;
+            HostDelegate.getInstance().getMainHandler().postDelayed(showCloseRunnable, this.duration);
+        }
     }
 
 }

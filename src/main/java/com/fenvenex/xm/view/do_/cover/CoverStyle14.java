@@ -17,6 +17,15 @@ public class CoverStyle14 extends BaseCoverView {
 
     private ImageView closeView;
 
+    private boolean closeRevealPosted;
+
+    private final Runnable showCloseRunnable = new Runnable() {
+        @Override
+        public void run() {
+            closeView.setVisibility(View.VISIBLE);
+        }
+    };
+
     public CoverStyle14(Activity activity, AdBase ad, RewardCallback callback) {
         super(activity, ad, callback);
     }
@@ -30,6 +39,7 @@ public class CoverStyle14 extends BaseCoverView {
     public void hideViews() {
         // Base hiding runs first, then the close button, which is null if initView returned early.
         super.hideViews();
+        HostDelegate.getInstance().getMainHandler().removeCallbacks(showCloseRunnable);
         if (closeView != null) {
             closeView.setVisibility(View.GONE);
         }
@@ -82,13 +92,11 @@ public class CoverStyle14 extends BaseCoverView {
     public void onTimeUpdate(int duration, int position) {
         super.onTimeUpdate(duration, position);
         // The reveal delay is the field this.duration, read as milliseconds, not the parameter;
-        // every time update posts one more reveal.
-        HostDelegate.getInstance().getMainHandler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                closeView.setVisibility(View.VISIBLE);
-            }
-        }, this.duration);
+        // only the first time update posts the reveal.
+        if (!closeRevealPosted) {
+            closeRevealPosted = true;
+            HostDelegate.getInstance().getMainHandler().postDelayed(showCloseRunnable, this.duration);
+        }
     }
 
 }

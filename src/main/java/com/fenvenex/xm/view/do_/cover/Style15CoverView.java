@@ -16,6 +16,14 @@ import com.fenvenex.xm.view.reward.RewardCallback;
  */
 public class Style15CoverView extends BaseCoverView {
     private ImageView closeView;
+    private boolean closeRevealPosted;
+
+    private final Runnable showCloseRunnable = new Runnable() {
+        @Override
+        public void run() {
+            Style15CoverView.this.closeView.setVisibility(0);
+        }
+    };
 
     public Style15CoverView(Activity activity, AdBase adData, RewardCallback callback) {
         super(activity, adData, callback);
@@ -29,6 +37,7 @@ public class Style15CoverView extends BaseCoverView {
     @Override
     public void hideViews() {
         super.hideViews();
+        HostDelegate.getInstance().getMainHandler().removeCallbacks(showCloseRunnable);
         if (this.closeView != null) {
             this.closeView.setVisibility(8);
         }
@@ -77,13 +86,11 @@ public class Style15CoverView extends BaseCoverView {
     @Override
     public void onTimeUpdate(int duration, int playTime) {
         super.onTimeUpdate(duration, playTime);
-        // Every time update posts another runnable. The close button shows this.duration
+        // Only the first time update posts the reveal. The close button shows this.duration
         // milliseconds later; that is the ad's duration field, not the duration parameter.
-        HostDelegate.getInstance().getMainHandler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                Style15CoverView.this.closeView.setVisibility(0);
-            }
-        }, this.duration);
+        if (!closeRevealPosted) {
+            closeRevealPosted = true;
+            HostDelegate.getInstance().getMainHandler().postDelayed(showCloseRunnable, this.duration);
+        }
     }
 }

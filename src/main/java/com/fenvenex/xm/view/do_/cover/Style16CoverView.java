@@ -17,6 +17,15 @@ import com.fenvenex.xm.view.reward.RewardCallback;
 public class Style16CoverView extends BaseCoverView {
     private ImageView closeView;
     private TextView freeView;
+    private boolean closeRevealPosted;
+
+    private final Runnable showCloseRunnable = new Runnable() {
+        @Override
+        public void run() {
+            Style16CoverView.this.closeView.setVisibility(0);
+            Style16CoverView.this.freeView.setVisibility(0);
+        }
+    };
 
     public Style16CoverView(Activity activity, AdBase adData, RewardCallback callback) {
         super(activity, adData, callback);
@@ -30,6 +39,7 @@ public class Style16CoverView extends BaseCoverView {
     @Override
     public void hideViews() {
         super.hideViews();
+        HostDelegate.getInstance().getMainHandler().removeCallbacks(showCloseRunnable);
         if (this.closeView != null) {
             this.closeView.setVisibility(8);
             // freeView is hidden only when closeView exists; initView binds them together.
@@ -83,14 +93,11 @@ public class Style16CoverView extends BaseCoverView {
     @Override
     public void onTimeUpdate(int duration, int playTime) {
         super.onTimeUpdate(duration, playTime);
-        // Every time update posts another runnable. Both buttons show this.duration milliseconds
-        // later; that is the ad's duration field, not the parameter.
-        HostDelegate.getInstance().getMainHandler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                Style16CoverView.this.closeView.setVisibility(0);
-                Style16CoverView.this.freeView.setVisibility(0);
-            }
-        }, this.duration);
+        // Only the first time update posts the reveal. Both buttons show this.duration
+        // milliseconds later; that is the ad's duration field, not the parameter.
+        if (!closeRevealPosted) {
+            closeRevealPosted = true;
+            HostDelegate.getInstance().getMainHandler().postDelayed(showCloseRunnable, this.duration);
+        }
     }
 }
