@@ -18,6 +18,16 @@ public class CoverStyle13 extends BaseCoverView {
 
     private ImageView closeView;
 
+    private boolean closeRevealPending;
+
+    private final Runnable closeRevealRunnable = new Runnable() {
+        @Override
+        public void run() {
+            closeRevealPending = false;
+            closeView.setVisibility(View.VISIBLE);
+        }
+    };
+
     public CoverStyle13(Activity activity, AdBase ad, RewardCallback callback) {
         super(activity, ad, callback);
     }
@@ -40,6 +50,8 @@ public class CoverStyle13 extends BaseCoverView {
         if (voiceIcon != null) {
             voiceIcon.setVisibility(View.GONE);
         }
+        HostDelegate.getInstance().getMainHandler().removeCallbacks(closeRevealRunnable);
+        closeRevealPending = false;
         if (closeView != null) {
             // closeView stays null when initView returned early.
             closeView.setVisibility(View.GONE);
@@ -94,14 +106,12 @@ public class CoverStyle13 extends BaseCoverView {
     @Override
     public void onTimeUpdate(int duration, int position) {
         super.onTimeUpdate(duration, position);
-        // The delay is the field this.duration, not the parameter. Each call queues another
-        // reveal, and closeView must be set before any of them runs.
-        HostDelegate.getInstance().getMainHandler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                closeView.setVisibility(View.VISIBLE);
-            }
-        }, this.duration);
+        // The delay is the field this.duration, not the parameter. Only one reveal is queued at
+        // a time, and closeView must be set before it runs.
+        if (!closeRevealPending) {
+            closeRevealPending = true;
+            HostDelegate.getInstance().getMainHandler().postDelayed(closeRevealRunnable, this.duration);
+        }
     }
 
 }
