@@ -41,6 +41,7 @@ public abstract class BaseTailDialog implements View.OnClickListener, RewardLife
     private RatingView ratingView;
     private ImageView iconView;
     private TextView operationText;
+    private String tipText;
     private TextView peopleNumText;
     private TextView descText;
     private DialogCallback actionListener;
@@ -91,6 +92,9 @@ public abstract class BaseTailDialog implements View.OnClickListener, RewardLife
             }, adData.getCloseDelay());
         }
         operationText = container.findViewById(R.id.xm_tv_operation);
+        if (tipText != null) {
+            operationText.setText(tipText);
+        }
 
         final View fakeClose = container.findViewById(R.id.xm_iv_close_fake);
         // The fake close is clickable only when present and enabled; otherwise it is removed from
@@ -162,7 +166,10 @@ public abstract class BaseTailDialog implements View.OnClickListener, RewardLife
 
     @Override
     public void setTipText(String text) {
-        operationText.setText(text);
+        tipText = text;
+        if (operationText != null) {
+            operationText.setText(text);
+        }
     }
 
     /**
