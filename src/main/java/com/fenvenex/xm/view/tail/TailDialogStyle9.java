@@ -37,14 +37,15 @@ public class TailDialogStyle9 extends BaseTailDialog {
         timerHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Re-posts itself first, so ticks continue every 1000ms after the last one.
-                timerHandler.postDelayed(this, 1000);
                 elapsedSeconds += 1;
+                // Re-posts itself until maxSeconds is reached, so ticks run every 1000ms.
+                if (elapsedSeconds < maxSeconds) {
+                    timerHandler.postDelayed(this, 1000);
+                }
                 if (progressBar != null) {
                     progressBar.setProgress(elapsedSeconds);
                 }
-                // Equality fires the message only on the third tick; later ticks pass maxSeconds
-                // and never match again.
+                // Equality fires the message only on the third tick, the last one posted.
                 if (elapsedSeconds == maxSeconds) {
                     timerHandler.sendEmptyMessage(0);
                 }
