@@ -174,6 +174,13 @@ public class OkHttpRequester implements HttpRequester {
                 int len = 0;
                 FileOutputStream fos = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        if (!ObjectUtils.isEmpty(callback)) {
+                            callback.onFailure(ERROR_LOCAL, "HTTP " + response.code());
+                        }
+                        return;
+                    }
                     is = response.body().byteStream();
                     fos = new FileOutputStream(resultFile);
                     // The body is copied in 2048-byte chunks until the stream signals its end with
@@ -341,7 +348,7 @@ public class OkHttpRequester implements HttpRequester {
                 // Each value is URL-encoded before it is added. If encoding fails partway, the
                 // pairs added so far are still sent.
                 value = URLEncoder.encode(value, "UTF-8");
-                builder.add(entry.getKey(), value);
+                builder.addEncoded(URLEncoder.encode(entry.getKey(), "UTF-8"), value);
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
