@@ -193,7 +193,7 @@ public class EgretGameView  extends EgretNativeAndroid implements Observer {
 
                 @Override
                 public void onResult() {
-                    dispatchResult(null, true);
+                    dispatchResult("", true);
                 }
 
                 @Override
