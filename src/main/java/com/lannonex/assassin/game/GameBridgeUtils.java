@@ -70,7 +70,7 @@ public class GameBridgeUtils {
         String loginType= user.getmUserPlatform();
         // "0" gives "2", "1" gives "11" and "2" gives "12"; any other value gives "0", the same as
         // having no user.
-        switch (loginType) {
+        switch (loginType == null ? "" : loginType) {
             case "0":
                 return "2";
             case "1":
