@@ -28,7 +28,8 @@ public class CgDownloader {
         }
         // Download into a temporary file and rename it once complete
         final File file = new File(target.getAbsolutePath() + ".1");
-        // A leftover ".1" file makes the call return with no download and no callback.
+        // A ".1" file left by a download still running makes the call return with no download and
+        // no callback; a failed download deletes its ".1" file.
         if (file.exists()) {
             return;
         }
@@ -47,6 +48,7 @@ public class CgDownloader {
             @Override
             public void onFailure() {
                 LogUtils.log("cg:onFailure");
+                file.delete();
             }
 
             @Override
