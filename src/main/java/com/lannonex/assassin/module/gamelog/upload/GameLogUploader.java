@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.renveza.common.AppContext;
 import com.renveza.common.log.LogUtils;
-import com.lannonex.assassin.manager.netchange.NetworkMonitor;
 import com.lannonex.assassin.module.gamelog.store.LogStore;
 import com.vinda.LogCrypto;
 import com.xm.xmcommon.XMParam;
@@ -124,12 +123,6 @@ public class GameLogUploader {
 
                 }
             });
-
-            // This runs right after the request is queued, not after the reply. While the device
-            // is online, the batch is removed whatever the server answers.
-            if (NetworkMonitor.isOnline(AppContext.getContext())) {
-                logStore.removeUploaded(uploadId);
-            }
         } catch (JSONException e) {
 
             e.printStackTrace();
