@@ -341,7 +341,7 @@ public class MainPresenter extends BasePresenter<MainActivity> implements Observ
 
   /**
    * A null response goes straight to login. Type "1" downloads resources and "2" offers an app
-   * update. Any other type, including empty, takes no further step here.
+   * update. An empty type also goes to login, and any other type takes no further step here.
    */
   private void handleVersion(VersionBean versionBean) {
     if (CommonUtils.isNull(versionBean)) {
@@ -352,6 +352,8 @@ public class MainPresenter extends BasePresenter<MainActivity> implements Observ
       startDownload(versionBean.getVersion_no(), versionBean.getDownload_url());
     } else if (StringUtils.equals(versionBean.getType(), "2")) {// 升级APP
       showUpdateDialog(versionBean);
+    } else if (CommonUtils.isEmptyOrNullString(versionBean.getType())) {
+      verifyLogin();
     }
   }
 
@@ -628,6 +630,7 @@ public class MainPresenter extends BasePresenter<MainActivity> implements Observ
     // This removes only the listener registered with this. The retry listener registered under TAG
     // is removed by stopRetryTimer.
     NetworkChangeManager.getInstance().unregister(this);
+    stopRetryTimer();
     super.onDestroy();
   }
 
