@@ -95,6 +95,7 @@ public class WeChatLogin {
 
             @Override
             public void onError(String code, String msg) {
+                notifyError(code, msg, loginListener);
             }
         });
 
