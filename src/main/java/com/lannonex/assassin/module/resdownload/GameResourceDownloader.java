@@ -124,6 +124,7 @@ public class GameResourceDownloader {
                     notifyFailure(listener);
                     return;
                 }
+                final long writePos = responseCode == HttpURLConnection.HTTP_PARTIAL ? startPos : 0;
                 //定义输入输出的变量
                 InputStream is = null;
                 BufferedInputStream bis = null;
@@ -143,7 +144,7 @@ public class GameResourceDownloader {
 
                     // The reported total is the remaining bytes plus the resume offset. For
                     // example, 4001 remaining from offset 999 gives 5000.
-                    notifyStart(targetFileLength + startPos,listener);
+                    notifyStart(targetFileLength + writePos,listener);
 
                     byte[] buffer = new byte[2048];
 
@@ -153,9 +154,13 @@ public class GameResourceDownloader {
                     //保存到本地
                     File fileT = getResourceFile(context,key);
                     rf = new RandomAccessFile(fileT, "rw");
-                    // Writing starts at startPos, so the bytes before it are kept and the
-                    // overlapping byte is overwritten.
-                    rf.seek(startPos);
+                    // Writing starts at startPos for a partial response, so the bytes before it are
+                    // kept and the overlapping byte is overwritten. A whole-file response rewrites
+                    // the file from the start.
+                    if (writePos == 0) {
+                        rf.setLength(0);
+                    }
+                    rf.seek(writePos);
 
                     int len;
                     while ((len = bis.read(buffer)) != -1) {
