@@ -109,7 +109,7 @@ public class GameApi extends BaseSingleton {
                     String isVerification = userInfoBeans.get(0).getAdult();
                     AppPrefs.setCompleteRealNameCheck(!CommonUtils.isBlank(isVerification) && !StringUtils.equals((CharSequence) "0", (CharSequence) isVerification));
                     // Notified only after the preference has been written.
-                    CallbackUtils.notifySuccess(callback, userInfoBeans);
+                    CallbackUtils.notifySuccess(callback, result);
                 }
 
             }
