@@ -155,10 +155,10 @@ public class CommonUtils {
 	 * 生成随机数字字符串
 	 */
 	public static String randomNumberString(int min, int max) {
-		// nextInt(max) needs max > 0, otherwise it throws IllegalArgumentException. Example with
-		// min=5, max=10: nextInt gives 0..9, % 6 gives 0..5, + 5 gives 5..10. The full min..max
-		// range is reachable only when min >= 1; with min=0, max=10 the result stops at 9.
-		return String.valueOf(new Random().nextInt(max) % (max - min + 1) + min);
+		// nextInt(max - min + 1) needs max >= min, otherwise it throws IllegalArgumentException.
+		// Example with min=5, max=10: nextInt gives 0..5, + 5 gives 5..10, each value equally
+		// likely. With min=0, max=10 the result covers 0..10.
+		return String.valueOf(new Random().nextInt(max - min + 1) + min);
 	}
 	
 	/**
@@ -166,7 +166,7 @@ public class CommonUtils {
 	 */
 	public static int randomInt(int min, int max) {
 		// Same arithmetic as randomNumberString; the same range rule applies.
-		return new Random().nextInt(max) % (max - min + 1) + min;
+		return new Random().nextInt(max - min + 1) + min;
 	}
 
 	/**
