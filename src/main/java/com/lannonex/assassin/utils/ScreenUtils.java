@@ -3,7 +3,6 @@ package com.lannonex.assassin.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
-import android.view.View;
 
 import com.lannonex.assassin.util.WindowUtils;
 
@@ -32,7 +31,6 @@ public class ScreenUtils {
         if (activity == null) {
             return;
         }
-        View decor = activity.getWindow().getDecorView();
-        decor.setSystemUiVisibility(decor.getSystemUiVisibility());
+        WindowUtils.setFullScreen(activity.getWindow(), true);
     }
 }
