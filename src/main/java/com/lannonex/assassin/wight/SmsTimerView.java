@@ -55,6 +55,7 @@ public class SmsTimerView extends FrameLayout {
     private SendSmsListener sendSmsListener;
     private boolean counting = false;
     private int disabledBackgroundRes;
+    private int backgroundRes;
     private boolean customBackground;
 
     public SmsTimerView(Context context) {
@@ -100,6 +101,7 @@ public class SmsTimerView extends FrameLayout {
 
     public SmsTimerView setBackgroundRes(@DrawableRes int resId) {
         customBackground = true;
+        this.backgroundRes = resId;
         if (CommonUtils.isNull(textView)) {
             return this;
         }
@@ -176,6 +178,8 @@ public class SmsTimerView extends FrameLayout {
             textView.setText("");
             if (disabledBackgroundRes != 0) {
                 textView.setBackgroundResource(disabledBackgroundRes);
+            } else if (backgroundRes != 0) {
+                textView.setBackgroundResource(backgroundRes);
             }
         }
     }
