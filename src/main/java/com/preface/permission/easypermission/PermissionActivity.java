@@ -40,6 +40,14 @@ public class PermissionActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         List<String> denied = new ArrayList<>();
+        if (permissions.length == 0) {
+            String[] requested = getIntent().getStringArrayExtra(KEY_PERMISSIONS);
+            if (requested != null) {
+                for (String permission : requested) {
+                    denied.add(permission);
+                }
+            }
+        }
         for (int i = 0; i < permissions.length; i++) {
             if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permissions[i]);
