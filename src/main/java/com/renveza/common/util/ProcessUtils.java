@@ -3,6 +3,7 @@ package com.renveza.common.util;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 import android.os.Process;
 
 /**
@@ -21,7 +22,8 @@ public final class ProcessUtils {
     }
 
     private static String getProcessName(Context context) {
-        String name = Application.getProcessName();
+        String name = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+                ? Application.getProcessName() : null;
         if (name != null) {
             return name;
         }
