@@ -16,6 +16,8 @@ import com.lannonex.assassin.module.login.api.LoginManager;
 import com.lannonex.assassin.module.login.bean.LoginInfo;
 import com.lannonex.assassin.module.login.bean.User;
 import com.lannonex.assassin.module.resdownload.DownloadFileUtils;
+import com.lannonex.assassin.module.resdownload.DownloadListener2;
+import com.lannonex.assassin.module.resdownload.GameResourceDownloader;
 import com.lannonex.assassin.module.resdownload.api.GameApi;
 import com.lannonex.assassin.module.resdownload.bean.VersionBean;
 import com.lannonex.assassin.module.resdownload.cache.ResourceUtils;
@@ -145,6 +147,38 @@ public class AppJobsTest {
         });
         await(() -> unpacked[0]);
         assertEquals("202112211900", ResourceUtils.getLatestVersion());
+    }
+
+    @Test
+    public void aResourceDownloadOverAPartialFileTheServerSendsWholeKeepsOneArchive() throws Exception {
+        String url = server.baseUrl() + "/game/resource/202112211900.zip";
+        byte[] whole;
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            whole = in.readAllBytes();
+        }
+        File partial = GameResourceDownloader.getInstance().getResourceFile(app, "202112211900");
+        java.nio.file.Files.write(partial.toPath(), java.util.Arrays.copyOf(whole, whole.length / 2));
+        final File[] done = new File[1];
+        GameResourceDownloader.getInstance().download(app, url, "202112211900", new DownloadListener2() {
+            @Override
+            public void onStart(long length) {
+            }
+
+            @Override
+            public void onComplete(File file) {
+                done[0] = file;
+            }
+
+            @Override
+            public void onFailure() {
+            }
+
+            @Override
+            public void onProgress(long length) {
+            }
+        });
+        await(() -> done[0] != null);
+        assertEquals(whole.length, done[0].length());
     }
 
     @Test
