@@ -74,6 +74,14 @@ public class WeChatLoginTest {
 
     /** A logged-in player's game calls bindWX; returns WeChat's sign-in request. */
     private SendAuth.Req gameCallsBindWX() throws Exception {
+        logInAndCallBindWX();
+        Intent[] toWeChat = new Intent[1];
+        await(() -> (toWeChat[0] = shadowOf(app).getNextStartedActivity()) != null
+                && "com.tencent.mm".equals(toWeChat[0].getComponent().getPackageName()));
+        return new SendAuth.Req(toWeChat[0].getExtras());
+    }
+
+    private void logInAndCallBindWX() throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         LoginInfo info = new LoginInfo();
         info.setOpenId("4399-wx");
@@ -92,10 +100,6 @@ public class WeChatLoginTest {
         await(() -> user[0] != null);
         AppRoutes.gamePage = "jsToNative {\"method\":\"bindWX\",\"params\":\"{}\",\"callbackName\":\"onBindWX\"}\n";
         controller.get().startGame();
-        Intent[] toWeChat = new Intent[1];
-        await(() -> (toWeChat[0] = shadowOf(app).getNextStartedActivity()) != null
-                && "com.tencent.mm".equals(toWeChat[0].getComponent().getPackageName()));
-        return new SendAuth.Req(toWeChat[0].getExtras());
     }
 
     /** WeChat's answer as the WeChat app sends it, handed to the Activity it starts. */
@@ -135,6 +139,15 @@ public class WeChatLoginTest {
         assertEquals("snsapi_userinfo", req.scope);
         assertEquals("wx-hero", server.received("/ckcsmould_ucenter/login/bindOther").get(0).params.get("nickname"));
         assertTrue(sentToGame().toString(), sentToGame().contains("onBindWX {\"status\":1}"));
+    }
+
+    @Test
+    public void aFailedUserInfoRequestFailsTheGamesCall() throws Exception {
+        server.route("/ucenter/login/getUserInfo", r -> new StubServer.Response(500, "text/plain", new byte[0]));
+        logInAndCallBindWX();
+        await(() -> sentToGame().stream().anyMatch(s -> s.startsWith("onBindWX ")));
+
+        assertTrue(sentToGame().toString(), sentToGame().contains("onBindWX {\"status\":-10000}"));
     }
 
     @Test
