@@ -169,9 +169,9 @@ public interface HostApi {
 
     Activity getTopActivity();
 
-    int getStatusBarHeight(Context context);
+    int getScreenWidth(Context context);
 
-    int getNavigationBarHeight(Context context);
+    int getScreenHeight(Context context);
 
     boolean isActivityValid(Activity activity);
 

@@ -405,13 +405,13 @@ public class HostDelegate implements HostApi {
     }
 
     @Override
-    public int getStatusBarHeight(Context context) {
-        return delegate.getStatusBarHeight(context);
+    public int getScreenWidth(Context context) {
+        return delegate.getScreenWidth(context);
     }
 
     @Override
-    public int getNavigationBarHeight(Context context) {
-        return delegate.getNavigationBarHeight(context);
+    public int getScreenHeight(Context context) {
+        return delegate.getScreenHeight(context);
     }
 
     @Override

@@ -416,7 +416,7 @@ public class ShadowSdkImpl implements HostApi {
     }
 
     @Override
-    public int getNavigationBarHeight(Context context) {
+    public int getScreenHeight(Context context) {
         return DeviceUtils.getScreenHeight(context);
     }
 
@@ -506,7 +506,7 @@ public class ShadowSdkImpl implements HostApi {
     }
 
     @Override
-    public int getStatusBarHeight(Context context) {
+    public int getScreenWidth(Context context) {
         return DeviceUtils.getScreenWidth(context);
     }
 

@@ -72,13 +72,13 @@ public class TailDialogStyle11 extends BaseTailDialog {
                 }
                 if (h > 0 && w > 0) {
                     // 横版按宽度等比缩放
-                    int statusBarHeight = HostDelegate.getInstance().getStatusBarHeight(activity);
+                    int screenWidth = HostDelegate.getInstance().getScreenWidth(activity);
                     // A 600x300 image with a value of 1080 gives 300*1080/600 = 540. Multiplying
                     // first keeps truncation small.
-                    int scale = h * statusBarHeight / w;
+                    int scale = h * screenWidth / w;
                     // 显示渐变背景
                     ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-                    layoutParams.width = statusBarHeight;
+                    layoutParams.width = screenWidth;
                     layoutParams.height = scale;
                     imageView.setLayoutParams(layoutParams);
                     gradientView.setVisibility(View.VISIBLE);

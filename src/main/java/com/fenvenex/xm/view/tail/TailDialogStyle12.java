@@ -65,17 +65,17 @@ public class TailDialogStyle12 extends BaseTailDialog {
                 }
                 if (h > 0 && w > 0) {
                     // 横版按宽度等比缩放
-                    int statusBarHeight = HostDelegate.getInstance().getStatusBarHeight(activity);
-                    // Height keeps the image ratio at the width from getStatusBarHeight: a 600x300
+                    int screenWidth = HostDelegate.getInstance().getScreenWidth(activity);
+                    // Height keeps the image ratio at the screen width: a 600x300
                     // image with a value of 1080 gives 300*1080/600 = 540.
-                    int scale = h * statusBarHeight / w;
+                    int scale = h * screenWidth / w;
                     ViewGroup.LayoutParams adLP = imageView.getLayoutParams();
-                    adLP.width = statusBarHeight;
+                    adLP.width = screenWidth;
                     adLP.height = scale;
                     imageView.setLayoutParams(adLP);
                     // 遮罩层与图片同尺寸
                     ViewGroup.LayoutParams coverLP = shadowCover.getLayoutParams();
-                    coverLP.width = statusBarHeight;
+                    coverLP.width = screenWidth;
                     coverLP.height = scale;
                     shadowCover.setLayoutParams(coverLP);
                     // The cover is made visible only after sizing, so a portrait or failed load

@@ -68,14 +68,14 @@ public class TailDialogStyle15 extends BaseTailDialog {
                 if (originalHeight <= 0 || originalWidth <= 0) {
                     return;
                 }
-                int maxHeight = HostDelegate.getInstance().getStatusBarHeight(activity);
+                int screenWidth = HostDelegate.getInstance().getScreenWidth(activity);
                 // Height follows the image ratio, e.g. a base of 1080 with a 1200x600 image gives
                 // 1080*600/1200 = 540.
-                int maxWidth = maxHeight * originalHeight / originalWidth;
+                int imageHeight = screenWidth * originalHeight / originalWidth;
 
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-                layoutParams.width = maxHeight;
-                layoutParams.height = maxWidth;
+                layoutParams.width = screenWidth;
+                layoutParams.height = imageHeight;
 
                 view.setLayoutParams(layoutParams);
 
@@ -83,8 +83,8 @@ public class TailDialogStyle15 extends BaseTailDialog {
                 // The cover gets the same width and height as the image so it lies exactly over
                 // it.
                 ViewGroup.LayoutParams lp = shadowView.getLayoutParams();
-                lp.width = maxHeight;
-                lp.height = maxWidth;
+                lp.width = screenWidth;
+                lp.height = imageHeight;
 
                 shadowView.setLayoutParams(lp);
                 shadowView.setVisibility(View.VISIBLE);

@@ -74,14 +74,14 @@ public class TailDialogStyle7 extends BaseTailDialog {
                 if (originalHeight <= 0 || originalWidth <= 0) {
                     return;
                 }
-                int maxHeight = HostDelegate.getInstance().getStatusBarHeight(activity);
+                int screenWidth = HostDelegate.getInstance().getScreenWidth(activity);
                 // Height follows the image ratio, e.g. a base of 1080 with a 1200x600 image gives
                 // 1080*600/1200 = 540.
-                int maxWidth = maxHeight * originalHeight / originalWidth;
+                int imageHeight = screenWidth * originalHeight / originalWidth;
 
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-                layoutParams.width = maxHeight;
-                layoutParams.height = maxWidth;
+                layoutParams.width = screenWidth;
+                layoutParams.height = imageHeight;
 
                 view.setLayoutParams(layoutParams);
 
@@ -93,7 +93,7 @@ public class TailDialogStyle7 extends BaseTailDialog {
 
                 // The card starts 45dp above the image's bottom edge, e.g. 540px minus 45dp, so
                 // the two overlap.
-                relativeLayoutParams.topMargin = maxWidth - HostDelegate.getInstance().dpToPx(activity, 45.0F);
+                relativeLayoutParams.topMargin = imageHeight - HostDelegate.getInstance().dpToPx(activity, 45.0F);
                 // A rule value of 0 clears CENTER_IN_PARENT; without this the centring would
                 // override the top margin.
                 relativeLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, 0);

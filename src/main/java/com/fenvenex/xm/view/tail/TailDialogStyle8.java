@@ -67,21 +67,21 @@ public class TailDialogStyle8 extends BaseTailDialog {
                 if (originalHeight <= 0 || originalWidth <= 0) {
                     return;
                 }
-                int maxHeight = HostDelegate.getInstance().getStatusBarHeight(activity);
+                int screenWidth = HostDelegate.getInstance().getScreenWidth(activity);
                 // Height follows the image ratio, e.g. a base of 1080 with a 1200x600 image gives
                 // 1080*600/1200 = 540.
-                int maxWidth = maxHeight * originalHeight / originalWidth;
+                int imageHeight = screenWidth * originalHeight / originalWidth;
 
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-                layoutParams.width = maxHeight;
-                layoutParams.height = maxWidth;
+                layoutParams.width = screenWidth;
+                layoutParams.height = imageHeight;
 
                 view.setLayoutParams(layoutParams);
 
 
                 ViewGroup.LayoutParams lp = shadowView.getLayoutParams();
-                lp.width = maxHeight;
-                lp.height = maxWidth;
+                lp.width = screenWidth;
+                lp.height = imageHeight;
 
                 shadowView.setLayoutParams(lp);
                 shadowView.setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ public class TailDialogStyle8 extends BaseTailDialog {
                 // The card's top margin equals the image height, e.g. 540px, so the card starts
                 // right where the image ends.
                 ViewGroup.MarginLayoutParams marginLP = (ViewGroup.MarginLayoutParams) bgLayout.getLayoutParams();
-                marginLP.topMargin = maxWidth;
+                marginLP.topMargin = imageHeight;
                 bgLayout.setLayoutParams(marginLP);
             }
 
