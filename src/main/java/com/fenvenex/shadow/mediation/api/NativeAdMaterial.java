@@ -23,7 +23,7 @@ public interface NativeAdMaterial extends AdObject {
 
     String getPlatformName();
 
-    boolean isExpired();
+    boolean isDownloading();
 
     int getShowStyle();
 

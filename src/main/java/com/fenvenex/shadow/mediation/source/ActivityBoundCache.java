@@ -10,7 +10,7 @@ import com.fenvenex.shadow.mediation.api.AdObject;
 import java.util.Iterator;
 
 /**
- * Ads flagged by isExpired2 are tied to an activity and dropped once it is destroyed; other ads
+ * Ads flagged by isActivityBound are tied to an activity and dropped once it is destroyed; other ads
  * are cached as in MaterialCache.
  */
 public class ActivityBoundCache<T extends AdObject> extends MaterialCache<T> {
@@ -36,7 +36,7 @@ public class ActivityBoundCache<T extends AdObject> extends MaterialCache<T> {
             return;
         }
         MaterialAd materialAd = (MaterialAd) ad;
-        if (!materialAd.isExpired2()) {
+        if (!materialAd.isActivityBound()) {
             super.addAd(ad);
             return;
         }
@@ -65,7 +65,7 @@ public class ActivityBoundCache<T extends AdObject> extends MaterialCache<T> {
                 continue;
             }
             MaterialAd materialAd = (MaterialAd) source;
-            if (!materialAd.isExpired2()) {
+            if (!materialAd.isActivityBound()) {
                 continue;
             }
             Activity activity2 = materialAd.getActivity();

@@ -55,7 +55,7 @@ public abstract class BaseMaterial implements MaterialAd {
 
     public BaseMaterial() {
         // Elapsed realtime keeps counting through sleep and ignores wall-clock changes, so the age
-        // check in isValid holds.
+        // check in isExpired holds.
         startRealtime = SystemClock.elapsedRealtime();
         this.uuid = UUID.randomUUID().toString();
         listenerHolder = new ListenerProxy(this);
@@ -121,7 +121,7 @@ public abstract class BaseMaterial implements MaterialAd {
     }
 
     @Override
-    public boolean isExpired2() {
+    public boolean isActivityBound() {
         return false;
     }
 
@@ -228,7 +228,7 @@ public abstract class BaseMaterial implements MaterialAd {
         this.downloading = downloading;
     }
     @Override
-    public boolean isExpired() {
+    public boolean isDownloading() {
         return downloading;
     }
 
@@ -238,7 +238,7 @@ public abstract class BaseMaterial implements MaterialAd {
 
     @Override
     public void destroy() {
-        // Only counts calls. isReady turns true after the first one.
+        // Only counts calls. isDestroyed turns true after the first one.
         destroyCount++;
     }
 
@@ -277,7 +277,7 @@ public abstract class BaseMaterial implements MaterialAd {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isDestroyed() {
         if (destroyCount > 0) {
             return true;
         }
@@ -300,7 +300,7 @@ public abstract class BaseMaterial implements MaterialAd {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isExpired() {
         // True once more than 30 minutes have passed since construction.
         return SystemClock.elapsedRealtime() - startRealtime > expireDuration;
     }

@@ -73,7 +73,7 @@ public class DataMaterial extends BaseMaterial {
     }
 
     @Override
-    public boolean isExpired2() {
+    public boolean isActivityBound() {
         return false;
     }
 

@@ -19,7 +19,7 @@ public interface MaterialAd extends NativeAdMaterial {
 
   void loadWithTimeout(Handler mainHandler, long timeOut, AdContainer loader);
 
-  boolean isValid();
+  boolean isExpired();
 
   void setPrice(int price);
 
@@ -82,7 +82,7 @@ public interface MaterialAd extends NativeAdMaterial {
   void markShown();
 
   AdLifecycleListener getListener();
-  boolean isReady();
-  boolean isExpired2();
+  boolean isDestroyed();
+  boolean isActivityBound();
   void setIsDownload(boolean isDownload);
 }

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * The loaded ads of one slot waiting to be used, oldest first. peekAd takes the first usable ad out;
- * expired (isValid) and destroyed (isReady) ads are dropped on the way, and by clear.
+ * expired (isExpired) and destroyed (isDestroyed) ads are dropped on the way, and by clear.
  */
 public class MaterialCache<T extends AdObject> implements AdContainer<T> {
     protected List<T> materials = new LinkedList<>();
@@ -32,7 +32,7 @@ public class MaterialCache<T extends AdObject> implements AdContainer<T> {
         Iterator<T> iterator = materials.iterator();
         while (iterator.hasNext()) {
             T ad = iterator.next();
-            if (ad instanceof MaterialAd && (((MaterialAd) ad).isValid() || ((MaterialAd) ad).isReady())) {
+            if (ad instanceof MaterialAd && (((MaterialAd) ad).isExpired() || ((MaterialAd) ad).isDestroyed())) {
                 iterator.remove();
             }
         }
@@ -61,7 +61,7 @@ public class MaterialCache<T extends AdObject> implements AdContainer<T> {
                 return ad;
             }
             MaterialAd material = (MaterialAd) ad;
-            if (!material.isValid() && !material.isReady()) {
+            if (!material.isExpired() && !material.isDestroyed()) {
                 return ad;
             }
         }

@@ -62,7 +62,7 @@ public class MaterialLoader<T extends AdObject> implements AdLoader<T> {
         T material = cache.peekAd();
 
         MaterialAd materialAd = (MaterialAd) material;
-        if (materialAd == null || materialAd.isValid() || materialAd.isReady()) {
+        if (materialAd == null || materialAd.isExpired() || materialAd.isDestroyed()) {
             materialAd = null;
         } else {
             materialAd.setChosen(true);

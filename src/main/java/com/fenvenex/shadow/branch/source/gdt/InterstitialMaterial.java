@@ -77,7 +77,7 @@ public class InterstitialMaterial extends DataBackedMaterial {
     }
 
     @Override
-    public boolean isExpired2() {
+    public boolean isActivityBound() {
         return false;
     }
 }

@@ -85,7 +85,7 @@ public class InterstitialMaterial extends DataBackedMaterial {
      * Reports expired for every instance.
      */
     @Override
-    public boolean isExpired2() {
+    public boolean isActivityBound() {
         return true;
     }
 

@@ -116,7 +116,7 @@ public class JuheBannerMaterial extends BannerMaterial {
     }
 
     @Override
-    public boolean isExpired2() {
+    public boolean isActivityBound() {
         return true;
     }
 

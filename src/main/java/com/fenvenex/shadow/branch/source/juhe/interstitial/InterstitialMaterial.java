@@ -93,7 +93,7 @@ public class InterstitialMaterial extends DataBackedMaterial {
     }
 
     @Override
-    public boolean isExpired2() {
+    public boolean isActivityBound() {
         return false;
     }
 

@@ -119,7 +119,7 @@ public class RocketBannerMaterial extends BannerMaterial {
    }
 
    @Override
-   public boolean isExpired2() {
+   public boolean isActivityBound() {
       return true;
    }
 
