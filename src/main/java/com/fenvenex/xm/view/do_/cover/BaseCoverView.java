@@ -96,20 +96,20 @@ public abstract class BaseCoverView implements View.OnClickListener, RewardConte
             PackageUtils.loadLabel(this.labelView, adData.getLabel());
             if (this.adData.isDelayedShow()) {
                 // Bottom bar stays invisible for the first two seconds
-                this.bottomLayout.setVisibility(4);
+                this.bottomLayout.setVisibility(View.INVISIBLE);
                 // Exposure tracking starts only when the bar appears, and passes the subclass's
                 // shouldShowBottom().
                 rootView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (BaseCoverView.this.actionHelper != null) {
-                            BaseCoverView.this.bottomLayout.setVisibility(0);
+                            BaseCoverView.this.bottomLayout.setVisibility(View.VISIBLE);
                             BaseCoverView.this.actionHelper.track(BaseCoverView.this.bottomLayout, BaseCoverView.this.shouldShowBottom());
                         }
                     }
                 }, 2000);
             } else {
-                this.bottomLayout.setVisibility(0);
+                this.bottomLayout.setVisibility(View.VISIBLE);
             }
             this.container.setXMOnTouchListener(new XMContainer.XMOnTouchListener() {
                 @Override
@@ -138,7 +138,7 @@ public abstract class BaseCoverView implements View.OnClickListener, RewardConte
         this.totalTime = duration;
         this.progressBar.setMax(this.totalTime);
         this.progressBar.setProgress(this.totalTime - playTime);
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         // Voice state is re-read from the music stream volume (stream 3) on every update, which
         // overrides a manual toggle. If no AudioManager is returned, the previous state is kept.
         AudioManager manager = (AudioManager) XMSdkManager.getInstance().getContext().getSystemService("audio");
@@ -168,13 +168,13 @@ public abstract class BaseCoverView implements View.OnClickListener, RewardConte
 
     @Override
     public void hideViews() {
-        this.progressBar.setVisibility(8);
-        this.bottomLayout.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
+        this.bottomLayout.setVisibility(View.GONE);
         if (this.wifiTipView != null) {
-            this.wifiTipView.setVisibility(8);
+            this.wifiTipView.setVisibility(View.GONE);
         }
         if (this.voiceIcon != null) {
-            this.voiceIcon.setVisibility(8);
+            this.voiceIcon.setVisibility(View.GONE);
         }
     }
 
@@ -210,9 +210,9 @@ public abstract class BaseCoverView implements View.OnClickListener, RewardConte
         // A timeLeft of zero still shows the bar, at full progress; only negative values hide it.
         if (timeLeft >= 0) {
             this.progressBar.setProgress(this.totalTime - timeLeft);
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
         } else {
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
         }
         // Once set, skipEnabled stays true here; only onTimeUpdate can clear it.
         if (this.totalTime > this.skipOffset && timeLeft < this.skipProgress) {

@@ -21,7 +21,7 @@ public class Style15CoverView extends BaseCoverView {
     private final Runnable showCloseRunnable = new Runnable() {
         @Override
         public void run() {
-            Style15CoverView.this.closeView.setVisibility(0);
+            Style15CoverView.this.closeView.setVisibility(View.VISIBLE);
         }
     };
 
@@ -39,7 +39,7 @@ public class Style15CoverView extends BaseCoverView {
         super.hideViews();
         HostDelegate.getInstance().getMainHandler().removeCallbacks(showCloseRunnable);
         if (this.closeView != null) {
-            this.closeView.setVisibility(8);
+            this.closeView.setVisibility(View.GONE);
         }
     }
 

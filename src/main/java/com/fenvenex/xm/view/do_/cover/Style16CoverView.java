@@ -22,8 +22,8 @@ public class Style16CoverView extends BaseCoverView {
     private final Runnable showCloseRunnable = new Runnable() {
         @Override
         public void run() {
-            Style16CoverView.this.closeView.setVisibility(0);
-            Style16CoverView.this.freeView.setVisibility(0);
+            Style16CoverView.this.closeView.setVisibility(View.VISIBLE);
+            Style16CoverView.this.freeView.setVisibility(View.VISIBLE);
         }
     };
 
@@ -41,9 +41,9 @@ public class Style16CoverView extends BaseCoverView {
         super.hideViews();
         HostDelegate.getInstance().getMainHandler().removeCallbacks(showCloseRunnable);
         if (this.closeView != null) {
-            this.closeView.setVisibility(8);
+            this.closeView.setVisibility(View.GONE);
             // freeView is hidden only when closeView exists; initView binds them together.
-            this.freeView.setVisibility(8);
+            this.freeView.setVisibility(View.GONE);
         }
     }
 

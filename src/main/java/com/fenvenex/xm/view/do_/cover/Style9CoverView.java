@@ -38,13 +38,13 @@ public class Style9CoverView extends BaseCoverView {
     @Override
     public void hideViews() {
         if (this.progressBar != null) {
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
         }
         if (this.wifiTipView != null) {
-            this.wifiTipView.setVisibility(8);
+            this.wifiTipView.setVisibility(View.GONE);
         }
         if (this.voiceIcon != null) {
-            this.voiceIcon.setVisibility(8);
+            this.voiceIcon.setVisibility(View.GONE);
         }
     }
 
