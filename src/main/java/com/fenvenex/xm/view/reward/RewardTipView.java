@@ -1,10 +1,10 @@
 package com.fenvenex.xm.view.reward;
 
 /**
- * Tip view contract: its text can be set, then it is released.
+ * Tip view contract: it is shown, and its text can be set before or after.
  */
 public interface RewardTipView {
-    void release();
+    void show();
 
     void setTipText(String text);
 }

@@ -64,7 +64,7 @@ public abstract class BaseTailDialog implements View.OnClickListener, RewardLife
     }
 
     @Override
-    public void release() {
+    public void show() {
         container = (XMContainer) LayoutInflater.from(activity).inflate(getLayoutId(), null);
 
         iconView = container.findViewById(R.id.xm_iv_icon);
@@ -193,7 +193,7 @@ public abstract class BaseTailDialog implements View.OnClickListener, RewardLife
 
     /**
      * Reveals the fake close after a delay; when disabled, INVISIBLE keeps its space, unlike GONE
-     * in release().
+     * in show().
      */
     protected void setupFakeClose() {
         final View fakeClose = container.findViewById(R.id.xm_iv_close_fake);

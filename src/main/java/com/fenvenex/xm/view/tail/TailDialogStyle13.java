@@ -16,7 +16,7 @@ public class TailDialogStyle13 extends BaseTailDialog {
     }
 
     /**
-     * Intentionally empty: the views filled in by release() are enough for this layout.
+     * Intentionally empty: the views filled in by show() are enough for this layout.
      */
     @Override
     protected void loadContent() {

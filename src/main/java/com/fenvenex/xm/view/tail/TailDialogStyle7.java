@@ -42,7 +42,7 @@ public class TailDialogStyle7 extends BaseTailDialog {
         }
 
 
-        // Replaces the root listener set in release(); runs after it, so only the download view
+        // Replaces the root listener set in show(); runs after it, so only the download view
         // reports a result here.
         container.findViewById(R.id.xm_ll_root).setOnClickListener(null);
         downloadView.setOnClickListener(this);

@@ -59,7 +59,7 @@ public class TailDialogStyle9 extends BaseTailDialog {
 
     @Override
     protected void loadContent() {
-        // Replaces the root listener set in release(); only the download view reports a result for
+        // Replaces the root listener set in show(); only the download view reports a result for
         // this style.
         container.findViewById(R.id.xm_ll_root).setOnClickListener(null);
         downloadView.setOnClickListener(this);

@@ -71,7 +71,7 @@ public abstract class BaseViewFactory implements RewardAdView {
         // its earlier value, or stays null.
         if (HostDelegate.getInstance().isActivityValid(activity)) {
             detailView = createDetailView(activity, videoAdData, callback);
-            detailView.release();
+            detailView.show();
             // Falls back to "查看详情" when no operation text has been set or the text is empty.
             detailView.setTipText(TextUtils.isEmpty(title) ? "查看详情" : title);
         }
