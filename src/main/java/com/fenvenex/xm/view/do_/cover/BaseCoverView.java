@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenvenex.mediation.R;
+import com.fenvenex.shadow.base.HostDelegate;
 import com.fenvenex.shadow.widget.XMContainer;
 import com.fenvenex.xm.AdModel;
 import com.fenvenex.xm.util.ViewExposureHelper;
@@ -48,6 +49,8 @@ public abstract class BaseCoverView implements View.OnClickListener, RewardConte
     private ImageView labelView;
     protected TextView wifiTipView;
     protected ImageView voiceIcon;
+    /** The runnable revealOnce posted; hideViews removes it. */
+    private Runnable reveal;
     protected AdModel clickInfo = new AdModel();
     protected int totalTime;
 
@@ -166,8 +169,27 @@ public abstract class BaseCoverView implements View.OnClickListener, RewardConte
         }
     }
 
+    /**
+     * Posts reveal once, this.duration milliseconds (the ad's duration field) after the first
+     * call; later calls do nothing.
+     */
+    protected void revealOnce(Runnable reveal) {
+        if (this.reveal == null) {
+            this.reveal = reveal;
+            HostDelegate.getInstance().getMainHandler().postDelayed(reveal, this.duration);
+        }
+    }
+
+    /** Removes the reveal if it has not run yet; it is not posted again. */
+    protected void cancelReveal() {
+        if (reveal != null) {
+            HostDelegate.getInstance().getMainHandler().removeCallbacks(reveal);
+        }
+    }
+
     @Override
     public void hideViews() {
+        cancelReveal();
         this.progressBar.setVisibility(View.GONE);
         this.bottomLayout.setVisibility(View.GONE);
         if (this.wifiTipView != null) {

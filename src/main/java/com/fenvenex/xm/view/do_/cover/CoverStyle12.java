@@ -18,8 +18,6 @@ public class CoverStyle12 extends BaseCoverView {
 
     private ImageView closeView;
 
-    private boolean closeRevealPosted;
-
     private final Runnable showCloseRunnable = new Runnable() {
         @Override
         public void run() {
@@ -39,7 +37,6 @@ public class CoverStyle12 extends BaseCoverView {
     @Override
     public void hideViews() {
         super.hideViews();
-        HostDelegate.getInstance().getMainHandler().removeCallbacks(showCloseRunnable);
         // closeView is still null if initView returned early on a null argument.
         if (closeView != null) {
             closeView.setVisibility(View.GONE);
@@ -97,10 +94,7 @@ public class CoverStyle12 extends BaseCoverView {
         // The delay is the field this.duration, not the duration parameter, and postDelayed reads
         // it in milliseconds. Only the first time update posts the reveal, and closeView must be set
         // by then.
-        if (!closeRevealPosted) {
-            closeRevealPosted = true;
-            HostDelegate.getInstance().getMainHandler().postDelayed(showCloseRunnable, this.duration);
-        }
+        revealOnce(showCloseRunnable);
     }
 
 }

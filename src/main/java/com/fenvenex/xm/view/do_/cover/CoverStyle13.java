@@ -18,12 +18,9 @@ public class CoverStyle13 extends BaseCoverView {
 
     private ImageView closeView;
 
-    private boolean closeRevealPending;
-
     private final Runnable closeRevealRunnable = new Runnable() {
         @Override
         public void run() {
-            closeRevealPending = false;
             closeView.setVisibility(View.VISIBLE);
         }
     };
@@ -50,8 +47,7 @@ public class CoverStyle13 extends BaseCoverView {
         if (voiceIcon != null) {
             voiceIcon.setVisibility(View.GONE);
         }
-        HostDelegate.getInstance().getMainHandler().removeCallbacks(closeRevealRunnable);
-        closeRevealPending = false;
+        cancelReveal();
         if (closeView != null) {
             // closeView stays null when initView returned early.
             closeView.setVisibility(View.GONE);
@@ -106,12 +102,9 @@ public class CoverStyle13 extends BaseCoverView {
     @Override
     public void onTimeUpdate(int duration, int position) {
         super.onTimeUpdate(duration, position);
-        // The delay is the field this.duration, not the parameter. Only one reveal is queued at
-        // a time, and closeView must be set before it runs.
-        if (!closeRevealPending) {
-            closeRevealPending = true;
-            HostDelegate.getInstance().getMainHandler().postDelayed(closeRevealRunnable, this.duration);
-        }
+        // The delay is the field this.duration, not the parameter. Only the first time update
+        // posts the reveal, and closeView must be set before it runs.
+        revealOnce(closeRevealRunnable);
     }
 
 }

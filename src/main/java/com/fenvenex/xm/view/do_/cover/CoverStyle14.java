@@ -17,8 +17,6 @@ public class CoverStyle14 extends BaseCoverView {
 
     private ImageView closeView;
 
-    private boolean closeRevealPosted;
-
     private final Runnable showCloseRunnable = new Runnable() {
         @Override
         public void run() {
@@ -39,7 +37,6 @@ public class CoverStyle14 extends BaseCoverView {
     public void hideViews() {
         // Base hiding runs first, then the close button, which is null if initView returned early.
         super.hideViews();
-        HostDelegate.getInstance().getMainHandler().removeCallbacks(showCloseRunnable);
         if (closeView != null) {
             closeView.setVisibility(View.GONE);
         }
@@ -93,10 +90,7 @@ public class CoverStyle14 extends BaseCoverView {
         super.onTimeUpdate(duration, position);
         // The reveal delay is the field this.duration, read as milliseconds, not the parameter;
         // only the first time update posts the reveal.
-        if (!closeRevealPosted) {
-            closeRevealPosted = true;
-            HostDelegate.getInstance().getMainHandler().postDelayed(showCloseRunnable, this.duration);
-        }
+        revealOnce(showCloseRunnable);
     }
 
 }

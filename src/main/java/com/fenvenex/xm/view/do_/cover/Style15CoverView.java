@@ -16,7 +16,6 @@ import com.fenvenex.xm.view.reward.RewardCallback;
  */
 public class Style15CoverView extends BaseCoverView {
     private ImageView closeView;
-    private boolean closeRevealPosted;
 
     private final Runnable showCloseRunnable = new Runnable() {
         @Override
@@ -37,7 +36,6 @@ public class Style15CoverView extends BaseCoverView {
     @Override
     public void hideViews() {
         super.hideViews();
-        HostDelegate.getInstance().getMainHandler().removeCallbacks(showCloseRunnable);
         if (this.closeView != null) {
             this.closeView.setVisibility(View.GONE);
         }
@@ -88,9 +86,6 @@ public class Style15CoverView extends BaseCoverView {
         super.onTimeUpdate(duration, playTime);
         // Only the first time update posts the reveal. The close button shows this.duration
         // milliseconds later; that is the ad's duration field, not the duration parameter.
-        if (!closeRevealPosted) {
-            closeRevealPosted = true;
-            HostDelegate.getInstance().getMainHandler().postDelayed(showCloseRunnable, this.duration);
-        }
+        revealOnce(showCloseRunnable);
     }
 }

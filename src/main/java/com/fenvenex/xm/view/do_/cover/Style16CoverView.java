@@ -17,7 +17,6 @@ import com.fenvenex.xm.view.reward.RewardCallback;
 public class Style16CoverView extends BaseCoverView {
     private ImageView closeView;
     private TextView freeView;
-    private boolean closeRevealPosted;
 
     private final Runnable showCloseRunnable = new Runnable() {
         @Override
@@ -39,7 +38,6 @@ public class Style16CoverView extends BaseCoverView {
     @Override
     public void hideViews() {
         super.hideViews();
-        HostDelegate.getInstance().getMainHandler().removeCallbacks(showCloseRunnable);
         if (this.closeView != null) {
             this.closeView.setVisibility(View.GONE);
             // freeView is hidden only when closeView exists; initView binds them together.
@@ -95,9 +93,6 @@ public class Style16CoverView extends BaseCoverView {
         super.onTimeUpdate(duration, playTime);
         // Only the first time update posts the reveal. Both buttons show this.duration
         // milliseconds later; that is the ad's duration field, not the parameter.
-        if (!closeRevealPosted) {
-            closeRevealPosted = true;
-            HostDelegate.getInstance().getMainHandler().postDelayed(showCloseRunnable, this.duration);
-        }
+        revealOnce(showCloseRunnable);
     }
 }
