@@ -129,12 +129,12 @@ public class ArchiveDownloader {
 
             // 没有目录条目时返回解压根目录
             unzipPath = zipFileString;
+            String rootPath = new File(zipFileString).getCanonicalPath();
             while (entries.hasMoreElements()) {
                 zipEntry = (ZipEntry) entries.nextElement();
                 szName = zipEntry.getName();
 
                 String absPath = zipFileString + "/" + szName;
-                String rootPath = new File(zipFileString).getCanonicalPath();
                 String entryPath = new File(absPath).getCanonicalPath();
                 if (!entryPath.equals(rootPath) && !entryPath.startsWith(rootPath + File.separator)) {
                     throw new IOException("Entry outside target folder: " + szName);
