@@ -155,17 +155,16 @@ public class CommonUtils {
 	 * 生成随机数字字符串
 	 */
 	public static String randomNumberString(int min, int max) {
-		// nextInt(max - min + 1) needs max >= min, otherwise it throws IllegalArgumentException.
-		// Example with min=5, max=10: nextInt gives 0..5, + 5 gives 5..10, each value equally
-		// likely. With min=0, max=10 the result covers 0..10.
-		return String.valueOf(new Random().nextInt(max - min + 1) + min);
+		return String.valueOf(randomInt(min, max));
 	}
 	
 	/**
 	 * 生成随机数字
 	 */
 	public static int randomInt(int min, int max) {
-		// Same arithmetic as randomNumberString; the same range rule applies.
+		// nextInt(max - min + 1) needs max >= min, otherwise it throws IllegalArgumentException.
+		// Example with min=5, max=10: nextInt gives 0..5, + 5 gives 5..10, each value equally
+		// likely. With min=0, max=10 the result covers 0..10.
 		return new Random().nextInt(max - min + 1) + min;
 	}
 
