@@ -28,9 +28,6 @@ public class ScreenUtils {
 
     /** Applies the full-screen flags again, after a dialog or the keyboard showed the bars. */
     public static void refreshSystemUi(Activity activity) {
-        if (activity == null) {
-            return;
-        }
-        WindowUtils.setFullScreen(activity.getWindow(), true);
+        setFullScreen(activity, true);
     }
 }
