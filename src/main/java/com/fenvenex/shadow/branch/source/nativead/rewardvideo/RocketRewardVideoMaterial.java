@@ -14,7 +14,6 @@ import com.fenvenex.shadow.mediation.source.RewardVideoResult;
 import com.fenvenex.shadow.mediation.source.RewardVideoMaterial;
 
 public class RocketRewardVideoMaterial extends RewardVideoMaterial {
-    private static RewardVideoCallbacks callbacks;
     private static boolean registered;
     private ShowableAd showableAd;
     private RewardVideoCallbacks rewardCallbacks;
@@ -41,10 +40,9 @@ public class RocketRewardVideoMaterial extends RewardVideoMaterial {
     public RocketRewardVideoMaterial(ShowableAd showableAd, RewardVideoCallbacks callbacks) {
         super(AdFieldReflector.extractAdInfo(showableAd));
         this.showableAd = showableAd;
-        RocketRewardVideoMaterial.callbacks = callbacks;
         this.rewardCallbacks = callbacks;
         callbacks.setInteractionListener(getListener());
-        RocketRewardVideoMaterial.callbacks.setDismissHandler(this);
+        callbacks.setDismissHandler(this);
         if (!registered) {
             registered = true;
             ActivityMonitor.addListener(activityCallback);
