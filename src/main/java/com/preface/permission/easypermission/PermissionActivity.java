@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -43,9 +44,7 @@ public class PermissionActivity extends Activity {
         if (permissions.length == 0) {
             String[] requested = getIntent().getStringArrayExtra(KEY_PERMISSIONS);
             if (requested != null) {
-                for (String permission : requested) {
-                    denied.add(permission);
-                }
+                Collections.addAll(denied, requested);
             }
         }
         for (int i = 0; i < permissions.length; i++) {
