@@ -149,13 +149,17 @@ public class AppJobsTest {
         assertEquals("202112211900", ResourceUtils.getLatestVersion());
     }
 
+    /** The resource archive the server hands out for version 202112211900. */
+    private byte[] resourceArchive() throws Exception {
+        try (java.io.InputStream in = new java.net.URL(server.baseUrl() + "/game/resource/202112211900.zip").openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
     @Test
     public void aResourceDownloadOverAPartialFileTheServerSendsWholeKeepsOneArchive() throws Exception {
         String url = server.baseUrl() + "/game/resource/202112211900.zip";
-        byte[] whole;
-        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-            whole = in.readAllBytes();
-        }
+        byte[] whole = resourceArchive();
         File partial = GameResourceDownloader.getInstance().getResourceFile(app, "202112211900");
         java.nio.file.Files.write(partial.toPath(), java.util.Arrays.copyOf(whole, whole.length / 2));
         final File[] done = new File[1];
@@ -184,10 +188,7 @@ public class AppJobsTest {
     @Test
     public void aCutResourceArchiveIsReportedAsAnUnpackFailure() throws Exception {
         DownloadFileUtils.setRootDir(app.getExternalFilesDir("mopgame"));
-        byte[] whole;
-        try (java.io.InputStream in = new java.net.URL(server.baseUrl() + "/game/resource/202112211900.zip").openStream()) {
-            whole = in.readAllBytes();
-        }
+        byte[] whole = resourceArchive();
         File zip = new File(app.getCacheDir(), "cut.zip");
         java.nio.file.Files.write(zip.toPath(), java.util.Arrays.copyOf(whole, whole.length / 2));
         final String[] outcome = new String[1];
