@@ -186,10 +186,10 @@ public class WoLoginActivity extends FragmentActivity {
 
         // User logo
         ImageView imageView = (ImageView) findViewById(ResUtils.getViewId("ct_account_app_logo"));
-        // A nonzero value here is used as the image resource. Zero keeps the layout's own
-        // drawable, or the carrier default when the layout has none.
-        if (loginConfig.getOrientation() != 0) {
-            imageView.setImageResource(loginConfig.getOrientation());
+        // A logo set in the config names the drawable to show. Without one the layout's own
+        // drawable stays, or the carrier default when the layout has none.
+        if (loginConfig.getLogo() != null) {
+            imageView.setImageResource(ResUtils.drawable(loginConfig.getLogo()));
         } else {
             if (imageView.getDrawable() == null) {
                 // If the icon is null, set the default resource.
