@@ -16,7 +16,7 @@ public class ClickHandler {
     /**
      * 尝试触发点击
      */
-    public static void tryTriggerClick(AdInfo ad, int x, int y) {
+    public static void tryTriggerClick(AdInfo ad, int adType, int playedTimeInAlbum) {
 
         if (!ad.isValid()) {
             return;
@@ -29,7 +29,7 @@ public class ClickHandler {
         boolean isClickConfiged = ad.isClickEnabled();
         ShowRule showRule = ad.getShowRule();
 
-        if (!isClickConfiged || showRule == null || !showRule.isShowable(x, y)) {
+        if (!isClickConfiged || showRule == null || !showRule.isShowable(adType, playedTimeInAlbum)) {
             return;
         }
 
