@@ -413,7 +413,7 @@ public class AdEventDispatcher {
             XMSdkManager.getInstance().runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onInterrupted(adResult.getProgress());
+                    callback.onPlaying(adResult.getProgress());
                 }
             });
         }
@@ -422,7 +422,7 @@ public class AdEventDispatcher {
             XMSdkManager.getInstance().runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    callback2.onInterrupted(adResult.getProgress());
+                    callback2.onPlaying(adResult.getProgress());
                 }
             });
         }
