@@ -651,7 +651,7 @@ public class ShadowSdkImpl implements HostApi {
 
     @Override
     public int getColorValue(int resId) {
-        return NumberUtils.nextInt(resId);
+        return getContext().getResources().getColor(resId);
     }
 
     @Override

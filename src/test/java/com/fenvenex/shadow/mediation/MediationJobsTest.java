@@ -165,6 +165,8 @@ public class MediationJobsTest {
         MediationManager.getInstance().putNativeSource(HostDelegate.getInstance().clamp(5, 2, 0), source);
         assertSame(source, MediationCore.getInstance().getNativeSource(HostDelegate.getInstance().clamp(5, 2, 0)));
         assertTrue(MediationCore.getInstance().getNativeSource(HostDelegate.getInstance().clamp(12, 2, 0)).getClass().getSimpleName().equals("EmptyLoader"));
+        // the host's color lookup answers the resource's color
+        assertEquals(0xFF222222, HostDelegate.getInstance().getColorValue(com.fenvenex.mediation.R.color.adv_text));
 
         // ext is fetched before the poll, stored, and sent (encoded) with the poll
         assertFalse(server.received(EXT).isEmpty());
