@@ -56,8 +56,8 @@ public class Roller<T extends AdObject> {
     if (configs == null || configs.isEmpty()) {
       if (listener != null) {
         deliverCached(listener);
-        return;
       }
+      return;
     }
     final LoadGuard guard = new LoadGuard();
     long timeout = sceneInfo.getOverTime();
