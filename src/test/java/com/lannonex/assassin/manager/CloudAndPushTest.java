@@ -186,6 +186,14 @@ public class CloudAndPushTest {
     }
 
     @Test
+    public void jsRequestNeedingRealNameIsSentForAVerifiedUser() throws Exception {
+        new JsApi(app).requestServer("{\"url\":\"https://settings-api.example/config/settings\",\"path\":\"settings\","
+                + "\"needRealName\":\"1\",\"realNameVerified\":\"1\"}", jsAnswer());
+        await(() -> answer[0] != null);
+        assertTrue(String.valueOf(answer[0]), String.valueOf(answer[0]).contains("videoBuyVipBtn"));
+    }
+
+    @Test
     public void expiredLoginLogsOutAndPostsEvent10025() throws Exception {
         User user = login("4399-uid-41");
         user.setToken("stale");

@@ -626,7 +626,7 @@ public class JsApi {
                         return;
                     }
 
-                    if(config.isRealNameRequired() && config.isRealNameVerified()){
+                    if(config.isRealNameRequired() && !config.isRealNameVerified()){
                         //实名认证
                         callError(callback, -40001);
                         return;
