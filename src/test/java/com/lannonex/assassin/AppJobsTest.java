@@ -208,6 +208,24 @@ public class AppJobsTest {
     }
 
     @Test
+    public void anErrorPageForTheSmsCodeIsAFailure() throws Exception {
+        server.route("/ucenter/login/verificationCode", r -> StubServer.Response.text("<html>502</html>"));
+        final String[] failed = new String[1];
+        UserApi.getInstance().requestVerificationCode(this, "13800000001", new ResponseCallback<String>() {
+            @Override
+            public void onSuccess(String data) {
+            }
+
+            @Override
+            public void onFailure(String c, String msg) {
+                failed[0] = "failed";
+            }
+        });
+        await(() -> failed[0] != null);
+        assertEquals("failed", failed[0]);
+    }
+
+    @Test
     public void smsLoginNeedsTheCodeThatWasSent() throws Exception {
         final String[] sent = new String[1];
         UserApi.getInstance().requestVerificationCode(this, "13800000000", new ResponseCallback<String>() {

@@ -290,6 +290,7 @@ public class UserApi extends BaseSingleton {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onFailure("", "");
                 }
             }
 
