@@ -194,6 +194,18 @@ public class CloudAndPushTest {
     }
 
     @Test
+    public void vipBoughtOverASecondRewardVideoAnswersTheSecondCall() throws Exception {
+        JsApi api = new JsApi(app);
+        String reward = "{\"page_type\":\"rewardvideoqdsb\",\"\":\"video_reward\"}";
+        api.getNativeAds(reward, null);
+        EventCenter.getInstance().notifyEvent(16);
+        Thread.sleep(2100); // the game's reward video calls are taken one in two seconds
+        api.getNativeAds(reward, jsAnswer());
+        EventCenter.getInstance().notifyEvent(16);
+        assertEquals("{\"status\":11}", answer[0]);
+    }
+
+    @Test
     public void expiredLoginLogsOutAndPostsEvent10025() throws Exception {
         User user = login("4399-uid-41");
         user.setToken("stale");

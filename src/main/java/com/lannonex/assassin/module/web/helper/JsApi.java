@@ -121,6 +121,7 @@ public class JsApi {
     private boolean completeLoadJs;
     private GameReloadDialog gameReloadDialog;
     private Observer lookAdVideoBuyVipObserver;
+    private JsCallback<String> lookAdVideoCallback;
     private BannerAdHelper bannerHelper;
 
     private Map<String, String> pageIdMap = new ConcurrentHashMap<>();
@@ -1380,6 +1381,7 @@ public class JsApi {
             }
         });
 
+        lookAdVideoCallback = callback;
         if(lookAdVideoBuyVipObserver == null){
             lookAdVideoBuyVipObserver = new Observer() {
                 @Override
@@ -1393,7 +1395,7 @@ public class JsApi {
                             EventBus.getInstance().deleteObserver(lookAdVideoBuyVipObserver);
                             LoadingDialog2.dismiss();
                             Map result_ = new HashMap();
-                            callSuccess( 11, result_ , callback);
+                            callSuccess( 11, result_ , lookAdVideoCallback);
                             break;
                         default:
                             break;
