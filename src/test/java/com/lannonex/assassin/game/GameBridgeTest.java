@@ -22,6 +22,7 @@ import com.lannonex.assassin.module.home.ui.MainActivity;
 import com.lannonex.assassin.module.splash.ui.SplashLoadResourceLayout;
 import com.lannonex.assassin.module.web.callback.JsCallback;
 import com.lannonex.assassin.module.web.helper.JsApi;
+import com.lannonex.assassin.util.KeyValueCache;
 import com.renveza.common.event.EventBus;
 
 import org.junit.After;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -182,6 +184,18 @@ public class GameBridgeTest {
         controller.get().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, sent().stream().filter(s -> s.startsWith("onNet ")).count());
+    }
+
+    @Test
+    public void aSecondLoadErrorIsAnsweredOnReload() throws Exception {
+        for (String cb : new String[]{"onErr1", "onErr2"}) {
+            KeyValueCache.putBoolean("KEY_IS_LOADING", true);
+            engine().handleJsMessage("{\"method\":\"gameLoadError\",\"params\":\"{}\",\"callbackName\":\"" + cb + "\"}");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(1100); // the reload button takes one press a second
+            ShadowDialog.getLatestDialog().findViewById(R.id.ivGameReloadAgainConnect).performClick();
+        }
+        assertTrue(sent().toString(), sent().stream().anyMatch(s -> s.startsWith("onErr2 ")));
     }
 
     public void notBridged(Object arg, JsCallback<String> callback) {

@@ -120,6 +120,7 @@ public class JsApi {
     private Context ctx;
     private boolean completeLoadJs;
     private GameReloadDialog gameReloadDialog;
+    private JsCallback<String> gameReloadCallback;
     private Observer lookAdVideoBuyVipObserver;
     private JsCallback<String> lookAdVideoCallback;
     private BannerAdHelper bannerHelper;
@@ -562,6 +563,7 @@ public class JsApi {
                     String show = json.optString("show");
                     if(TextUtils2.isEqual("", show)){
                         LoadingDialog2.dismiss();
+                        gameReloadCallback = callback;
                         if(gameReloadDialog == null){
                             gameReloadDialog = new GameReloadDialog(ctx);
                             gameReloadDialog.setListener(new DebouncedClickListener() {
@@ -574,7 +576,7 @@ public class JsApi {
                                     if (isLoading) {
                                         LoadingDialog2.show(ctx);
                                     }
-                                    callSuccess(callback);
+                                    callSuccess(gameReloadCallback);
                                 }
                             });
                         }
