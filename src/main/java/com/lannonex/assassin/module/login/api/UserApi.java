@@ -68,7 +68,7 @@ public class UserApi extends BaseSingleton {
             return;
         }
         map.put("unionid", loginInfo.getUnionid());
-        map.put("usertype", "2");
+        map.put("usertype", usertype);
         map.put("", "" + loginInfo.getSex());
         map.put("figureurl", loginInfo.getFigureurl());
         map.put("nickname", loginInfo.getNickname());
