@@ -109,6 +109,22 @@ public class CgAndInstallTest {
     }
 
     @Test
+    public void aPreloadedCgShowsWithSound() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        String url = server.baseUrl() + "/h5/next.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        EgretGameView engine = startGame();
+        String cg = "{\"getOrPlay\":\"%s\",\"videoPath\":\"" + url + "\",\"pageId\":\"p2\"}";
+        engine.handleJsMessage(call("getOrPlayVideo", String.format(cg, "0")));
+        await(() -> players.size() == 1 && players.get(0).isReallyPlaying());
+        engine.handleJsMessage(call("getOrPlayVideo", String.format(cg, "1")));
+        await(() -> ShadowDialog.getLatestDialog() instanceof PlayCGDialog && ShadowDialog.getLatestDialog().isShowing());
+        // The preload plays muted; shown, it plays at full volume.
+        assertEquals(1f, players.get(0).getLeftVolume(), 0f);
+    }
+
+    @Test
     public void gameGetCgVideoShowsTheBundledCgDialog() throws Exception {
         startGame().handleJsMessage(call("gameGetCGVideo", "{\"videoUrl\":\"cg\"}"));
         shadowOf(Looper.getMainLooper()).idle();

@@ -16,7 +16,6 @@ import com.lannonex.assassin.R;
 import com.lannonex.assassin.listener.DebouncedClickListener;
 import com.lannonex.assassin.common.dialog.TheDialog;
 import com.lannonex.assassin.util.CommonUtils;
-import com.lannonex.assassin.util.ScreenHelper;
 import com.lannonex.assassin.util.WindowUtils;
 import com.lannonex.assassin.module.cg.view.PlayVideoView;
 import com.lannonex.assassin.module.web.callback.CloseCallback;
@@ -175,10 +174,12 @@ public class PlayCGDialog extends TheDialog {
         this.closeListener = listener;
     }
 
-    public void adjustVideoSize() {
+    /**
+     * A preload plays the video muted; this gives it full volume again before it is shown.
+     */
+    public void restoreVolume() {
         if (videoView != null) {
-            int screenWidth = ScreenHelper.getInstance().getScreenWidth();
-            videoView.setVolume(screenWidth, screenWidth);
+            videoView.setVolume(1, 1);
         }
     }
 

@@ -215,7 +215,7 @@ public class GamePresenter extends BaseViewPresenter<GameLayout> implements Obse
                 playCgVideoFile(pageName, cacheFile.getAbsolutePath(), closeCallback);
             } else {
                 if (cgDialog != null && TextUtils.equals(videoUrl, lastVideoPath)) { // 如果弹窗已预加载完成 则显示弹窗
-                    cgDialog.adjustVideoSize();
+                    cgDialog.restoreVolume();
                     cgDialog.setPageName(pageName);
                     // Closing a preloaded dialog resets lastVideoPath and cgDialog, so a later
                     // request for the same URL cannot reuse a dismissed dialog.
