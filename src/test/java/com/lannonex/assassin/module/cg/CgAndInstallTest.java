@@ -109,7 +109,7 @@ public class CgAndInstallTest {
     }
 
     @Test
-    public void aPreloadedCgShowsWithSound() throws Exception {
+    public void aPreloadedCgShowsWithSoundAndItsPlayerIsReleasedWithTheGame() throws Exception {
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         String url = server.baseUrl() + "/h5/next.mp4";
@@ -122,6 +122,12 @@ public class CgAndInstallTest {
         await(() -> ShadowDialog.getLatestDialog() instanceof PlayCGDialog && ShadowDialog.getLatestDialog().isShowing());
         // The preload plays muted; shown, it plays at full volume.
         assertEquals(1f, players.get(0).getLeftVolume(), 0f);
+        // Once it has played, a new preload waits hidden; closing the game frees its player.
+        playUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        engine.handleJsMessage(call("getOrPlayVideo", String.format(cg, "0")));
+        await(() -> players.size() == 2 && players.get(1).isReallyPlaying());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
     }
 
     @Test

@@ -167,6 +167,10 @@ public class GamePresenter extends BaseViewPresenter<GameLayout> implements Obse
     public void onDestroy() {
         EventObservable.getInstance().deleteObserver(this);
         EgretGameView.destroyGameView(gameEngine);
+        // Until it is shown, a preload's dialog has no window whose detach would release its player.
+        if (null != cgDialog) {
+            cgDialog.pauseVideo();
+        }
         super.onDestroy();
     }
 
