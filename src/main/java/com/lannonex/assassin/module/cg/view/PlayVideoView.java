@@ -6,6 +6,7 @@ import android.graphics.SurfaceTexture;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Build;
 import android.support.annotation.RawRes;
 import android.support.annotation.RequiresApi;
@@ -219,12 +220,16 @@ public class PlayVideoView extends TextureView {
         AsyncRunner.execute2(new AbstractAsyncCallback<Object>() {
             @Override
             public void call(ResultListener2<Object> resultListener) {
-                // MediaPlayer.create returns an already prepared player, or null on failure. This
-                // path skips createPlayer and its audio settings.
-                mediaPlayer = MediaPlayer.create(getContext(), resId);
+                try {
+                    mediaPlayer = createPlayer();
 
-                setMediaListener(mediaPlayer);
-                resultListener.onSuccess("");
+                    mediaPlayer.setDataSource(getContext(), Uri.parse("android.resource://" + getContext().getPackageName() + "/" + resId));
+                    mediaPlayer.prepare();
+                    resultListener.onSuccess("");
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    resultListener.onError(e, "");
+                }
             }
 
             @Override
