@@ -240,8 +240,8 @@ public class PlayVideoView extends TextureView {
     }
 
     /**
-     * Does nothing if preparing failed. The player is bound to a surface only when the texture
-     * reports itself available.
+     * Does nothing once the player is released. The player is bound to a surface once the texture
+     * is available: at once if it already is, else when it reports itself available.
      */
     private void attachSurfaceListener() {
         if (mediaPlayer == null) {
@@ -269,6 +269,9 @@ public class PlayVideoView extends TextureView {
 
                 }
             });
+            if (isAvailable()) {
+                setMedia(getSurfaceTexture());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
