@@ -162,17 +162,17 @@ public class PlayVideoView extends TextureView {
 
     /**
      * prepare() blocks until the source is ready. The surface is hooked up only after a successful
-     * prepare.
+     * prepare. The player is made here, on the thread that releases it, so a release while it
+     * prepares finds it.
      */
     public void playFromPath(final String path) {
+        final MediaPlayer player = mediaPlayer = createPlayer();
         AsyncRunner.execute2(new AbstractAsyncCallback<Object>() {
             @Override
             public void call(ResultListener2<Object> resultListener) {
                 try {
-                    mediaPlayer = createPlayer();
-
-                    mediaPlayer.setDataSource(path);
-                    mediaPlayer.prepare();
+                    player.setDataSource(path);
+                    player.prepare();
                     resultListener.onSuccess("");
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -188,20 +188,19 @@ public class PlayVideoView extends TextureView {
     }
 
     public void playFromAsset(final AssetFileDescriptor fd) {
+        final MediaPlayer player = mediaPlayer = createPlayer();
         AsyncRunner.execute2(new AbstractAsyncCallback<Object>() {
             @Override
             public void call(ResultListener2<Object> resultListener) {
                 try {
-                    mediaPlayer = createPlayer();
-
                     // A negative declared length means the length is unknown, so the whole
                     // descriptor is used from its start.
                     if (fd.getDeclaredLength() < 0) {
-                        mediaPlayer.setDataSource(fd.getFileDescriptor());
+                        player.setDataSource(fd.getFileDescriptor());
                     } else {
-                        mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getDeclaredLength());
+                        player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getDeclaredLength());
                     }
-                    mediaPlayer.prepare();
+                    player.prepare();
                     resultListener.onSuccess("");
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -217,14 +216,13 @@ public class PlayVideoView extends TextureView {
     }
 
     public void playRawResource(final @RawRes int resId) {
+        final MediaPlayer player = mediaPlayer = createPlayer();
         AsyncRunner.execute2(new AbstractAsyncCallback<Object>() {
             @Override
             public void call(ResultListener2<Object> resultListener) {
                 try {
-                    mediaPlayer = createPlayer();
-
-                    mediaPlayer.setDataSource(getContext(), Uri.parse("android.resource://" + getContext().getPackageName() + "/" + resId));
-                    mediaPlayer.prepare();
+                    player.setDataSource(getContext(), Uri.parse("android.resource://" + getContext().getPackageName() + "/" + resId));
+                    player.prepare();
                     resultListener.onSuccess("");
                 } catch (IOException e) {
                     e.printStackTrace();
