@@ -145,6 +145,33 @@ public class AdUnionManagersTest {
     }
 
     @Test
+    public void bannerOnAFinishingActivityFails() {
+        BannerManager.getInstance().loadBanner("1002", new BannerListener() {
+            @Override
+            public void onLoaded(View view) {
+                events.add("loaded");
+            }
+
+            @Override
+            public void onFailed(String error) {
+                events.add("failed");
+            }
+
+            @Override
+            public void onClicked() {
+            }
+
+            @Override
+            public void onClosed() {
+            }
+        });
+        activity.finish();
+        BannerManager.getInstance().showBanner(activity, "1002");
+
+        assertEquals("[failed]", events.toString());
+    }
+
+    @Test
     public void positionNotConfiguredIsRefused() {
         final String[] error = new String[1];
         SplashManager.getInstance().showSplash(activity, new FrameLayout(activity), "1001", new SplashCallback() {

@@ -30,7 +30,6 @@ public class MintegralBannerAdapter extends BaseBannerAdapter implements BannerA
     // The view is built with the activity of the first load and reused by every later load on this
     // adapter.
     activity = getActivity();
-    createBannerView();
     this.callback = callback;
 
     if (activity == null) {
@@ -47,6 +46,7 @@ public class MintegralBannerAdapter extends BaseBannerAdapter implements BannerA
       }
       return;
     }
+    createBannerView();
     loadBanner();
   }
 
