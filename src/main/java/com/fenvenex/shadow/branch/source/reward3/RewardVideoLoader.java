@@ -34,6 +34,9 @@ public class RewardVideoLoader implements MaterialLoader<IRewardVideoMaterial> {
 
     private void loadAd(final Activity activity, final AdLoadParams adParams, final LoadCallback<IRewardVideoMaterial> callback) {
         if (RewardVideoMaterial.showing) {
+            if (callback != null) {
+                callback.onFailure(new LoadMaterialError(-1, "reward video showing"));
+            }
             return;
         }
         ++requestId;

@@ -104,19 +104,19 @@ public class RewardInjectorTest {
         SceneInfo sceneInfo = new SceneInfo();
         sceneInfo.setAdvSlotType(2);
         sceneInfo.setPgtype("adunion_rv");
-        MediationManager.getInstance().loadRewardVideoMaterial("adunion_rv", sceneInfo,
-                new MediationAdListener<IRewardVideoMaterial>() {
-                    @Override
-                    public void onError(LoadMaterialError e) {
-                        error[0] = e;
-                    }
+        MediationAdListener<IRewardVideoMaterial> loadListener = new MediationAdListener<IRewardVideoMaterial>() {
+            @Override
+            public void onError(LoadMaterialError e) {
+                error[0] = e;
+            }
 
-                    @Override
-                    public boolean onLoad(IRewardVideoMaterial material) {
-                        loaded[0] = material;
-                        return true;
-                    }
-                });
+            @Override
+            public boolean onLoad(IRewardVideoMaterial material) {
+                loaded[0] = material;
+                return true;
+            }
+        };
+        MediationManager.getInstance().loadRewardVideoMaterial("adunion_rv", sceneInfo, loadListener);
         waitFor(() -> loaded[0] != null || error[0] != null);
         assertNotNull(error[0] == null ? "" : error[0].getMessage(), loaded[0]);
 
@@ -135,6 +135,11 @@ public class RewardInjectorTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(VideoActivityPort.class.getName(), started.getComponent().getClassName());
         ActivityController<VideoActivityPort> player = Robolectric.buildActivity(VideoActivityPort.class, started).setup();
+        // a load while it plays fails rather than never answering
+        loaded[0] = null;
+        MediationManager.getInstance().loadRewardVideoMaterial("adunion_rv", sceneInfo, loadListener);
+        waitFor(() -> loaded[0] != null || error[0] != null);
+        assertNotNull(error[0]);
         ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
         player.get().findViewById(R.id.m4399ad_id_video_close).performClick();
 
