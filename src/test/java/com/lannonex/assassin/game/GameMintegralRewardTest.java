@@ -57,6 +57,10 @@ public class GameMintegralRewardTest {
         server.stop();
     }
 
+    /** Stands for the SDK's own activity of that name. */
+    public static class MTGCommonActivity extends android.app.Activity {
+    }
+
     @Test
     public void rewardVideoPlaysOverTheGameResumedBeforeMintegralStartedAndAnotherFollows() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
@@ -77,6 +81,8 @@ public class GameMintegralRewardTest {
             ShadowDialog.getLatestDialog().dismiss();
             ShadowLooper.idleMainLooper();
         }
+        // an activity of the SDK's closing after the end adds no second completion
+        Robolectric.buildActivity(MTGCommonActivity.class).setup().destroy();
         assertEquals("[onAd {\"status\":11}, onAd {\"status\":11}]",
                 engine.getSentToGame().stream().filter(s -> s.startsWith("onAd ")).collect(Collectors.toList()).toString());
     }

@@ -32,9 +32,11 @@ public class RewardVideoDispatcher {
             RewardVideoResult result = new RewardVideoResult(reward ? 1 : 2);
             listener.onComplete(result);
         }
-        // Clears MintegralRewardVideoMaterial.pendingListener even when listener is null, so that
-        // class's destroy fallback does not send a second onComplete.
+        // Clears pendingListener of both material classes (this dispatcher serves either, and one
+        // reward video shows at a time) even when listener is null, so neither destroy fallback
+        // sends a second onComplete.
         MintegralRewardVideoMaterial.pendingListener = null;
+        BidRewardVideoMaterial.pendingListener = null;
     }
 
     public void notifyError(int code, String message) {
