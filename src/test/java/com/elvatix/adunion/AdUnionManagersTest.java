@@ -14,6 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.elvatix.adunion.b.banner.BannerManager;
+import com.elvatix.adunion.core.data.AdPositionRepository;
+import com.elvatix.adunion.core.model.AdPositionMeta;
 import com.elvatix.adunion.interstitial.InterstitialManager;
 import com.elvatix.adunion.listener.AdCallback;
 import com.elvatix.adunion.listener.AdListener;
@@ -23,6 +25,7 @@ import com.elvatix.adunion.nativead.NativeAdManager;
 import com.elvatix.adunion.params.AdSize2;
 import com.elvatix.adunion.splash.SplashManager;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -347,6 +350,43 @@ public class AdUnionManagersTest {
         assertEquals("[exposure, click]", events.toString());
         waitFor(() -> stats("exposure", "g-native-1") == 1 && stats("click", "g-native-1") == 1);
         NativeAdManager.getInstance().removePosition("4001");
+    }
+
+    @Test
+    public void pangleNativeAdIsCountedExposed() throws Exception {
+        // a native position on the Pangle slot that has fill
+        AdPositionRepository.put(AdPositionMeta.fromJson(new JSONObject("{\"type\":\"4\",\"posId\":\"4002\","
+                + "\"platforms\":[{\"platformName\":\"toutiao\",\"positionId\":\"t-banner-1\"}]}")));
+        final View[] ad = new View[1];
+        NativeAdManager.getInstance().loadAd(activity, "4002", new AdSize2(600, 300), new AdCallback() {
+            @Override
+            public void onAdLoaded(View adView) {
+                ad[0] = adView;
+            }
+
+            @Override
+            public void onError(String message) {
+                events.add("error " + message);
+            }
+
+            @Override
+            public void onExposure() {
+                events.add("exposure");
+            }
+
+            @Override
+            public void onClick() {
+            }
+
+            @Override
+            public void onClose() {
+            }
+        });
+        waitFor(() -> ad[0] != null);
+        activity.setContentView(ad[0]);
+        waitFor(() -> events.contains("exposure"));
+        waitFor(() -> stats("exposure", "t-banner-1") == 1);
+        NativeAdManager.getInstance().removePosition("4002");
     }
 
     @Test

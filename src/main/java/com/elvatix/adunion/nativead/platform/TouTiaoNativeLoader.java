@@ -132,6 +132,7 @@ public class TouTiaoNativeLoader implements NativeAdLoader {
             public void onAdShow(View view, int type) {
                 if (callback != null) {
                     callback.onExposure();
+                    AdStatistics.recordExposure(position, "4");
                 }
             }
 
