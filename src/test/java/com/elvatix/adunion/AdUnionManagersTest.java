@@ -117,27 +117,30 @@ public class AdUnionManagersTest {
         BannerManager.getInstance().destroyBanner("1001");
     }
 
+    /** Records a banner's loaded and failed events. */
+    private final BannerListener loadedOrFailed = new BannerListener() {
+        @Override
+        public void onLoaded(View view) {
+            events.add("loaded");
+        }
+
+        @Override
+        public void onFailed(String error) {
+            events.add("failed");
+        }
+
+        @Override
+        public void onClicked() {
+        }
+
+        @Override
+        public void onClosed() {
+        }
+    };
+
     @Test
     public void bannerFailsOnceEveryPlatformFailed() {
-        BannerManager.getInstance().loadBanner("1002", new BannerListener() {
-            @Override
-            public void onLoaded(View view) {
-                events.add("loaded");
-            }
-
-            @Override
-            public void onFailed(String error) {
-                events.add("failed");
-            }
-
-            @Override
-            public void onClicked() {
-            }
-
-            @Override
-            public void onClosed() {
-            }
-        });
+        BannerManager.getInstance().loadBanner("1002", loadedOrFailed);
         BannerManager.getInstance().showBanner(activity, "1002");
         waitFor(() -> !events.isEmpty());
         waitFor(() -> server.received("/adnet/").size() == 2);
@@ -149,25 +152,7 @@ public class AdUnionManagersTest {
 
     @Test
     public void bannerOnAFinishingActivityFails() {
-        BannerManager.getInstance().loadBanner("1002", new BannerListener() {
-            @Override
-            public void onLoaded(View view) {
-                events.add("loaded");
-            }
-
-            @Override
-            public void onFailed(String error) {
-                events.add("failed");
-            }
-
-            @Override
-            public void onClicked() {
-            }
-
-            @Override
-            public void onClosed() {
-            }
-        });
+        BannerManager.getInstance().loadBanner("1002", loadedOrFailed);
         activity.finish();
         BannerManager.getInstance().showBanner(activity, "1002");
 
@@ -311,10 +296,10 @@ public class AdUnionManagersTest {
         }
     }
 
-    @Test
-    public void nativeAdFallsFromMintegralToGdtAndIsExposedWhenShown() {
+    /** Loads the native ad of a position, recording its events. */
+    private View loadNativeAd(String posId) {
         final View[] ad = new View[1];
-        NativeAdManager.getInstance().loadAd(activity, "4001", new AdSize2(600, 300), new AdCallback() {
+        NativeAdManager.getInstance().loadAd(activity, posId, new AdSize2(600, 300), new AdCallback() {
             @Override
             public void onAdLoaded(View adView) {
                 ad[0] = adView;
@@ -341,11 +326,17 @@ public class AdUnionManagersTest {
             }
         });
         waitFor(() -> ad[0] != null);
-        assertEquals("GDT native", creativeIn(ad[0]).getText().toString());
+        return ad[0];
+    }
 
-        activity.setContentView(ad[0]);
+    @Test
+    public void nativeAdFallsFromMintegralToGdtAndIsExposedWhenShown() {
+        final View ad = loadNativeAd("4001");
+        assertEquals("GDT native", creativeIn(ad).getText().toString());
+
+        activity.setContentView(ad);
         waitFor(() -> events.contains("exposure"));
-        creativeIn(ad[0]).performClick();
+        creativeIn(ad).performClick();
         waitFor(() -> events.contains("click"));
         assertEquals("[exposure, click]", events.toString());
         waitFor(() -> stats("exposure", "g-native-1") == 1 && stats("click", "g-native-1") == 1);
@@ -357,33 +348,8 @@ public class AdUnionManagersTest {
         // a native position on the Pangle slot that has fill
         AdPositionRepository.put(AdPositionMeta.fromJson(new JSONObject("{\"type\":\"4\",\"posId\":\"4002\","
                 + "\"platforms\":[{\"platformName\":\"toutiao\",\"positionId\":\"t-banner-1\"}]}")));
-        final View[] ad = new View[1];
-        NativeAdManager.getInstance().loadAd(activity, "4002", new AdSize2(600, 300), new AdCallback() {
-            @Override
-            public void onAdLoaded(View adView) {
-                ad[0] = adView;
-            }
-
-            @Override
-            public void onError(String message) {
-                events.add("error " + message);
-            }
-
-            @Override
-            public void onExposure() {
-                events.add("exposure");
-            }
-
-            @Override
-            public void onClick() {
-            }
-
-            @Override
-            public void onClose() {
-            }
-        });
-        waitFor(() -> ad[0] != null);
-        activity.setContentView(ad[0]);
+        final View ad = loadNativeAd("4002");
+        activity.setContentView(ad);
         waitFor(() -> events.contains("exposure"));
         waitFor(() -> stats("exposure", "t-banner-1") == 1);
         NativeAdManager.getInstance().removePosition("4002");
