@@ -1,6 +1,7 @@
 /*
  * Stand-in routes for the 4399 account, pay and upgrade servers, registered on StubServer: plain
- * accounts with passwords, sessions, captcha and SMS codes, notices, real-name state, pay orders
+ * accounts with passwords, sessions, captcha and SMS codes (a login answer asks for a captcha while
+ * the account's captchaPending is set), notices, real-name state, pay orders
  * (unpaid unless a test calls setPaid) and one upgrade package.
  */
 package stubserver;
@@ -36,6 +37,8 @@ public final class OperateRoutes {
         public volatile int phoneBound;
         public volatile boolean verified;
         public volatile boolean syncPending;
+        /** Login answers ask for a captcha instead of logging the account in. */
+        public volatile boolean captchaPending;
 
         Account(String username, String password, String uid, String nick, String phone) {
             this.username = username;
@@ -298,6 +301,11 @@ public final class OperateRoutes {
     }
 
     private static StubServer.Response loginData(Account account, String refresh) {
+        if (account.captchaPending) {
+            lastCaptchaId = token();
+            CAPTCHAS.put(lastCaptchaId, String.format("%04d", RANDOM.nextInt(10000)));
+            return ok(json("captcha", Base64.getEncoder().encodeToString(digitsPng(CAPTCHAS.get(lastCaptchaId)))));
+        }
         String state = token();
         STATES.put(state, account);
         REFRESH.put(refresh, account);

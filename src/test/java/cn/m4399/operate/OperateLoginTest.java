@@ -78,4 +78,19 @@ public class OperateLoginTest extends OperateTestBase {
         assertFalse(OperateCenter.getInstance().isLogin());
         assertEquals("", OperateCenter.getInstance().getUser().getUid());
     }
+
+    @Test
+    public void aLoginAnswerAskingForACaptchaIsNoLogin() throws Exception {
+        OperateRoutes.Account carol = OperateRoutes.addAccount("carol", "pw3", "Carol", null);
+        init();
+        assertEquals("Carol", login(false, "carol", "pw3").getNick());
+
+        // The saved session's answer asks for a captcha: the account page is shown instead.
+        carol.captchaPending = true;
+        final AtomicReference<Boolean> success = new AtomicReference<>();
+        OperateCenter.getInstance().login(activity, (ok, code, user) -> success.set(ok));
+        loginOnPage("carol", "pw3");
+        await(() -> success.get() != null);
+        assertFalse(success.get());
+    }
 }

@@ -31,7 +31,7 @@ public class AccountManager {
         OperateSdk.getInstance().refreshLogin(token, null, new AccountCallback<LoginData>() {
             @Override
             public void onResult(ApiResult<LoginData> result) {
-                if (result.isSuccess()) {
+                if (result.isSuccess() && !result.getData().needsCaptcha()) {
                     LoginFlow.getInstance().complete(result);
                 } else {
                     LoginFlow.getInstance().reset();

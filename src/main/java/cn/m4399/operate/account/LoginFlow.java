@@ -21,7 +21,8 @@ import cn.m4399.operate.support.network.HttpRequest;
 
 /**
  * The login in progress. complete() ends it: on success the session is saved, a sync prompt is
- * answered first when the server sends one, and the complaint notice follows.
+ * answered first when the server sends one, and the complaint notice follows. An answer that still
+ * asks for a captcha is no login.
  */
 public class LoginFlow {
     private static final LoginFlow INSTANCE = new LoginFlow();
@@ -57,6 +58,11 @@ public class LoginFlow {
             return;
         }
         final LoginData data = result.getData();
+        if (data.needsCaptcha()) {
+            // A captcha still asked for means the server has not logged the player in.
+            finish(new ApiResult<AccountUser>(ErrorCodes.NO_LOGIN, false, ErrorCodes.MESSAGES.get(ErrorCodes.NO_LOGIN)));
+            return;
+        }
         Prefs.putString(AccountManager.KEY_REFRESH_TOKEN, data.refreshToken);
         if (data.syncPrompt != null && AppUtils.isActivityValid(activity)) {
             new GameUserSync().showSyncDialog(activity, data, new AccountCallback<AccountUser>() {
