@@ -200,13 +200,7 @@ public final class OperateRoutes {
             }
             return answer(101, "choose an account", json("operator_type", "CU", "accounts", accounts));
         });
-        server.route("/openapiv2/oauth-captcha.html", req -> {
-            String id = token();
-            String text = String.format("%04d", RANDOM.nextInt(10000));
-            CAPTCHAS.put(id, text);
-            lastCaptchaId = id;
-            return ok(json("captcha_id", id, "image", Base64.getEncoder().encodeToString(digitsPng(text))));
-        });
+        server.route("/openapiv2/oauth-captcha.html", req -> ok(newCaptcha()));
         server.route("/openapiv2/oauth-bindPhoneSms.html", req -> {
             String text = req.params.get("captcha_id") == null ? null : CAPTCHAS.remove(req.params.get("captcha_id"));
             if (session(req) == null) {
@@ -300,11 +294,18 @@ public final class OperateRoutes {
         return state == null ? null : STATES.get(state);
     }
 
+    /** Hands out a new captcha: its id and its image, Base64. */
+    private static JSONObject newCaptcha() {
+        String id = token();
+        String text = String.format("%04d", RANDOM.nextInt(10000));
+        CAPTCHAS.put(id, text);
+        lastCaptchaId = id;
+        return json("captcha_id", id, "image", Base64.getEncoder().encodeToString(digitsPng(text)));
+    }
+
     private static StubServer.Response loginData(Account account, String refresh) {
         if (account.captchaPending) {
-            lastCaptchaId = token();
-            CAPTCHAS.put(lastCaptchaId, String.format("%04d", RANDOM.nextInt(10000)));
-            return ok(json("captcha", Base64.getEncoder().encodeToString(digitsPng(CAPTCHAS.get(lastCaptchaId)))));
+            return ok(json("captcha", newCaptcha().optString("image")));
         }
         String state = token();
         STATES.put(state, account);
